@@ -1,0 +1,21 @@
+package app.feed.adapter;
+
+import android.view.View;
+
+public final class CommentAuthorClickListener implements View.OnClickListener {
+    public final CommentAdapter adapter;
+
+    public final CommentAdapter.CommentViewHolder holder;
+
+    public CommentAuthorClickListener(CommentAdapter commentAdapter, CommentAdapter.CommentViewHolder commentViewHolder) {
+        this.adapter = commentAdapter;
+        this.holder = commentViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // An unbound holder reports -1, and comments.get(-1) then throws
+        // IndexOutOfBoundsException.
+        this.adapter.listener.onViewMoreClicked(this.adapter.comments.get(this.holder.getBindingAdapterPosition()).getUserId());
+    }
+}

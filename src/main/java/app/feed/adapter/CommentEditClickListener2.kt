@@ -1,0 +1,26 @@
+package app.feed.adapter
+
+import android.view.View
+import app.model.enums.CommentAction
+
+class CommentEditClickListener2(
+    val adapter: ReplyAdapter,
+    val holder: ReplyAdapter.ReplyViewHolder
+) :
+    View.OnClickListener {
+    /**
+     * Sends the trimmed edit text as an EDIT_REPLY for the tapped reply, together with the
+     * adapter's postId, commentId, maxLines and padding. The text is read before the box is
+     * cleared, so this order must stay.
+     */
+    override fun onClick(view: View?) {
+        adapter.listener.onCommentAction(
+            adapter.postId,
+            adapter.commentId, adapter.maxLines,
+            adapter.padding, holder.bindingAdapterPosition,
+            adapter.replies[holder.bindingAdapterPosition].id,
+            holder.editBox.text.toString().trim(), CommentAction.EDIT_REPLY
+        )
+        holder.editBox.text.clear()
+    }
+}

@@ -1,0 +1,33 @@
+package app.feed.adapter;
+
+import android.view.View;
+
+import com.dratevan.R;
+
+public final class FollowClickListener implements View.OnClickListener {
+    public final FollowSuggestionAdapter adapter;
+
+    public final int position;
+
+    public final FollowSuggestionAdapter.SuggestionViewHolder holder;
+
+    public FollowClickListener(FollowSuggestionAdapter followSuggestionAdapter, int position, FollowSuggestionAdapter.SuggestionViewHolder suggestionViewHolder) {
+        this.adapter = followSuggestionAdapter;
+        this.position = position;
+        this.holder = suggestionViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The label is set from the follow state before the listener runs. A value of 1 shows the
+        // unFollow text, anything else shows follow.
+        if (this.adapter.users.get(this.position).getUserIsFollow()  == 1) {
+            this.holder.followButton.setText(this.adapter.context.getString(R.string.unFollow));
+        } else {
+            this.holder.followButton.setText(this.adapter.context.getString(R.string.follow));
+        }
+        // The id uses the current bound position, while the passed user object uses the position
+        // captured at creation.
+        this.adapter.listener.onFollowClicked(this.position, this.adapter.users.get(this.holder.getBindingAdapterPosition()).getId(), this.holder, this.holder.getBindingAdapterPosition(), this.adapter.users.get(this.position));
+    }
+}

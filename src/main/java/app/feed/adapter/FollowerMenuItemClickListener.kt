@@ -1,0 +1,35 @@
+package app.feed.adapter
+
+import android.view.MenuItem
+import android.widget.PopupMenu
+import com.dratevan.R
+
+/**
+ * Dispatches popup menu choices for one follower row.
+ */
+class FollowerMenuItemClickListener(val adapter: FollowerAdapter, val holder: FollowerAdapter.FollowerViewHolder) :
+    MenuItem.OnMenuItemClickListener, PopupMenu.OnMenuItemClickListener {
+    override fun onMenuItemClick(menuItem: MenuItem): Boolean {
+        // Items are matched by displayed title, so the menu must use these same string resources
+        // in the current locale.
+        when(menuItem.title){
+            // Follow and unfollow send the same arguments.
+            adapter.context.getString(R.string.unFollow) -> {
+                adapter.listener.onFollowChanged(0,adapter.followers[holder.bindingAdapterPosition].userId.toString(),holder.bindingAdapterPosition,adapter.followers[holder.bindingAdapterPosition])
+            }
+            adapter.context.getString(R.string.follow) -> {
+                adapter.listener.onFollowChanged(0,adapter.followers[holder.bindingAdapterPosition].userId.toString(),holder.bindingAdapterPosition,adapter.followers[holder.bindingAdapterPosition])
+            }
+            adapter.context.getString(R.string.report) -> {
+                adapter.listener.onReportUser(holder.bindingAdapterPosition,adapter.followers[holder.bindingAdapterPosition].userId)
+            }
+            adapter.context.getString(R.string.message) -> {
+                adapter.listener.onMessageUser(holder.bindingAdapterPosition,adapter.followers[holder.bindingAdapterPosition])
+            }
+        }
+        // Returns true for every item, including titles that match no branch.
+        return true
+    }
+
+
+}

@@ -1,0 +1,22 @@
+package app.feed.adapter;
+
+import android.view.View;
+
+public final class ReplyClickListener2 implements View.OnClickListener {
+    public final CommentAdapter adapter;
+
+    public final CommentAdapter.CommentViewHolder holder;
+
+    public ReplyClickListener2(CommentAdapter commentAdapter, CommentAdapter.CommentViewHolder commentViewHolder) {
+        this.adapter = commentAdapter;
+        this.holder = commentViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Marks the comment in the list, so the state survives rebinding.
+        this.adapter.comments.get(this.holder.getBindingAdapterPosition()).setOperationType("reply_add");
+        // Triggers onBindViewHolder for this row with the new operation type.
+        this.adapter.notifyItemChanged(this.holder.getBindingAdapterPosition());
+    }
+}

@@ -1,0 +1,21 @@
+package app.home.callbacks
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.dratevan.R
+import com.dratevan.ui.screen.home.PostDetailsActivity
+
+/**
+ * Resets audioLayout to the audio_height dimension; any exception, such as a null binding, is only
+ * logged.
+ */
+internal class AudioLayoutResizer(private val activity: PostDetailsActivity) : Runnable {
+    override fun run() {
+        try {
+            val params = activity.binding!!.audioLayout.layoutParams as ConstraintLayout.LayoutParams
+            params.height = activity.resources.getDimensionPixelSize(R.dimen.audio_height)
+            activity.binding!!.audioLayout.layoutParams = params
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

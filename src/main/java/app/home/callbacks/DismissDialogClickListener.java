@@ -1,0 +1,16 @@
+package app.home.callbacks;
+
+import android.app.Dialog;
+import android.view.View;
+
+public final class DismissDialogClickListener implements View.OnClickListener {
+    public final Dialog dialog;
+    public DismissDialogClickListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+    @Override
+    public final void onClick(View view) {
+        // Any click dismisses the dialog this listener was built with.
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package app.home.callbacks
+
+class FollowConfirmHandler(
+    private val fragment: SearchPostFragment,
+    private val position: Int,
+    private val pageNumber: Int
+) : Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
+        val isdismiss = p1 as Boolean
+
+        if (isdismiss) {
+            fragment.postViewModel.followUnfollowUser(
+                0,
+                pageNumber,
+                FollowResultHandler(fragment, false, position, pageNumber)
+            )
+        }
+    }
+}

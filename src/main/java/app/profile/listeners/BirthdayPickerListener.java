@@ -1,0 +1,39 @@
+package app.profile.listeners;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+import android.widget.EditText;
+
+import app.databinding.AboutBinding;
+
+import com.dratevan.data.entity.User;
+import com.dratevan.ui.screen.profile.AboutActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+public final class BirthdayPickerListener implements DatePickerDialog.OnDateSetListener {
+    public final AboutActivity activity;
+
+    public BirthdayPickerListener(AboutActivity aboutActivity) {
+        this.activity = aboutActivity;
+    }
+
+    @Override
+    public final void onDateSet(DatePicker datePicker, int i7, int i8, int i9) {
+        AboutActivity aboutActivity = this.activity;
+        aboutActivity.calendar.set(Calendar.YEAR, i7);
+        aboutActivity.calendar.set(Calendar.MONTH, i8);
+        aboutActivity.calendar.set(Calendar.DAY_OF_MONTH, i9);
+        // Locale.US keeps the digits and field order fixed. For example, 5 March 1990 shows as
+        // 03/05/1990.
+        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+        AboutBinding binding = aboutActivity.binding;
+        EditText dobInput = binding.dobInput;
+        dobInput.setText(format.format(aboutActivity.calendar.getTime()));
+        User user = aboutActivity.user;
+        // The user's dob gets Date.toString() text, not the MM/dd/yyyy form shown in the field.
+        user.setDob(aboutActivity.calendar.getTime().toString());
+    }
+}

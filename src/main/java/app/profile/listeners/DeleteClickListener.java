@@ -1,0 +1,73 @@
+package app.profile.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.viewmodel.HomeViewModel;
+import app.viewmodel.OtherUserProfileViewModel;
+
+import com.dratevan.ui.screen.profile.OtherUserProfileActivity;
+
+/**
+ * Confirm action for three deletions chosen by action: a post, a comment, or a reply inside a
+ * comment. Any other action string does nothing.
+ */
+public final class DeleteClickListener implements View.OnClickListener {
+    public final OtherUserProfileActivity activity;
+    public final String action;
+    public final int postIndex;
+    public final int commentIndex;
+    public final int replyIndex;
+    public final Dialog dialog;
+    public final int commentPosition;
+    public final int replyPosition;
+
+    /**
+     * postIndex, commentIndex and replyIndex select the item in the view model lists.
+     * commentPosition and replyPosition are only passed on to the callbacks.
+     */
+    public DeleteClickListener(OtherUserProfileActivity otherUserProfileActivity, String str, int i7, int i8, int i9, Dialog dialog2, int i10, int i11) {
+        this.activity = otherUserProfileActivity;
+        this.action = str;
+        this.postIndex = i7;
+        this.commentIndex = i8;
+        this.replyIndex = i9;
+        this.dialog = dialog2;
+        this.commentPosition = i10;
+        this.replyPosition = i11;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        OtherUserProfileActivity otherUserProfileActivity = this.activity;
+        String action = this.action;
+        int postIndex = this.postIndex;
+        int commentIndex = this.commentIndex;
+        int replyIndex = this.replyIndex;
+        Dialog dialog = this.dialog;
+        int commentPosition = this.commentPosition;
+        int replyPosition = this.replyPosition;
+        h.d.b.e.a.u(otherUserProfileActivity);
+        // Every branch reads the id by index from the current post list at click time, so the
+        // indices must still be valid then.
+        if (n.f.c.k_2.b(action, "delete_post")) {
+            HomeViewModel homeViewModel = otherUserProfileActivity.homeViewModel;
+            OtherUserProfileViewModel profileViewModel = otherUserProfileActivity.profileViewModel;
+            homeViewModel.deletePost(profileViewModel.posts.d().get(postIndex).getId(),
+                    new PostDeleteCallback(otherUserProfileActivity, postIndex, dialog));
+        } else if (n.f.c.k_2.b(action, "comment_delete")) {
+            HomeViewModel homeViewModel = otherUserProfileActivity.homeViewModel;
+            OtherUserProfileViewModel profileViewModel = otherUserProfileActivity.profileViewModel;
+            // Deletes the comment at commentIndex of the post at postIndex.
+            homeViewModel.deleteComment(profileViewModel.posts.d().get(postIndex).getCommentList().get(commentIndex).getId(),
+                    new CommentDeleteCallback(otherUserProfileActivity, postIndex, commentPosition, commentIndex, replyPosition, dialog));
+        } else if (n.f.c.k_2.b(action, "reply_delete")) {
+            HomeViewModel homeViewModel = otherUserProfileActivity.homeViewModel;
+            OtherUserProfileViewModel profileViewModel = otherUserProfileActivity.profileViewModel;
+            // A reply is also deleted through deleteComment, using the reply's own id. Only the
+            // callback differs from a comment delete.
+            homeViewModel.deleteComment(profileViewModel.posts.d().get(postIndex).getCommentList().get(commentIndex).getReplyList()
+                    .get(replyIndex).getId(), new ReplyDeleteCallback(otherUserProfileActivity, postIndex, commentPosition, commentIndex, replyPosition, replyIndex, dialog));
+        }
+    }
+}

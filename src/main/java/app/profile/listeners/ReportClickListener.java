@@ -1,0 +1,59 @@
+package app.profile.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.viewmodel.HomeViewModel;
+import app.viewmodel.OtherUserProfileViewModel;
+
+import com.dratevan.R;
+import com.dratevan.ui.screen.profile.OtherUserProfileActivity;
+
+/**
+ * Reports a post with the typed reason, or shows an error in the dialog when the reason is empty.
+ */
+public final class ReportClickListener implements View.OnClickListener {
+    public final OtherUserProfileActivity activity;
+    public final EditText reasonInput;
+    public final TextView errorText;
+    public final int postPosition;
+
+    public ReportClickListener(OtherUserProfileActivity otherUserProfileActivity, EditText editText, TextView textView, int i7) {
+        this.activity = otherUserProfileActivity;
+        this.reasonInput = editText;
+        this.errorText = textView;
+        this.postPosition = i7;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        OtherUserProfileActivity otherUserProfileActivity = this.activity;
+        EditText reasonInput = this.reasonInput;
+        TextView errorText = this.errorText;
+        int postPosition = this.postPosition;
+        h.d.b.e.a.u(otherUserProfileActivity);
+        // Only a non-empty result of n.k.a.L on the input lets the report go. The same call
+        // produces the text that is sent.
+        if (n.k.a.L(reasonInput.getText()).length() > 0) {
+            errorText.setVisibility(View.GONE);
+            String reason = n.k.a.L(reasonInput.getText()).toString();
+            HomeViewModel homeViewModel = otherUserProfileActivity.homeViewModel;
+            OtherUserProfileViewModel profileViewModel = otherUserProfileActivity.profileViewModel;
+            // The post id is read at click time, so postPosition must still be valid in the
+            // current post list.
+            homeViewModel.reportPost(profileViewModel.posts.d().get(postPosition).getId(), reason,
+                    new ReportCallback(otherUserProfileActivity, reasonInput));
+            // The dialog closes right after the request is made, without waiting for
+            // ReportCallback.
+            Dialog dialog = otherUserProfileActivity.dialog;
+            dialog.dismiss();
+        } else {
+            // an empty reason keeps the dialog open and shows the error
+            reasonInput.requestFocus();
+            errorText.setVisibility(View.VISIBLE);
+            errorText.setText(otherUserProfileActivity.getString(R.string.err_post_report_reason));
+        }
+    }
+}

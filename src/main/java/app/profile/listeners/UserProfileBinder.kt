@@ -1,0 +1,152 @@
+package app.profile.listeners
+
+import android.annotation.SuppressLint
+import android.content.res.ColorStateList
+import android.util.Log
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import coil.load
+import com.google.android.material.snackbar.Snackbar
+import com.dratevan.R
+import com.dratevan.data.entity.User
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Fills the profile edit form from a loaded user, or shows a red error snackbar when the load
+ * fails.
+ */
+class UserProfileBinder(private val fragment: ProfileEditFragment) :
+    ((String, Boolean, User?) -> Unit) {
+
+    @SuppressLint("SetTextI18n", "SimpleDateFormat")
+    override fun invoke(p1: String, p2: Boolean, p3: User?) {
+        // Does nothing once the fragment is detached, so the binding and resources are never
+        // touched after it has left its activity.
+        if (fragment.isAdded) {
+            if (p2) {
+                fragment.hideLoading()
+
+                p3?.let {
+                    // The user is the same object as fragment.user, so the "+1" default and the
+                    // gender label written below are also seen through fragment.user.
+                    fragment.user = it
+                }
+
+                p3?.let {
+                    val binding = fragment.binding!!
+                    if (it.userProfileThumb.isNotEmpty()) {
+                        binding.profileImage.load(it.userProfileThumb) {
+                            placeholder(R.drawable.ic_profile)
+                        }
+                    } else {
+                        binding.profileImage.load(R.drawable.ic_profile) {
+                            placeholder(R.drawable.ic_profile)
+                        }
+                    }
+
+                    if (!it.mobileCountryCode.isNullOrEmpty()) {
+                        // A value that is non-empty but blank, such as " ", ends up here and gets
+                        // the same "+1" default as a null or empty one.
+                        if (it.mobileCountryCode.isNullOrBlank()) {
+                            binding.countryCode.setText(fragment.getString(R.string.country_code, 1))
+                            it.mobileCountryCode = "+1"
+                        } else {
+                            binding.countryCode.setText(it.mobileCountryCode)
+                        }
+                    } else {
+                        binding.countryCode.setText(fragment.getString(R.string.country_code, 1))
+                        it.mobileCountryCode = "+1"
+                    }
+                    // Replaces the stored key with the localized label. Any value other than
+                    // "female", "male" or "other", including null, becomes "".
+                    it.gender = when (it.gender) {
+                        "female" -> fragment.getString(R.string.female)
+                        "male" -> fragment.getString(R.string.male)
+                        "other" -> fragment.getString(R.string.other)
+                        else -> ""
+                    }
+                    if (it.dob.isNullOrEmpty()) {
+                        // A single space, not "", is shown when there is no date of birth.
+                        binding.dob.setText(" ")
+                    } else {
+                        val requirDateFormat = SimpleDateFormat("mm/dd/yyyy", Locale.ENGLISH)
+                        val timestampFromDate =
+                            try {
+                                val dateFromString =
+                                    SimpleDateFormat(
+                                        "dd-mm-yyyy",
+                                        Locale.ENGLISH
+                                    ).parse(it.dob!!)
+                                val instance = Calendar.getInstance()
+                                instance.time = dateFromString
+                                instance.timeInMillis
+                            } catch (e: Exception) {
+                                Log.d("Error", "ErrorOnDateConversation")
+                                0L
+                            }
+                        binding.dob.setText(requirDateFormat.format(Date(timestampFromDate)))
+                    }
+                    binding.firstName.setText(it.firstName)
+                    binding.lastName.setText(it.lastName)
+                    binding.email.setText(it.email)
+                    binding.gender.setText(it.gender)
+                    binding.aboutMe.setText(it.aboutMe)
+                    // Left padding of the phone field depends on the width of the country code prefix
+                    val countrycode = binding.countryCode.text.toString().trim().length
+                    // Maps the trimmed prefix length to a left padding in dp, for example "+91"
+                    // has length 3 and gives 90dp. Lengths 1, 9 to 15 and above 16 give null, and
+                    // the field keeps its current padding.
+                    val dp =
+                        when (countrycode) {
+                            2 -> 70
+                            3 -> 90
+                            4 -> 100
+                            5 -> 110
+                            6 -> 110
+                            7 -> 120
+                            8 -> 140
+                            16 -> 180
+                            else -> null
+                        }
+                    dp?.let { i ->
+                        val d1 = fragment.resources.displayMetrics.density
+                        // Converts dp to px, rounding to the nearest pixel. At density 2.0, 90dp
+                        // gives 90*2+0.5=180.5, which is 180px, and the 20dp right padding gives
+                        // 40px.
+                        binding.phoneNumber.setPadding(
+                            (i * d1 + 0.5f).toInt(),
+                            0,
+                            (20 * fragment.resources.displayMetrics.density + 0.5f).toInt(),
+                            0
+                        )
+                    }
+
+                    binding.phoneNumber.setText(it.phoneNumber)
+                }
+                // Also runs when the load succeeds with no user, and then clears the country
+                // field.
+                if (p3?.country.isNullOrEmpty()) {
+                    fragment.binding!!.country.setText("")
+                } else {
+                    fragment.binding!!.country.setText(p3?.country)
+                }
+            } else {
+                fragment.hideLoading()
+                val root = fragment.binding!!.root
+                val activity = fragment.requireActivity()
+                // The message from the failed load is shown as it is, on up to three lines.
+                val snackbar = Snackbar.make(root, p1, Snackbar.LENGTH_LONG)
+                val textView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
+                snackbar.view.setPadding(0, 0, 0, 0)
+                textView.maxLines = 3
+                snackbar.view.backgroundTintList =
+                    ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.red))
+                snackbar.show()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.ui.account.callbacks;
+
+import android.widget.Toast;
+
+import com.dratevan.ui.screen.account.ResetPasswordActivity;
+
+/**
+ * Shows the message as a toast. Duration 1 is LENGTH_LONG, longer than the other account toasts.
+ */
+public final class ResetPasswordToast implements Runnable {
+    public final ResetPasswordActivity activity;
+    public final String message;
+
+    @Override
+    public final void run() {
+        Toast.makeText(this.activity.getApplicationContext(), this.message, 1).show();
+    }
+
+    public ResetPasswordToast(ResetPasswordActivity resetPasswordActivity, String message2) {
+        this.activity = resetPasswordActivity;
+        this.message = message2;
+    }
+}

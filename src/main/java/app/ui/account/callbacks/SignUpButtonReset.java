@@ -1,0 +1,31 @@
+package app.ui.account.callbacks;
+
+import app.databinding.SignUpBinding;
+import com.dratevan.R;
+import com.dratevan.ui.screen.account.SignUpActivity;
+
+/**
+ * Returns the sign-up button to idle by hiding the in-button spinner and restoring the "sign up"
+ * label. The binding must be set for both steps.
+ */
+public final class SignUpButtonReset implements Runnable {
+    public final SignUpActivity activity;
+
+    @Override
+    public final void run() {
+        SignUpBinding signUpBinding = this.activity.binding;
+        if (signUpBinding == null) {
+            signUpBinding = null;
+        }
+        signUpBinding.btnProgressBar.setVisibility(8);
+        SignUpBinding signUpBinding2 = this.activity.binding;
+        if (signUpBinding2 == null) {
+            signUpBinding2 = null;
+        }
+        signUpBinding2.btnSignUp.setText(this.activity.getString(R.string.sign_up));
+    }
+
+    public SignUpButtonReset(SignUpActivity signUpActivity) {
+        this.activity = signUpActivity;
+    }
+}

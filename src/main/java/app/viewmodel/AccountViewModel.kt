@@ -1,0 +1,104 @@
+package app.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import app.common.Callback
+import app.data.prefs.PreferenceStore
+import app.data.repository.AccountRepository
+import app.session.SessionHandle
+import com.dratevan.data.entity.User
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * Repository calls run in scope, which is tied to viewModelJob and dispatches on Dispatchers.Main.
+ */
+class AccountViewModel(application: Application) : AndroidViewModel(application), Callback {
+
+    private var pendingRequestId: Int? = null
+    private val appContext = application.applicationContext
+    private val viewModelJob = Job()
+    private val scope = CoroutineScope(viewModelJob + Dispatchers.Main)
+    private val userPrefs = PreferenceStore(appContext)
+    private val userRepository = AccountRepository(appContext)
+    private lateinit var session: SessionHandle
+
+    val userLiveData: MutableLiveData<User> = MutableLiveData()
+
+
+    /**
+     * True only with a non-empty first name plus at least one non-empty contact, either mobile
+     * number or email.
+     */
+    fun hasSavedCredentials(): Boolean {
+        return userPrefs.firstName.isNotEmpty() &&
+                (userPrefs.mobileNumber.isNotEmpty() || userPrefs.email.isNotEmpty())
+    }
+
+    fun isUserVerified(): Boolean {
+        return userRepository.prefs.isUserLoggedIn()
+    }
+
+    fun resendEmailVerification(
+        email: String,
+        type: String,
+        password: String,
+        callBack: (String, Boolean) -> Unit
+    ) {
+        scope.launch {
+            userRepository.resendEmailVerification(email, type, password) { message, isSuccess ->
+                callBack(message, isSuccess)
+            }
+        }
+    }
+
+    fun setSkipped(isSkipped: Boolean) {
+        // commit writes synchronously, so the flag is stored before setSkipped returns.
+        userRepository.prefs.editor.putBoolean("isSkipped", isSkipped)
+        userRepository.prefs.editor.commit()
+    }
+
+    fun verifyUser(
+        email: String,
+        password: String,
+        pushToken: String,
+        otp: String,
+        callBack: (String, String, Boolean, User) -> Unit
+    ) {
+        scope.launch {
+            userRepository.verifyUser(email, password, pushToken, otp, callBack)
+        }
+    }
+
+    /**
+     * The String named callback is handed to the repository unchanged; callBack only receives the
+     * message and success flag.
+     */
+    fun resetPassword(
+        email: String,
+        password: String,
+        callback: String,
+        callBack: (String, Boolean) -> Unit
+    ) {
+        scope.launch {
+            userRepository.resetPassword(email, password, callback) { message, isSuccess ->
+                callBack(message, isSuccess)
+            }
+        }
+    }
+
+    fun socialLogin(user: User, callBack: (String, Boolean, User) -> Unit) {
+        scope.launch {
+            userRepository.socialLogin(user) { message, isSuccess, user ->
+                if(isSuccess) {
+                    userLiveData.value = user
+                }
+                callBack(message, isSuccess, user)
+            }
+        }
+    }
+
+}

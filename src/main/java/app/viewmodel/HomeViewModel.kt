@@ -1,0 +1,239 @@
+package app.viewmodel
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import app.common.Callback
+import app.data.repository.NotificationRepository
+import app.data.repository.OtherRepository
+import app.data.repository.PostRepository
+import app.data.repository.UserProfileRepository
+import com.dratevan.data.entity.APIResult
+import com.dratevan.data.entity.Comment
+import com.dratevan.data.entity.Notification
+import com.dratevan.data.entity.Post
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Each action method launches one repository call in viewModelDispatcherScope and forwards every
+ * result state to the caller's callback, so the screen reacts to InProgress, Success and Failure
+ * itself.
+ */
+class HomeViewModel(application: Application) : AndroidViewModel(application) , Callback {
+
+    private var currentPost: Post? = null
+    private var pageNumber = 0
+    private var hasMoreComments = false
+    /**
+     * The application context outlives any single screen, so the repositories built from it do not
+     * hold an Activity.
+     */
+    private val context: Context = application.applicationContext
+    /**
+     * With a SupervisorJob, a failure in one launched call does not cancel the other calls running
+     * in this scope.
+     */
+    private val viewModelJob = SupervisorJob()
+    /**
+     * Dispatchers.Main makes each launch begin on the main thread, so repository calls start
+     * there.
+     */
+    private val coroutineContext: CoroutineContext = viewModelJob + Dispatchers.Main
+    private val viewModelDispatcherScope = CoroutineScope(coroutineContext)
+    private val postRepository = PostRepository(context)
+    private val commentRepository = NotificationRepository(context)
+    private val userRepository = OtherRepository(context)
+    private var followRepository = UserProfileRepository(context)
+
+    private var postsLiveData: MutableLiveData<ArrayList<Post>> = MutableLiveData()
+
+    init {
+        // Created but never stored
+        MutableLiveData<ArrayList<Post>>()
+    }
+
+    private var isFirstLoad = true
+    private var searchKeyword = ""
+    private var lastQuery: String = ""
+    private var isRefreshing = true
+    private var notificationsLiveData: MutableLiveData<ArrayList<Notification>> = MutableLiveData()
+
+
+    /**
+     * Nullable because currentPost starts as null.
+     */
+    fun getCurrentPost(): Post? {
+        return currentPost
+    }
+
+    /**
+     * The when covers InProgress, Success and Failure, and each branch passes the result on
+     * unchanged, so the callback sees exactly the states the repository reports.
+     */
+    fun addUpdateComment(postId: Int, commentId: Int, parentId: Int, comment: String, callback: (APIResult<Comment>) -> Unit) {
+        viewModelDispatcherScope.launch {
+            postRepository.addUpdateComment(postId, commentId, parentId, comment) {
+                when (it) {
+                    APIResult.InProgress -> {
+                        callback(it)
+                    }
+                    is APIResult.Success -> {
+                        callback(it)
+                    }
+                    is APIResult.Failure -> {
+                        callback(it)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * postId is a String here, unlike the Int ids used by the other post actions.
+     */
+    fun updateViewCounter(postId: String, callback: (APIResult<String>) -> Unit) {
+        viewModelDispatcherScope.launch {
+            postRepository.viewCounterUpdate(postId) {
+                when (it) {
+                    APIResult.InProgress -> {
+                        callback(it)
+                    }
+                    is APIResult.Success -> {
+                        callback(it)
+                    }
+                    is APIResult.Failure -> {
+                        callback(it)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * like is passed to postLikeUnlike unchanged, so one call handles both like and unlike.
+     */
+    fun postLikeDislike(id: Int, like: Boolean, function: (APIResult<String>) -> Unit) {
+        viewModelDispatcherScope.launch {
+            postRepository.postLikeUnlike(id, like) {
+                when (it) {
+                    APIResult.InProgress -> {
+                        function(it)
+                    }
+                    is APIResult.Success -> {
+                        function(it)
+                    }
+                    is APIResult.Failure -> {
+                        function(it)
+                    }
+                }
+            }
+        }
+
+    }
+
+    /**
+     * status is passed to followUnfollowUser unchanged, and this call goes through
+     * followRepository, not postRepository.
+     */
+    fun followUnFollowUser(id: Int, status: Int, function: (APIResult<String>) -> Unit) {
+        viewModelDispatcherScope.launch {
+            followRepository.followUnfollowUser(id, status) {
+                when (it) {
+                    APIResult.InProgress -> {
+                        function(it)
+                    }
+                    is APIResult.Success -> {
+                        function(it)
+                    }
+                    is APIResult.Failure -> {
+                        function(it)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Same shape as postLikeDislike, but the id is a comment id and goes to commentLikeUnlike.
+     */
+    fun commentLikeDislike(id: Int, like: Boolean, function: (APIResult<String>) -> Unit) {
+        viewModelDispatcherScope.launch {
+            postRepository.commentLikeUnlike(id, like) {
+                when (it) {
+                    APIResult.InProgress -> {
+                        function(it)
+                    }
+                    is APIResult.Success -> {
+                        function(it)
+                    }
+                    is APIResult.Failure -> {
+                        function(it)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * reason is forwarded as given, and an empty string is not rejected here.
+     */
+    fun reportPost(id: Int, reason: String, function: (APIResult<String>) -> Unit) {
+        viewModelDispatcherScope.launch {
+            postRepository.reportPost(id, reason) {
+                when (it) {
+                    APIResult.InProgress -> {
+                        function(it)
+                    }
+                    is APIResult.Success -> {
+                        function(it)
+                    }
+                    is APIResult.Failure -> {
+                        function(it)
+                    }
+                }
+            }
+        }
+    }
+
+    fun deletePost(postId: Int, function: (APIResult<String>) -> Unit) {
+        viewModelDispatcherScope.launch {
+            postRepository.deletePost(postId) {
+                when (it) {
+                    APIResult.InProgress -> {
+                        function(it)
+                    }
+                    is APIResult.Success -> {
+                        function(it)
+                    }
+                    is APIResult.Failure -> {
+                        function(it)
+                    }
+                }
+            }
+        }
+    }
+
+    fun deleteComment(commentId: Int, function: (APIResult<String>) -> Unit) {
+        viewModelDispatcherScope.launch {
+            postRepository.deleteComment(commentId) {
+                when (it) {
+                    APIResult.InProgress -> {
+                        function(it)
+                    }
+                    is APIResult.Success -> {
+                        function(it)
+                    }
+                    is APIResult.Failure -> {
+                        function(it)
+                    }
+                }
+            }
+        }
+    }
+
+}

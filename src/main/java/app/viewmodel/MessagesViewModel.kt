@@ -1,0 +1,39 @@
+package app.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import app.data.repository.MessagesRepository
+import com.dratevan.data.entity.Message
+import com.dratevan.data.entity.MessagesChannel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+
+class MessagesViewModel(application: Application) : AndroidViewModel(application) {
+    /**
+     * The application context keeps the repository from holding an Activity.
+     */
+    private val context = application.applicationContext
+
+    private val viewModelJob = Job()
+    /**
+     * Coroutines launched here run on the main thread under viewModelJob.
+     */
+    private val uiScope = CoroutineScope(viewModelJob + Dispatchers.Main)
+
+
+    //  MessageRepository
+    var messagesRepository = MessagesRepository(context)
+
+    //LiveData
+    val channels = MutableLiveData<ArrayList<MessagesChannel>>()
+    /**
+     * Stays null until the first sent message creates the list.
+     */
+    val messages = MutableLiveData<ArrayList<Message>>()
+
+    var currentChannel = MutableLiveData<MessagesChannel>()
+    val latestMessage = MutableLiveData<Message>()
+    val selectedChannel = MutableLiveData<MessagesChannel>()
+}

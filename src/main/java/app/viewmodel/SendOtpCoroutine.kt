@@ -1,0 +1,8 @@
+package app.viewmodel
+
+suspend fun sendOtp(
+    viewModel: NumberInputViewModel,
+    fullMobile:String,
+    countryCode:String,
+    callback: (String, Boolean) -> Unit
+) = viewModel.repository.sendOtp(fullMobile, countryCode,callback)

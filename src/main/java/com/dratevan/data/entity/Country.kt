@@ -1,0 +1,89 @@
+package com.dratevan.data.entity
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * As a data class, equals, hashCode and copy use all eleven properties, isSelected included. Two
+ * otherwise identical countries that differ only in selection are therefore unequal.
+ */
+data class Country(
+    var id: Int = 0,
+    var name: String = "",
+    var phoneCode: String = "",
+    var minPhoneLength: String = "",
+    var flag: String = "",
+    var status: String = "",
+    var currencyName: String = "",
+    var currencySymbol: String = "",
+    var currencyCode: String = "",
+    var dialCode: String = "",
+    var isSelected: Int = 0
+):Parcelable{
+
+   /**
+    * Resets the fields in place rather than creating a new object, so every holder of this
+    * instance sees the change.
+    */
+   fun clear(){
+       id= 0
+       name= ""
+       phoneCode= ""
+       minPhoneLength= ""
+       flag= ""
+       currencyName= ""
+       currencySymbol= ""
+       currencyCode= ""
+       dialCode= ""
+       isSelected= 0
+   }
+
+    /**
+     * Field order is id, name, phoneCode, minPhoneLength, flag, the three currency strings,
+     * dialCode, then isSelected. The Parcel constructor must read in this same order.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(id)
+        parcel.writeString(name)
+        parcel.writeString(phoneCode)
+        parcel.writeString(minPhoneLength)
+        parcel.writeString(flag)
+        parcel.writeString(currencyName)
+        parcel.writeString(currencySymbol)
+        parcel.writeString(currencyCode)
+        parcel.writeString(dialCode)
+        parcel.writeInt(isSelected)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<Country> {
+        override fun createFromParcel(parcel: Parcel): Country {
+            return Country(parcel)
+        }
+
+        override fun newArray(size: Int): Array<Country?> {
+            return arrayOfNulls(size)
+        }
+    }
+    /**
+     * A null string in the parcel becomes "".
+     */
+    constructor(parcel: Parcel) : this() {
+        id = parcel.readInt()
+        name = parcel.readString().orEmpty()
+        phoneCode = parcel.readString().orEmpty()
+        minPhoneLength = parcel.readString().orEmpty()
+        flag = parcel.readString().orEmpty()
+        currencyName = parcel.readString().orEmpty()
+        currencySymbol = parcel.readString().orEmpty()
+        currencyCode = parcel.readString().orEmpty()
+        dialCode = parcel.readString().orEmpty()
+        isSelected = parcel.readInt()
+    }
+
+
+
+}
