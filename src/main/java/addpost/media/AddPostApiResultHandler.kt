@@ -6,7 +6,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.common.utils.media.ClientFactory
+import app.util.ClientFactory
 import com.google.android.material.snackbar.Snackbar
 import com.dratevan.R
 import com.dratevan.data.entity.APIResult

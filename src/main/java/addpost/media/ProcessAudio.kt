@@ -12,7 +12,7 @@ import com.dratevan.R
 import com.dratevan.ui.screen.addPost.AddPostActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import lib.media.audio.util.ClientFactory
+import app.util.ClientFactory
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
 suspend fun AddPostActivity.processAudio() {
 
     try {
-        val file = File(FilePathResolver.resolve(this@processAudio, mediaUri))
+        val file = File(FilePathResolver.getPath(this@processAudio, mediaUri))
         // Integer division floors the size, e.g. 157,286,400 bytes (150 MiB) gives 150 and is
         // rejected, but one byte less gives 149 and passes.
         val sizeMb = file.length() / 1024 / 1024
@@ -62,7 +62,7 @@ suspend fun AddPostActivity.processAudio() {
             if (sizeMb < 150) {
                 // The duration is read only after the format and size checks pass, so rejected
                 // files are never opened for it.
-                val durationMs = ClientFactory.duration(file,
+                val durationMs = ClientFactory.getMediaDuration(file,
                     this@processAudio)
                 // toMinutes floors, so 14 min 59 s gives 14 and is accepted, while exactly 15:00
                 // is rejected.

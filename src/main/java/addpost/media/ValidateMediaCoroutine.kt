@@ -3,8 +3,8 @@ package addpost.media
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import app.helper.view.style.ActivityUtils
-import app.media.video.meta.ClientFactory
+import app.util.ActivityUtils
+import app.util.ClientFactory
 import com.google.android.material.snackbar.Snackbar
 import com.dratevan.R
 import com.dratevan.ui.screen.addPost.AddPostActivity
@@ -31,7 +31,7 @@ internal fun validateMedia(activity: AddPostActivity, file: File, fileSizeInMB: 
         // 157,286,400 bytes gives 150 and is rejected.
         if (fileSizeInMB < 150) { // max 150MB
 
-            val videoDuration = ClientFactory.getVideoDuration(file, activity)
+            val videoDuration = ClientFactory.getMediaDuration(file, activity)
 
             // toMinutes truncates, so 14 min 59 s (899,000 ms) passes and exactly 15 min is
             // rejected.
@@ -69,7 +69,7 @@ internal fun validateMedia(activity: AddPostActivity, file: File, fileSizeInMB: 
                 )
                 val textView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
                 snackbar.view.setPadding(0, 0, 0, 0)
-                snackbar.view.backgroundTintList = ActivityUtils.getTintList(
+                snackbar.view.backgroundTintList = ActivityUtils.snackbarTint(
                     textView,
                     3,
                     activity.applicationContext,
@@ -90,7 +90,7 @@ internal fun validateMedia(activity: AddPostActivity, file: File, fileSizeInMB: 
             )
             val textView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
             snackbar.view.setPadding(0, 0, 0, 0)
-            snackbar.view.backgroundTintList = ActivityUtils.getTintList(textView,
+            snackbar.view.backgroundTintList = ActivityUtils.snackbarTint(textView,
                 3, activity.applicationContext, R.color.red )
             snackbar.show()
         }
@@ -120,7 +120,7 @@ internal fun validateMedia(activity: AddPostActivity, file: File, fileSizeInMB: 
             )
             val textView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
             snackbar.view.setPadding(0, 0, 0, 0)
-            snackbar.view.backgroundTintList = ActivityUtils.getTintList(textView,
+            snackbar.view.backgroundTintList = ActivityUtils.snackbarTint(textView,
                 3, activity.applicationContext, R.color.red)
             snackbar.show()
         }
@@ -134,7 +134,7 @@ internal fun validateMedia(activity: AddPostActivity, file: File, fileSizeInMB: 
         )
         val textView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
         snackbar.view.setPadding(0, 0, 0, 0)
-        snackbar.view.backgroundTintList = ActivityUtils.getTintList(textView,
+        snackbar.view.backgroundTintList = ActivityUtils.snackbarTint(textView,
             3, activity.applicationContext, R.color.red)
         snackbar.show()
 

@@ -24,6 +24,11 @@ import com.dratevan.R;
   }
 
   @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static AlertDialogBinding inflate(@NonNull LayoutInflater inflater) {
     View root = inflater.inflate(R.layout.layout_alert_dialog_common, null, false);
     // Leaves the block with the id of the first view that is missing.

@@ -3,25 +3,26 @@ package app.ui;
 import android.app.Dialog;
 import android.view.View;
 
-import n.f.b.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class DialogAcceptListener implements android.view.View.OnClickListener {
-    public DialogAcceptListener(l_2 callback, Dialog dialog) {
+    public DialogAcceptListener(Function1<? super Boolean, Unit> callback, Dialog dialog) {
         this.callback = callback;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        l_2 callback = this.callback;
+        Function1<? super Boolean, Unit> callback = this.callback;
         Dialog dialog = this.dialog;
-        callback.i(true);
+        callback.invoke(true);
         // The dialog may be null or already closed; both cases are skipped.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
 
-    public final l_2 callback;
+    public final Function1<? super Boolean, Unit> callback;
     public final Dialog dialog;
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.common.Callback
 import app.data.prefs.PreferenceStore
 import app.data.repository.AccountRepository
-import app.session.SessionHandle
+
 import com.dratevan.data.entity.User
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,8 +23,9 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
     private val viewModelJob = Job()
     private val scope = CoroutineScope(viewModelJob + Dispatchers.Main)
     private val userPrefs = PreferenceStore(appContext)
-    private val userRepository = AccountRepository(appContext)
-    private lateinit var session: SessionHandle
+    @JvmField
+    val userRepository = AccountRepository(appContext)
+    private lateinit var session: PreferenceStore
 
     val userLiveData: MutableLiveData<User> = MutableLiveData()
 
@@ -38,8 +39,8 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
                 (userPrefs.mobileNumber.isNotEmpty() || userPrefs.email.isNotEmpty())
     }
 
-    fun isUserVerified(): Boolean {
-        return userRepository.prefs.isUserLoggedIn()
+    fun isLoggedIn(): Boolean {
+        return userRepository.prefs.isLoggedIn()
     }
 
     fun resendEmailVerification(

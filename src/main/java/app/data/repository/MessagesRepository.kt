@@ -32,7 +32,7 @@ class MessagesRepository(private val appContext: Context) {
     init {
         // The shared ApiService.client must be assigned before the Retrofit builder reads it
         // below. Each new repository replaces that shared client for every user of ApiService.
-        ApiService.client = h.d.b.e.a.r(appContext, appContext, false)
+        ApiService.client = app.util.ClientFactory.createClient(appContext, appContext, false)
         api = Retrofit.Builder()
             .baseUrl("https://admin.example/api/")
             .addConverterFactory(GsonConverterFactory.create(Gson()))

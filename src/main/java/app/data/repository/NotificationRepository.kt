@@ -29,7 +29,7 @@ class NotificationRepository(private val context: Context) {
     init {
         // ApiService.client is assigned before the builder reads it, and every new repository
         // overwrites this shared value.
-        ApiService.client = h.d.b.e.a.r(context, context, false)
+        ApiService.client = app.util.ClientFactory.createClient(context, context, false)
         api = Retrofit.Builder()
             .baseUrl("https://admin.service.example/api/")
             .addConverterFactory(GsonConverterFactory.create(Gson()))

@@ -22,7 +22,7 @@ class OtherRepository(private val context: Context) {
     init {
         // ApiService.client is set first because the builder reads it; any repository construction
         // replaces the shared value.
-        ApiService.client = h.d.b.e.a.r(context, context, false)
+        ApiService.client = app.util.ClientFactory.createClient(context, context, false)
         api = Retrofit.Builder()
             .baseUrl("https://admin.service.example/api/")
             .addConverterFactory(GsonConverterFactory.create(Gson()))

@@ -8,7 +8,7 @@ import android.os.Build
 import app.data.prefs.PreferenceStore
 import app.model.enums.ErrorType
 import app.network.ApiService
-import app.network.ClientFactory
+import app.util.ClientFactory
 import com.google.gson.Gson
 import com.google.gson.JsonNull
 import com.dratevan.R
@@ -105,7 +105,7 @@ class SettingsRepository(private val context: Context) {
                         if (jObjResult.has("commentNotificationSetting")) {
                            val elementSetting = jObjResult["commentNotificationSetting"]
                             if (elementSetting !is JsonNull) {
-                                preferences.updateCommentNotificationSetting(
+                                preferences.setCommentNotificationSetting(
                                     elementSetting.asInt
                                 )
                             }
@@ -113,7 +113,7 @@ class SettingsRepository(private val context: Context) {
                         if (jObjResult.has("likeNotificationSetting")) {
                              val elementSetting = jObjResult["likeNotificationSetting"]
                             if (elementSetting !is JsonNull) {
-                                preferences.updateLikeNotificationSetting(
+                                preferences.setLikeNotificationSetting(
                                     elementSetting.asInt
                                 )
                             }
@@ -121,7 +121,7 @@ class SettingsRepository(private val context: Context) {
                         if (jObjResult.has("shareNotificationSetting")) {
                             val elementSetting = jObjResult["shareNotificationSetting"]
                             if (elementSetting !is JsonNull) {
-                                preferences.updateShareNotificationSetting(
+                                preferences.setShareNotificationSetting(
                                     elementSetting.asInt
                                 )
                             }

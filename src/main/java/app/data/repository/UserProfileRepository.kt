@@ -35,7 +35,7 @@ class UserProfileRepository(private val context: Context) {
         // Every call replaces the shared ApiService.okHttpClient. The apiService field keeps the
         // client it was built with, so once getMyPosts has run, the shared field and the client
         // behind apiService can differ.
-        ApiService.okHttpClient = h.d.b.e.a.r(context, context, false)
+        ApiService.okHttpClient = app.util.ClientFactory.createClient(context, context, false)
         return Retrofit.Builder()
             .baseUrl("https://admin.example/api/")
             .addConverterFactory(GsonConverterFactory.create())

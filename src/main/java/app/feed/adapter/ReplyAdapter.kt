@@ -11,7 +11,7 @@ import app.ui.AppUtils
 import coil.load
 import com.dratevan.R
 import com.dratevan.data.entity.ReplyComment
-import common.util.ClientFactory
+import app.util.ClientFactory
 
 /**
  * Binds the replies under one comment. The signed-in user can open a menu on their own replies and
@@ -37,7 +37,7 @@ class ReplyAdapter(
         var pic=(holder as ReplyAdapter.ReplyViewHolder).replyProfile
         // When the cleaned thumbnail text is empty, the default icon is loaded instead of a remote
         // image.
-        if (ClientFactory.cleanText(replies[holder.bindingAdapterPosition].userProfileThumb).isEmpty()) {
+        if (ClientFactory.decodeText(replies[holder.bindingAdapterPosition].userProfileThumb).isEmpty()) {
             pic=(holder as ReplyAdapter.ReplyViewHolder).replyProfile
             pic.load(R.drawable.ic_profile)
         } else {
@@ -50,19 +50,19 @@ class ReplyAdapter(
                 )
             }
         }
-        holder.replyUserName.text = AppUtils.joinWithSpace(ClientFactory.cleanName(replies[holder.bindingAdapterPosition].userFirstName),ClientFactory.cleanName(replies[holder.bindingAdapterPosition].userLastName))
+        holder.replyUserName.text = AppUtils.joinWithSpace(ClientFactory.decodeText(replies[holder.bindingAdapterPosition].userFirstName),ClientFactory.decodeText(replies[holder.bindingAdapterPosition].userLastName))
 
         // Long replies get a shortened "read more" text
         if (replies[holder.bindingAdapterPosition].comment.trim().length > 40) {
             AppUtils.applyShortReadMore(
-                (ClientFactory.cleanText(replies[holder.bindingAdapterPosition].comment)).trim(),
+                (ClientFactory.decodeText(replies[holder.bindingAdapterPosition].comment)).trim(),
                 holder.commentText,
                 context
             )
 
         } else {
             holder.commentText.text =
-                ClientFactory.cleanText(replies[holder.bindingAdapterPosition].comment).trim()
+                ClientFactory.decodeText(replies[holder.bindingAdapterPosition].comment).trim()
         }
         holder.replyTime.text=AppUtils.formatTimeAgo(context,replies[holder.bindingAdapterPosition].commentCreatedAt)
         // The menu appears only on replies whose userId matches the signed-in user.

@@ -33,7 +33,7 @@ public final class CommentDeleteClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SearchPostFragment fragment = this.fragment;
-        h.d.b.e.a.u(fragment.requireActivity());
+        app.util.ClientFactory.hideKeyboard(fragment.requireActivity());
         // Any other $type does nothing here, and the dialog is left open.
         if ("delete_post".equals(this.$type)) {
             HomeViewModel viewModel = fragment.viewModel;

@@ -37,7 +37,7 @@ public final class CommentDeleteSearchClickListener implements View.OnClickListe
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SearchPostActivity activity = this.activity;
-        h.d.b.e.a.u(activity);
+        app.util.ClientFactory.hideKeyboard(activity);
         // Any other $type launches nothing, and the dialog is left open.
         if ("delete_post".equals(this.$type)) {
             SearchPostViewModel viewModel = activity.viewModel;

@@ -28,7 +28,7 @@ public final class DeleteConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        h.d.b.e.a.u(activity);
+        app.util.ClientFactory.hideKeyboard(activity);
         if (Intrinsics.areEqual(action, "delete_post")) {
             activity.viewModel.deletePost(activity.viewModel.currentPost.getId(), new PostActionResultHandler(dialog, activity));
         } else if (Intrinsics.areEqual(action, "comment_delete")) {

@@ -17,7 +17,7 @@ public final class HomeDrawerOpenListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         HomeActivity activity = this.activity;
-        h.d.b.e.a.u(activity);
+        app.util.ClientFactory.hideKeyboard(activity);
         // START means the left edge in left-to-right layouts and the right edge in right-to-left
         // ones.
         DrawerLayout drawerLayout = activity.getBinding().drawerLayout;

@@ -39,7 +39,7 @@ internal class PostDeleteCallbackWithCounter(private val activity: SearchPostFra
                     Snackbar.make(activity.binding!!.rootLayout, result.message.toString(), Snackbar.LENGTH_LONG).apply {
                         val textView = view.findViewById<TextView>(R.id.snackbar_text)
                         view.setPadding(0, 0, 0, 0)
-                        view.backgroundTintList = ActivityUtils.tintSnackbarTextFor(textView, 3, activity.requireActivity(), R.color.green)
+                        view.backgroundTintList = ActivityUtils.snackbarTint(textView, 3, activity.requireActivity(), R.color.green)
                         show()
                     }
                 }

@@ -154,7 +154,7 @@ class PostMenuItemClickListener(
                             negativeText = activity.getString(
                                 R.string.no
                             ),
-                            onConfirm = SearchPostRetryHandler(
+                            listener = SearchPostRetryHandler(
                                 activity,
                                 postIndex,
                                 typeIndex

@@ -32,7 +32,7 @@ public final class ReportFeedSubmitClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         SearchPostFragment fragment = this.fragment;
-        h.d.b.e.a.u(fragment.requireActivity());
+        app.util.ClientFactory.hideKeyboard(fragment.requireActivity());
         // Whitespace-only reasons are rejected, and focus moves back to the input.
         if (StringsKt.trim(reasonInput.getText()).length() > 0) {
             reasonError.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SearchPostActivity activity = this.activity;
-        h.d.b.e.a.u(activity);
+        app.util.ClientFactory.hideKeyboard(activity);
         // Reasons that are only whitespace count as empty and show the error instead of being
         // sent.
         if (StringsKt.trim(this.reasonInput.getText()).length() > 0) {

@@ -24,7 +24,7 @@ public final class ReportSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        h.d.b.e.a.u(activity);
+        app.util.ClientFactory.hideKeyboard(activity);
         // Any non-empty text counts, including spaces only. An empty field keeps the dialog open
         // and shows the error.
         if (reasonInput.getText().length() > 0) {

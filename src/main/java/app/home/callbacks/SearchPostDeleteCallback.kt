@@ -38,7 +38,7 @@ internal class SearchPostDeleteCallback(private val activity: SearchPostActivity
                 Snackbar.make(activity.binding!!.root, activity.getString(R.string.reply_delete_successfully), Snackbar.LENGTH_LONG).apply {
                     val textView = view.findViewById<TextView>(R.id.snackbar_text)
                     view.setPadding(0, 0, 0, 0)
-                    view.backgroundTintList = ActivityUtils.tintSnackbarText(textView, 3, activity, R.color.green)
+                    view.backgroundTintList = ActivityUtils.snackbarTint(textView, 3, activity, R.color.green)
                     show()
                 }
                 // Set only on success; failure and progress leave the activity result untouched.

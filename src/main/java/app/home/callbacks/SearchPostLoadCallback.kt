@@ -38,7 +38,7 @@ internal class SearchPostLoadCallback(private val activity: SearchPostActivity, 
                 Snackbar.make(activity.binding!!.layout, result.message.toString(), Snackbar.LENGTH_LONG).apply {
                     val textView = view.findViewById<TextView>(R.id.snackbar_text)
                     view.setPadding(0, 0, 0, 0)
-                    view.backgroundTintList = ActivityUtils.tintSnackbarText(textView, 3, activity, R.color.red)
+                    view.backgroundTintList = ActivityUtils.snackbarTint(textView, 3, activity, R.color.red)
                     show()
                 }
             }

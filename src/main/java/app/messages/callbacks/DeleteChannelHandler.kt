@@ -2,7 +2,7 @@ package app.messages.callbacks
 
 import android.view.View
 import android.widget.TextView
-import app.shared.ui.helpers.ActivityUtils
+import app.util.ActivityUtils
 import com.google.android.material.snackbar.Snackbar
 import com.dratevan.R
 import com.dratevan.data.entity.APIResult
@@ -36,7 +36,7 @@ class DeleteChannelHandler(
                     val textView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
                     // Padding is cleared so the tinted background fills the whole snackbar.
                     snackbar.view.setPadding(0, 0, 0, 0)
-                    val tint = ActivityUtils.snackbarBackgroundTint(textView, 3, context, R.color.red)
+                    val tint = ActivityUtils.snackbarTint(textView, 3, context, R.color.red)
                     snackbar.view.backgroundTintList = tint
                     snackbar.show()
                 }
@@ -62,7 +62,7 @@ class DeleteChannelHandler(
                     val snackbar = Snackbar.make(root, message, Snackbar.LENGTH_LONG)
                     val textView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
                     snackbar.view.setPadding(0, 0, 0, 0)
-                    val tint = ActivityUtils.snackbarBackgroundTint(textView, 3, context, R.color.green)
+                    val tint = ActivityUtils.snackbarTint(textView, 3, context, R.color.green)
                     snackbar.view.backgroundTintList = tint
                     snackbar.show()
                 }

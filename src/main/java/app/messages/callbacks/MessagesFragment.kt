@@ -22,8 +22,8 @@ import app.feed.adapter.MessagesAdapter
 import app.viewmodel.DeleteChannelCoroutine
 import app.viewmodel.GetMessagesChannelCoroutine
 import app.viewmodel.MessagesViewModel
-import app.core.util.dialog.DialogHelper
-import app.shared.ui.helpers.ActivityUtils
+import app.ui.AppUtils
+import app.util.ActivityUtils
 import com.google.android.material.snackbar.Snackbar
 import com.dratevan.R
 import com.dratevan.data.entity.APIResult
@@ -65,10 +65,10 @@ class MessagesFragment : Fragment(), MessagesAdapter.MessageActionListener {
     }
 
     override fun onMessageLongClick(channel: MessagesChannel, position: Int) {
-        DialogHelper.showLogoutDialog(
+        AppUtils.showLogoutDialog(
             getString(R.string.delete_chat),
             getString(R.string.delete_chat_message,
-            DialogHelper.joinWithSpace(channel.userFirstName, channel.userLastName)),
+            AppUtils.joinWithSpace(channel.userFirstName, channel.userLastName)),
             context = requireContext(),
             positiveText = getString(R.string.yes),
             negativeText = getString(R.string.no)
@@ -117,7 +117,7 @@ class MessagesFragment : Fragment(), MessagesAdapter.MessageActionListener {
                         val snackbar = Snackbar.make(root, message, Snackbar.LENGTH_LONG)
                         val textView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
                         snackbar.view.setPadding(0, 0, 0, 0)
-                        val tint = ActivityUtils.snackbarBackgroundTint(textView, 3, context, R.color.red)
+                        val tint = ActivityUtils.snackbarTint(textView, 3, context, R.color.red)
                         snackbar.view.backgroundTintList = tint
                         snackbar.show()
                     }

@@ -26,14 +26,14 @@ public final class SplashNavigationRunnable implements Runnable {
         Intent intent;
         // A stored "isSkipped" flag goes straight home, ahead of any login check. A missing flag
         // reads as false.
-        if (accountViewModel.repository.prefs.sharedPreferences.getBoolean("isSkipped", false)) {
+        if (accountViewModel.userRepository.prefs.sharedPreferences.getBoolean("isSkipped", false)) {
             intent = new Intent(splashActivity.getApplicationContext(), HomeActivity.class);
         } else {
             AccountViewModel accountViewModel2 = splashActivity.accountViewModel;
             if (accountViewModel2.isLoggedIn()) {
                 AccountViewModel accountViewModel3 = splashActivity.accountViewModel;
                 // a logged-in user without a completed profile is sent to fill it in first
-                intent = accountViewModel3.isProfileCompleted()
+                intent = accountViewModel3.hasSavedCredentials()
                         ? new Intent(splashActivity.getApplicationContext(), HomeActivity.class)
                         : new Intent(splashActivity.getApplicationContext(), AboutActivity.class);
             } else {

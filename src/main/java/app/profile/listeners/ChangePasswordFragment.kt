@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.dratevan.R
 import com.dratevan.data.entity.User
 import app.databinding.LayoutChangePasswordBinding
+import app.util.ClientFactory
 import app.viewmodel.AccountViewModel
 
 /**
@@ -43,7 +44,7 @@ class ChangePasswordFragment : Fragment() {
         // loadingDialog stays null when there is no context. Both handlers reach it with ?. for
         // that reason.
         loadingDialog =context?.let {
-                ClientFactory.createLoadingDialog(it) }
+                ClientFactory.createProgressDialog(it) }
         // The dialog is shown before getCurrentUser starts. ChangePasswordStateHandler dismisses
         // it on Success or Failure.
         loadingDialog?.show()

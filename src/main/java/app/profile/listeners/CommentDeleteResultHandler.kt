@@ -10,7 +10,7 @@ import com.dratevan.R
 import com.dratevan.data.entity.APIResult
 import com.dratevan.data.entity.Comment
 import com.dratevan.ui.screen.profile.OtherUserProfileActivity
-import common.util.ActivityUtils
+import app.util.ActivityUtils
 
 /**
  * Handles each state of a comment delete. position picks the post and replyIndex the comment to
@@ -39,7 +39,7 @@ class CommentDeleteResultHandler(
         // starts at 2, then each comment's contribution is added.
         post.commentList?.forEach { comment: Comment ->
           post.totalPostCommentCounter =
-            ActivityUtils.addCommentCount(comment, post.totalPostCommentCounter ?: 0)
+            ActivityUtils.countReplies(comment, post.totalPostCommentCounter ?: 0)
         }
         dialog.dismiss()
         activity.hideProgress()
@@ -50,7 +50,7 @@ class CommentDeleteResultHandler(
         ).apply {
           val textView = view.findViewById(R.id.snackbar_text) as TextView
           view.setPadding(0, 0, 0, 0)
-          view.backgroundTintList = ActivityUtils.textViewTint(
+          view.backgroundTintList = ActivityUtils.snackbarTint(
             textView, 3, activity, R.color.green
           )
           show()

@@ -90,7 +90,7 @@ public final class CommentMenuItemListener implements PopupMenu.OnMenuItemClickL
                         postAdapter.notifyItemChanged(postIndex);
                     }
                 } else {
-                    h.a.b.a.a.c0(h.a.b.a.a.s0(otherUserProfileActivity, 0, otherUserProfileActivity, LoginActivity.class), "login", "home", otherUserProfileActivity);
+                    app.util.ActivityUtils.startWithExtra(new android.content.Intent(otherUserProfileActivity, LoginActivity.class), "login", "home", otherUserProfileActivity);
                 }
             }
         } else {
@@ -101,7 +101,7 @@ public final class CommentMenuItemListener implements PopupMenu.OnMenuItemClickL
                 otherUserProfileActivity.showDeleteDialog(otherUserProfileActivity.getResources().getString(R.string.delete_reply),
                         otherUserProfileActivity.getResources().getString(R.string.reply_delete_message), postIndex, commentIndex, replyIndex, replyPosition, replyIndexInList, "reply_delete");
             } else {
-                h.a.b.a.a.c0(h.a.b.a.a.s0(otherUserProfileActivity, 0, otherUserProfileActivity, LoginActivity.class), "login", "home", otherUserProfileActivity);
+                app.util.ActivityUtils.startWithExtra(new android.content.Intent(otherUserProfileActivity, LoginActivity.class), "login", "home", otherUserProfileActivity);
             }
         }
         // Returns true for every item, including null or unknown ones, so the click always counts

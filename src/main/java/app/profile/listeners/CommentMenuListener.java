@@ -48,7 +48,7 @@ public final class CommentMenuListener implements PopupMenu.OnMenuItemClickListe
             }
             else {
                 // A user who is not logged in gets the same login redirect from both actions.
-                h.a.b.a.a.c0(h.a.b.a.a.s0(activity, 0, activity, LoginActivity.class), "login", "home", activity);
+                app.util.ActivityUtils.startWithExtra(new android.content.Intent(activity, LoginActivity.class), "login", "home", activity);
             }
         }
         else if (itemId != null && itemId == R.id.edit) {
@@ -80,7 +80,7 @@ public final class CommentMenuListener implements PopupMenu.OnMenuItemClickListe
                 }
             }
             else {
-                h.a.b.a.a.c0(h.a.b.a.a.s0(activity, 0, activity, LoginActivity.class), "login", "home", activity);
+                app.util.ActivityUtils.startWithExtra(new android.content.Intent(activity, LoginActivity.class), "login", "home", activity);
             }
         }
         return true;

@@ -47,7 +47,7 @@ public final class DeleteClickListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
         int commentPosition = this.commentPosition;
         int replyPosition = this.replyPosition;
-        h.d.b.e.a.u(otherUserProfileActivity);
+        app.util.ClientFactory.hideKeyboard(otherUserProfileActivity);
         // Every branch reads the id by index from the current post list at click time, so the
         // indices must still be valid then.
         if (n.f.c.k_2.b(action, "delete_post")) {

@@ -31,7 +31,7 @@ public final class FollowersReportClickListener implements View.OnClickListener 
         FollowersActivity followersActivity = this.activity;
         EditText editText = this.reasonInput;
         TextView textView = this.errorText;
-        h.d.b.e.a.u(followersActivity);
+        app.util.ClientFactory.hideKeyboard(followersActivity);
         // Any non-empty reason is accepted, even whitespace only. An empty reason keeps the dialog
         // open, focuses the input and shows the error text.
         if (editText.getText().length() > 0) {

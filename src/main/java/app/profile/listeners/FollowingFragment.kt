@@ -24,8 +24,8 @@ import com.dratevan.ui.screen.account.LoginActivity
 import com.dratevan.ui.screen.home.HomeActivity
 import com.dratevan.ui.screen.messages.ChatActivity
 import com.dratevan.ui.screen.profile.OtherUserProfileActivity
-import app.common.ActivityUtils
-import app.common.ClientFactory
+import app.util.ActivityUtils
+import app.util.ClientFactory
 import app.data.prefs.PreferenceStore
 import app.databinding.FragmentFollowingBinding
 import app.databinding.ReportPostDialogBinding
@@ -72,8 +72,8 @@ class FollowingFragment : Fragment() , FollowingActionListener {
         viewModel = ViewModelProvider(this).get(OtherUserProfileViewModel::class.java)
         // hideLoading asserts progressDialog with !!, so it must be created before any fetch
         // callback can run.
-        progressDialog = ClientFactory.createProgressDialog(requireActivity(),false,null,3)
-        dialog = ClientFactory.createProgressDialog(requireActivity(),false,null,3)
+        progressDialog = ClientFactory.createProgressDialog(requireActivity())
+        dialog = ClientFactory.createProgressDialog(requireActivity())
 
         connectionChecker = PreferenceStore(requireContext())
 

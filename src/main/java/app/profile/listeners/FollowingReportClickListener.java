@@ -26,7 +26,7 @@ public final class FollowingReportClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View v) {
-        h.d.b.e.a.u(activity);
+        app.util.ClientFactory.hideKeyboard(activity);
 
         // A non-empty reason sends the report and then dismisses progressDialog. An empty reason
         // only focuses the input and sets the error text; its visibility is left as it was.

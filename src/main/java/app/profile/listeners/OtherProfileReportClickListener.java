@@ -31,7 +31,7 @@ public final class OtherProfileReportClickListener implements View.OnClickListen
         OtherUserProfileActivity otherProfileActivity = this.activity;
         EditText editText = this.reasonInput;
         TextView textView = this.errorText;
-        h.d.b.e.a.u(otherProfileActivity);
+        app.util.ClientFactory.hideKeyboard(otherProfileActivity);
         // Any non-empty reason is accepted, even whitespace only.
         if (editText.getText().length() > 0) {
             textView.setVisibility(View.GONE);

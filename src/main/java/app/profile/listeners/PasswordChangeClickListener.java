@@ -33,7 +33,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
         ChangePasswordFragment changePasswordFragment = this.owner;
         FragmentActivity activity = changePasswordFragment.getActivity();
         if (activity != null) {
-            h.d.b.e.a.u(activity);
+            app.util.ClientFactory.hideKeyboard(activity);
         }
         new ChangePasswordFragment();
         boolean inputsAreOk = inputsAreOk(changePasswordFragment);
@@ -77,7 +77,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                 Snackbar make = Snackbar.make(constraintLayout, string, 0);
                 TextView textView = (TextView) make.getView().findViewById(R.id.snackbar_text);
                 make.getView().setPadding(0, 0, 0, 0);
-                make.getView().setBackgroundTintList(ActivityUtils.tintSnackbarText(textView, 3, requireContext, R.color.red));
+                make.getView().setBackgroundTintList(ActivityUtils.snackbarTint(textView, 3, requireContext, R.color.red));
                 make.show();
             }
             this.owner.getBinding().oldPasswordLayout.getEditText().requestFocus();
@@ -90,7 +90,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                 Snackbar make2 = Snackbar.make(constraintLayout2, string2, 0);
                 TextView textView2 = (TextView) make2.getView().findViewById(R.id.snackbar_text);
                 make2.getView().setPadding(0, 0, 0, 0);
-                make2.getView().setBackgroundTintList(ActivityUtils.tintSnackbarText(textView2, 3, requireContext2, R.color.red));
+                make2.getView().setBackgroundTintList(ActivityUtils.snackbarTint(textView2, 3, requireContext2, R.color.red));
                 make2.show();
             }
             this.owner.getBinding().newPasswordLayout.getEditText().requestFocus();
@@ -103,11 +103,11 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                 Snackbar make3 = Snackbar.make(constraintLayout3, string3, 0);
                 TextView textView3 = (TextView) make3.getView().findViewById(R.id.snackbar_text);
                 make3.getView().setPadding(0, 0, 0, 0);
-                make3.getView().setBackgroundTintList(ActivityUtils.tintSnackbarText(textView3, 3, requireContext3, R.color.red));
+                make3.getView().setBackgroundTintList(ActivityUtils.snackbarTint(textView3, 3, requireContext3, R.color.red));
                 make3.show();
             }
             this.owner.getBinding().newPasswordLayout.getEditText().requestFocus();
-        } else if (!InputValidator.passwordValidator.isValid(ActivityUtils.getInputText(this.owner.getBinding().newPasswordLayout))) {
+        } else if (!InputValidator.PASSWORD_REGEX.matches(ActivityUtils.getInputText(this.owner.getBinding().newPasswordLayout))) {
             if (this.owner.getActivity() != null && this.owner.isAdded()) {
                 ChangePasswordFragment changePasswordFragment5 = this.owner;
                 ConstraintLayout constraintLayout4 = changePasswordFragment5.getBinding().root;
@@ -116,7 +116,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                 Snackbar make4 = Snackbar.make(constraintLayout4, string4, 0);
                 TextView textView4 = (TextView) make4.getView().findViewById(R.id.snackbar_text);
                 make4.getView().setPadding(0, 0, 0, 0);
-                make4.getView().setBackgroundTintList(ActivityUtils.tintSnackbarText(textView4, 3, requireContext4, R.color.red));
+                make4.getView().setBackgroundTintList(ActivityUtils.snackbarTint(textView4, 3, requireContext4, R.color.red));
                 make4.show();
             }
             this.owner.getBinding().newPasswordLayout.getEditText().requestFocus();
@@ -129,7 +129,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                 Snackbar make5 = Snackbar.make(constraintLayout5, string5, 0);
                 TextView textView5 = (TextView) make5.getView().findViewById(R.id.snackbar_text);
                 make5.getView().setPadding(0, 0, 0, 0);
-                make5.getView().setBackgroundTintList(ActivityUtils.tintSnackbarText(textView5, 3, requireContext5, R.color.red));
+                make5.getView().setBackgroundTintList(ActivityUtils.snackbarTint(textView5, 3, requireContext5, R.color.red));
                 make5.show();
             }
             this.owner.getBinding().confirmPasswordLayout.getEditText().requestFocus();
@@ -142,7 +142,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                 Snackbar make6 = Snackbar.make(constraintLayout6, string6, 0);
                 TextView textView6 = (TextView) make6.getView().findViewById(R.id.snackbar_text);
                 make6.getView().setPadding(0, 0, 0, 0);
-                make6.getView().setBackgroundTintList(ActivityUtils.tintSnackbarText(textView6, 3, requireContext6, R.color.red));
+                make6.getView().setBackgroundTintList(ActivityUtils.snackbarTint(textView6, 3, requireContext6, R.color.red));
                 make6.show();
             }
             this.owner.getBinding().confirmPasswordLayout.getEditText().requestFocus();

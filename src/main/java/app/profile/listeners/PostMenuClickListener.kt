@@ -16,7 +16,7 @@ import com.dratevan.R
 import com.dratevan.ui.screen.account.LoginActivity
 import com.dratevan.ui.screen.addPost.AddPostActivity
 import com.dratevan.ui.screen.profile.OtherUserProfileActivity
-import app.common.ActivityUtils
+import app.util.ActivityUtils
 import app.databinding.ReportPostDialogBinding
 
 /**
@@ -68,7 +68,7 @@ class PostMenuClickListener(private val activity: OtherUserProfileActivity, priv
 
                     activity.dialog.show()
                 } else {
-                    ActivityUtils.startWithExtra(ActivityUtils.newIntent(activity, 0, activity, LoginActivity::class.java),"login","home",activity)
+                    ActivityUtils.startWithExtra(Intent(activity, LoginActivity::class.java),"login","home",activity)
                 }
             }
         }

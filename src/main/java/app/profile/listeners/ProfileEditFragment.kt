@@ -399,7 +399,7 @@ class ProfileEditFragment : Fragment(), View.OnClickListener {
                         val layout = binding.clProfile
                         showSnackbar(layout, getString(R.string.err_firstname_required), R.color.red)
                         binding.edtFirstName.requestFocus()
-                    } else if (!InputValidator.nameRegex.matches(firstName)) {
+                    } else if (!InputValidator.NAME_REGEX.matches(firstName)) {
                         validation = false
                         val layout = binding.clProfile
                         showSnackbar(layout, getString(R.string.err_invalid_firstname), R.color.red)
@@ -414,7 +414,7 @@ class ProfileEditFragment : Fragment(), View.OnClickListener {
                         val layout = binding.clProfile
                         showSnackbar(layout, getString(R.string.err_firstname_maximum_length_msg), R.color.red)
                         binding.edtFirstName.requestFocus()
-                    } else if (binding.edtLastName.trimmedText().isNotEmpty() && !InputValidator.nameRegex.matches(binding.edtLastName.text.toString())) {
+                    } else if (binding.edtLastName.trimmedText().isNotEmpty() && !InputValidator.NAME_REGEX.matches(binding.edtLastName.text.toString())) {
                         validation = false
                         val layout = binding.clProfile
                         showSnackbar(layout, getString(R.string.err_invalid_lastname), R.color.red)
@@ -433,7 +433,7 @@ class ProfileEditFragment : Fragment(), View.OnClickListener {
                         validation = false
                         val layout = binding.clProfile
                         showSnackbar(layout, getString(R.string.err_email_phone_required), R.color.red)
-                    } else if (binding.edtEmail.trimmedText().isNotEmpty() && !InputValidator.emailRegex.matches(binding.edtEmail.text.toString())) {
+                    } else if (binding.edtEmail.trimmedText().isNotEmpty() && !InputValidator.EMAIL_REGEX.matches(binding.edtEmail.text.toString())) {
                         validation = false
                         val layout = binding.clProfile
                         showSnackbar(layout, getString(R.string.err_invalid_email), R.color.red)

@@ -1,5 +1,6 @@
 package app.profile.listeners
 
+import android.content.Intent
 import android.app.Dialog
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -17,7 +18,7 @@ import com.dratevan.ui.screen.profile.OtherUserProfileActivity
 import app.data.prefs.PreferenceStore
 import app.databinding.ReportPostDialogBinding
 import app.ui.AppUtils
-import common.util.ActivityUtils
+import app.util.ActivityUtils
 
 /**
  * Handles the report and block menu items. Both need a logged-in user; otherwise login opens with
@@ -52,11 +53,9 @@ class ProfileMenuClickListener(
           // the text "null" through toString().
           title!!.text = activity.resources!!.getString(
             R.string.report_user,
-            ActivityUtils.joinWithChar(
+            AppUtils.joinWithSpace(
               activity.viewModel!!.profileUser.value?.firstName.toString(),
-              ' ',
-              activity.viewModel!!.profileUser.value?.lastName.toString(),
-              "null cannot be cast to non-null type kotlin.CharSequence"
+              activity.viewModel!!.profileUser.value?.lastName.toString()
             )
           )
           val error: TextView? = dialog.findViewById(R.id.tvUniqueError)
@@ -65,8 +64,8 @@ class ProfileMenuClickListener(
           close!!.setOnClickListener(DismissDialogClickListener(activity))
           dialog.show()
         } else {
-          ActivityUtils.startWithSource(
-            ActivityUtils.buildIntent(activity, 0, activity, LoginActivity::class.java),
+          ActivityUtils.startWithExtra(
+            Intent(activity, LoginActivity::class.java),
             "login",
             "home",
             activity
@@ -92,14 +91,14 @@ class ProfileMenuClickListener(
               activity,
               positiveText = activity.getString(R.string.yes),
               negativeText = activity.getString(R.string.no),
-              onResult = BlockResultHandler(activity)
+              listener = BlockResultHandler(activity)
             )
           } else {
             activity.blockUser(false)
           }
         } else {
-          ActivityUtils.startWithSource(
-            ActivityUtils.buildIntent(activity, 0, activity, LoginActivity::class.java),
+          ActivityUtils.startWithExtra(
+            Intent(activity, LoginActivity::class.java),
             "login",
             "home",
             activity

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.FragmentRecommendedBinding
 import app.feed.adapter.FollowSuggestionAdapter
 import app.feed.adapter.SuggestionListener
+import app.util.ClientFactory
 import app.viewmodel.OtherUserProfileViewModel
 import com.google.android.material.snackbar.Snackbar
 import com.dratevan.R
@@ -53,8 +54,8 @@ class RecommendedFragment : Fragment(), SuggestionListener {
         super.onViewCreated(view, savedInstanceState)
         emptyView = binding!!.layoutEmpty.emptyText
         viewModel = ViewModelProvider(this).get(OtherUserProfileViewModel::class.java)
-        loadingDialog = ClientFactory.createLoadingDialog(requireActivity())
-        loadingDialog = ClientFactory.createLoadingDialog(requireActivity())
+        loadingDialog = ClientFactory.createProgressDialog(requireActivity())
+        loadingDialog = ClientFactory.createProgressDialog(requireActivity())
         showEmptyState(false)
         // The request starts before the friends observer is registered. LiveData still delivers
         // the latest value once observing begins.

@@ -10,7 +10,7 @@ import com.dratevan.R
 import com.dratevan.data.entity.APIResult
 import com.dratevan.data.entity.Comment
 import com.dratevan.ui.screen.profile.OtherUserProfileActivity
-import common.util.ActivityUtils
+import app.util.ActivityUtils
 
 /**
  * Handles each state of a reply delete. position picks the post; replyIndex and subIndex locate
@@ -42,7 +42,7 @@ class ReplyDeleteResultHandler(
         // starts at 2, then each comment's contribution is added.
         post.commentList?.forEach { comment: Comment ->
           post.totalPostCommentCounter =
-            ActivityUtils.addCommentCount(comment, post.totalPostCommentCounter ?: 0)
+            ActivityUtils.countReplies(comment, post.totalPostCommentCounter ?: 0)
         }
         dialog.dismiss()
         activity.hideProgress()
@@ -53,7 +53,7 @@ class ReplyDeleteResultHandler(
         ).apply {
           val textView = view.findViewById(R.id.snackbar_text) as TextView
           view.setPadding(0, 0, 0, 0)
-          view.backgroundTintList = ActivityUtils.textViewTint(
+          view.backgroundTintList = ActivityUtils.snackbarTint(
             textView, 3, activity, R.color.green
           )
           show()

@@ -33,7 +33,7 @@ public final class ReportClickListener implements View.OnClickListener {
         EditText reasonInput = this.reasonInput;
         TextView errorText = this.errorText;
         int postPosition = this.postPosition;
-        h.d.b.e.a.u(otherUserProfileActivity);
+        app.util.ClientFactory.hideKeyboard(otherUserProfileActivity);
         // Only a non-empty result of n.k.a.L on the input lets the report go. The same call
         // produces the text that is sent.
         if (n.k.a.L(reasonInput.getText()).length() > 0) {

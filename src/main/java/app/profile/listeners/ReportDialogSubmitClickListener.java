@@ -38,7 +38,7 @@ public final class ReportDialogSubmitClickListener implements View.OnClickListen
         // The dialog is dismissed before the reason is checked, so an empty reason also closes it.
         // The error then appears as a snackbar on the fragment's binding root.
         followingFragment.getDialog().dismiss();
-        h.d.b.e.a.u(followingFragment.requireActivity());
+        app.util.ClientFactory.hideKeyboard(followingFragment.requireActivity());
         // Once the fragment is detached, nothing after the dismiss runs.
         if (followingFragment.isAdded()) {
             if (editText.getText().length() > 0) {

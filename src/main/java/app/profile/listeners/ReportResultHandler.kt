@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.dratevan.R
 import com.dratevan.data.entity.APIResult
-import app.common.ActivityUtils
+import app.util.ActivityUtils
 
 /**
  * Callback for the report request. It takes Any? to fit a plain (Any?) -> Unit and branches on the

@@ -9,7 +9,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.dratevan.R
 import com.dratevan.data.entity.APIResult
 import com.dratevan.ui.screen.profile.OtherUserProfileActivity
-import common.util.ActivityUtils
+import app.util.ActivityUtils
 
 /**
  * Handles each state of a report request for the post at position. A value that is not an
@@ -36,7 +36,7 @@ class ReportResultHandler2(
         ).apply {
           val textView = view.findViewById(R.id.snackbar_text) as TextView
           view.setPadding(0, 0, 0, 0)
-          view.backgroundTintList = ActivityUtils.textViewTint(
+          view.backgroundTintList = ActivityUtils.snackbarTint(
             textView, 3, activity, R.color.green
           )
           show()

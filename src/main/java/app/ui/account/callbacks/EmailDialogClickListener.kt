@@ -17,7 +17,7 @@ class EmailDialogClickListener(
     private val dialog: Dialog
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        h.d.b.e.a.u(activity)
+        app.util.ClientFactory.hideKeyboard(activity)
         // Whitespace-only input counts as empty, and the trimmed text is what gets stored.
         if (emailField.text.trim().isNotEmpty()) {
             errorView.visibility = View.GONE

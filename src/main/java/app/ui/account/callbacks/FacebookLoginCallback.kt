@@ -20,7 +20,7 @@ class FacebookLoginCallback(
         // The Graph request runs asynchronously, and its handler reports the outcome to the
         // callback, not this method.
         val request = GraphRequest.newMeRequest(token, LoginCallbackHandler(activity, result, callback))
-        request.parameters = h.a.b.a.a.i("fields", "id,first_name,last_name,email")
+        request.parameters = androidx.core.os.bundleOf("fields" to "id,first_name,last_name,email")
         request.executeAsync()
     }
 
@@ -35,7 +35,7 @@ class FacebookLoginCallback(
         val snackbar = Snackbar.make(activity.binding.layoutRoot, error.toString(), Snackbar.LENGTH_LONG)
         val textView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
         snackbar.view.setPadding(0, 0, 0, 0)
-        snackbar.view.backgroundTintList = h.a.b.a.a.c(textView, 3, activity.applicationContext, R.color.red)
+        snackbar.view.backgroundTintList = app.util.ActivityUtils.snackbarTint(textView, 3, activity.applicationContext, R.color.red)
         snackbar.show()
     }
 }

@@ -43,7 +43,7 @@ public final class LoginErrorSnackbar implements Runnable {
         // Padding is cleared on the snackbar view before the background is tinted with the red
         // colour resource.
         snackbar.getView().setPadding(0, 0, 0, 0);
-        ColorStateList tint = ActivityUtils.getTintList(textView, 3, applicationContext, R.color.red);
+        ColorStateList tint = ActivityUtils.snackbarTint(textView, 3, applicationContext, R.color.red);
         snackbar.getView().setBackgroundTintList(tint);
         snackbar.show();
     }

@@ -46,7 +46,7 @@ class LoginResultHandler(
             val snackbar = Snackbar.make(activity.binding.layoutRoot, message, Snackbar.LENGTH_LONG)
             val textView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
             snackbar.view.setPadding(0, 0, 0, 0)
-            snackbar.view.backgroundTintList = h.a.b.a.a.c(textView, 3, activity.applicationContext, R.color.red)
+            snackbar.view.backgroundTintList = app.util.ActivityUtils.snackbarTint(textView, 3, activity.applicationContext, R.color.red)
             snackbar.show()
 
         }

@@ -14,7 +14,7 @@ import app.ui.account.callbacks.EmailVerifyButtonReset
 import app.ui.account.callbacks.HideEmailLoader
 import app.ui.account.callbacks.HideEmailProgress
 import app.main.ui.viewmodel.AccountViewModel
-import app.support.view.input.ClientFactory
+import app.util.ClientFactory
 import com.google.android.material.snackbar.Snackbar
 import com.dratevan.R
 import com.dratevan.data.entity.User

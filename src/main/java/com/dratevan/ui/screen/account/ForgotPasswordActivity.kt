@@ -13,7 +13,7 @@ import app.ui.account.callbacks.ForgotPasswordToast
 import app.main.ui.viewmodel.AccountViewModel
 import app.ui.AppUtils
 import auth.provider.InputValidator
-import app.support.view.input.ClientFactory
+import app.util.ClientFactory
 import com.google.android.material.snackbar.Snackbar
 import com.dratevan.R
 import f.b.c.i_2
@@ -65,7 +65,7 @@ class ForgotPasswordActivity : i_2(), View.OnClickListener{
             if(email.trim().isEmpty()){
                 isValid = false
                 showSnackbar(binding.rootLayout, getString(R.string.err_email_required), applicationContext, R.color.red)
-            }else if(!InputValidator.emailValidator.isValid(email.trim())){
+            }else if(!InputValidator.EMAIL_REGEX.matches(email.trim())){
                 isValid = false
                 showSnackbar(binding.rootLayout, getString(R.string.err_invalid_email), applicationContext,  R.color.red)
             }

@@ -143,7 +143,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener, Callback {
                         // only this screen. Any other source opens Home and finishAffinity clears
                         // the screens beneath it. An incomplete profile goes to AboutActivity
                         // instead.
-                        if (viewModel.isProfileComplete()) {
+                        if (viewModel.hasSavedCredentials()) {
                             if (fromHome) {
                                 finish()
                             } else if (loginSource == "home") {
@@ -194,7 +194,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener, Callback {
                     } else {
                         if (view == binding.btnGoogleSignIn) {
                             binding.pbGoogleSignIn.visibility = View.VISIBLE
-                            val repository = viewModel.repository
+                            val repository = viewModel.userRepository
                             val connectivityManager =
                                 repository.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                             var isConnected = true
@@ -250,7 +250,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener, Callback {
                                             snackbar.show()
                                         }
                                     }
-                                if (AppUtils.isNetworkAvailable(applicationContext)) {
+                                if (AppUtils.isNetworkConnected(applicationContext)) {
                                     val loginManager = LoginManager.getInstance()
                                     loginManager.logInWithReadPermissions(this, listOf("email", "public_profile"))
                                     // The result arrives later through onActivityResult into
@@ -268,10 +268,10 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener, Callback {
                                 }
                             } else {
                                 if (view == binding.btnSignIn) {
-                                    h.d.b.e.a.u(this)
+                                    app.util.ClientFactory.hideKeyboard(this)
                                     // Checks run in order and stop at the first failure. Email
                                     // empty after trimming, then email not matching
-                                    // InputValidator.emailRegex, then password empty. The focused
+                                    // InputValidator.EMAIL_REGEX, then password empty. The focused
                                     // field is the one that failed.
                                     var isValid = true
                                     if (binding.edtEmailLogin.text.toString().trim().isEmpty()) {
@@ -289,7 +289,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener, Callback {
                                         isValid = false
                                     } else {
                                         val email = binding.edtEmailLogin.text.toString().trim()
-                                        if (!InputValidator.emailRegex.matches(email)) {
+                                        if (!InputValidator.EMAIL_REGEX.matches(email)) {
                                             val snackbar = Snackbar.make(
                                                 binding.layoutLogin, getString(R.string.err_invalid_email),
                                                 Snackbar.LENGTH_LONG
@@ -335,7 +335,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener, Callback {
                                                 viewModel.setSkipped(false)
                                                 // Same exits as the Google login. The welcome
                                                 // message is posted after navigation has started.
-                                                if (viewModel.isProfileComplete()) {
+                                                if (viewModel.hasSavedCredentials()) {
                                                     if (fromHome) {
                                                         finish()
                                                     } else if (loginSource == "home") {

@@ -7,9 +7,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import app.common.ActivityUtils
+import app.util.ActivityUtils
 import app.common.Callback
-import app.common.ClientFactory
+import app.util.ClientFactory
 import app.ui.account.callbacks.NumberInputResetButton
 import app.viewmodel.SendOtpCoroutine
 import app.viewmodel.SessionViewModel

@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import com.dratevan.R
-import common.util.ClientFactory
+import app.util.ClientFactory
 import f.b.c.i_2
 import f.q.c0
 import kotlinx.coroutines.launch
@@ -88,7 +88,7 @@ class ResetPasswordActivity : i_2(), View.OnClickListener {
         // can still return null, which goes to sanitize as is.
         val extras = intent
         if (extras != null && extras.hasExtra("extraEmail")) {
-            val email = ClientFactory.sanitize(extras.getStringExtra("extraEmail"))
+            val email = ClientFactory.decodeText(extras.getStringExtra("extraEmail"))
             binding.emailEditText.setText(email)
             binding.emailEditText.isEnabled = false
         }
@@ -116,9 +116,9 @@ class ResetPasswordActivity : i_2(), View.OnClickListener {
                     binding.progressBar.visibility = View.VISIBLE
                     binding.submitButton.text = ""
                     if (AppUtils.isNetworkConnected(applicationContext)) {
-                        val email = ClientFactory.sanitize(binding.emailEditText.text.toString())
-                        val newPwd = ClientFactory.sanitize(binding.passwordLayout.editText!!.text.toString())
-                        val confPwd = ClientFactory.sanitize(binding.passwordEditText.text.toString())
+                        val email = ClientFactory.decodeText(binding.emailEditText.text.toString())
+                        val newPwd = ClientFactory.decodeText(binding.passwordLayout.editText!!.text.toString())
+                        val confPwd = ClientFactory.decodeText(binding.passwordEditText.text.toString())
                         // The request runs on the view model's scope. The toast goes through
                         // runOnUiThread, and on failure the screen stays open with the message in
                         // a snackbar.
@@ -186,7 +186,7 @@ class ResetPasswordActivity : i_2(), View.OnClickListener {
                 binding.emailEditText.requestFocus()
             }
             return false
-        } else if (!InputValidator.emailPattern.matches(emailStr)) {
+        } else if (!InputValidator.EMAIL_REGEX.matches(emailStr)) {
             showSnackbar(getString(R.string.err_invalid_email))
             binding.emailEditText.requestFocus()
             return false
@@ -210,7 +210,7 @@ class ResetPasswordActivity : i_2(), View.OnClickListener {
             showSnackbar(getString(R.string.err_new_password_length))
             binding.passwordLayout.editText!!.requestFocus()
             return false
-        } else if (!InputValidator.passwordPattern.matches(newPasswordStr)) {
+        } else if (!InputValidator.PASSWORD_REGEX.matches(newPasswordStr)) {
             showSnackbar(getString(R.string.err_new_password_easily_guessable_hint))
             binding.passwordLayout.editText!!.requestFocus()
             return false

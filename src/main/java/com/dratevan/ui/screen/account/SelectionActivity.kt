@@ -15,7 +15,7 @@ import app.ui.account.callbacks.CountryListObserver
 import app.ui.account.callbacks.SelectionCloseListener
 import app.ui.account.callbacks.SelectionFilterWatcher
 import app.viewmodel.SelectionViewModel
-import core.shared.util.view.ClientFactory
+import app.util.ClientFactory
 import f.b.c.i_2
 import f.q.c0
 
@@ -68,7 +68,7 @@ class SelectionActivity : i_2(), SelectionAdapter.OnSelectionClickListener, View
                 binding.edtSearch.hint = getString(R.string.search_for_country)
                 // A toolbarTitle extra replaces the default country title after passing through
                 // formatTitle.
-                binding.tvTitle.text = if(intent.hasExtra("toolbarTitle")) ClientFactory.formatTitle(intent.getStringExtra("toolbarTitle")) else getString(R.string.country)
+                binding.tvTitle.text = if(intent.hasExtra("toolbarTitle")) ClientFactory.decodeText(intent.getStringExtra("toolbarTitle")) else getString(R.string.country)
 
                 if (intent.hasExtra("showDialCode")) {
                     // The default of true applies only when the key is present without a boolean

@@ -296,7 +296,7 @@ class SignUpActivity : AppCompatActivity(), View.OnClickListener {
                 finish()
             }else finish()
         } else if (view == binding.tvCountryCode) {
-            h.d.b.e.a.u(this)
+            app.util.ClientFactory.hideKeyboard(this)
             startActivityForResult(Intent(this, SelectionActivity::class.java).putExtra("isFromCountrySelection", true), REQ_CODE_COUNTRY_CODE)
             overridePendingTransition(R.anim.anim_none, R.anim.anim_none)
         } else if (view == binding.edtGender) {
@@ -314,7 +314,7 @@ class SignUpActivity : AppCompatActivity(), View.OnClickListener {
             datePickerDialog.show()
         } else if (view == binding.edtCountry) {
 
-            h.d.b.e.a.u(this)
+            app.util.ClientFactory.hideKeyboard(this)
 
             startActivityForResult(Intent(this, SelectionActivity::class.java).putExtra("isFromCountrySelection", true).putExtra("countryid", user.country), REQUEST_COUNTRY_CODE)
             overridePendingTransition(R.anim.anim_none, R.anim.anim_none)

@@ -18,7 +18,7 @@ import app.ui.account.callbacks.VerificationHideLoader
 import app.ui.account.callbacks.VerificationHideProgress
 import app.ui.account.callbacks.VerificationSuccessToast
 import core.app.ui.viewmodel.AccountViewModel
-import core.shared.util.view.ClientFactory
+import app.util.ClientFactory
 import f.b.c.i_2
 import f.q.c0
 

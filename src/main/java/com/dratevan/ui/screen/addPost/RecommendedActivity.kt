@@ -16,7 +16,7 @@ import app.feed.adapter.SelectionAdapter2
 import app.viewmodel.AddPostViewModel
 import com.google.android.material.snackbar.Snackbar
 import com.dratevan.R
-import com.dratevan.client.ClientFactory
+import app.util.ClientFactory
 import com.dratevan.data.entity.Following
 
 /**
@@ -91,7 +91,7 @@ class RecommendedActivity : AppCompatActivity(), SelectionAdapter2.OnFollowingCl
         //Set the result of the activity
         setResult(RESULT_OK, bundle)
         //finish the activity
-        ClientFactory.onFinishing(this)
+        ClientFactory.hideKeyboard(this)
         // overridePendingTransition has to follow finish() to replace the exit animation;
         // anim_none on both sides means no visible transition.
         finish()

@@ -32,10 +32,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.common.base.extensions.createProgressDialog
-import app.common.base.extensions.decodeText
-import app.common.base.extensions.hideKeyboard
-import app.main.data.local.prefs.SessionManager
+import app.util.ClientFactory
+import app.util.ClientFactory.decodeText
+import app.util.ClientFactory.hideKeyboard
+import app.data.prefs.PreferenceStore
 import app.model.enums.CommentAction
 import app.main.data.model.CommentOperation
 import app.main.databinding.ActivityPostDetailsBinding
@@ -92,7 +92,7 @@ import kotlinx.coroutines.launch
  * reported to the caller through result codes 112, 301, 500 and 601.
  */
 class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapter.PostActionListener {
-    lateinit var session: SessionManager
+    lateinit var session: PreferenceStore
     lateinit var viewModel: HomeViewModel
     var progressDialog: Dialog? = null
     lateinit var dialog: Dialog
@@ -214,7 +214,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
         }
         setContentView(binding.root)
 
-        session = SessionManager(this@PostDetailsActivity)
+        session = PreferenceStore(this@PostDetailsActivity)
         viewModel = ViewModelProvider(this@PostDetailsActivity).get(HomeViewModel::class.java)
 
         // The post loads only when a postId extra is present; otherwise the screen stays empty.
@@ -227,7 +227,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
         videoPlayCounter = intent.getIntExtra("videoPlayCounter", 0)
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
-        progressDialog = createProgressDialog(this@PostDetailsActivity)
+        progressDialog = ClientFactory.createProgressDialog(this@PostDetailsActivity)
 
         binding.ivPDProfile.setOnClickListener(this)
         binding.tvPDUserName.setOnClickListener(this)
@@ -616,8 +616,8 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
             request.e = ProfileImageLoadListener(request, request)
             imageLoader.a(request.a())
         }
-        binding.tvPDUserName.text = AppUtils.getFullName(post.userFirstName.toString(), post.userLastName.toString())
-        binding.tvPDTime.text = AppUtils.getTimeAgo(this, post.postCreatedAt)
+        binding.tvPDUserName.text = AppUtils.joinWithSpace(post.userFirstName.toString(), post.userLastName.toString())
+        binding.tvPDTime.text = AppUtils.formatTimeAgo(this, post.postCreatedAt)
         if (post.postLocation.length > 0) {
             binding.tvPDUserLocation.text = decodeText(post.postLocation).trim()
             binding.tvDot.visibility = View.VISIBLE
@@ -638,7 +638,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
             // The 80-character test uses the raw trimmed description, not the decoded text. For
             // example, 81 characters switch to the read-more display.
             if (post.postDescription!!.trim().length > 80) {
-                AppUtils.setReadMoreText(decodeText(post.postDescription!!).trim(), binding.tvPDDescription, this)
+                AppUtils.applyLongReadMore(decodeText(post.postDescription!!).trim(), binding.tvPDDescription, this)
             } else {
                 binding.tvPDDescription.text = decodeText(post.postDescription!!).trim()
             }

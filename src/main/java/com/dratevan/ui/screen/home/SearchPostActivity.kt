@@ -53,10 +53,9 @@ import app.home.callbacks.SearchResultsObserver
 import app.home.callbacks.SearchScrollListener
 import app.home.callbacks.SearchTextWatcher
 import app.viewmodel.SearchPostViewModel
-import com.dratevan.utils.share.sharePost
+import app.ui.PostShareHelper
 
-import com.common.ui.ext.getProgressDialog
-import com.common.ui.ext.hideKeyboard
+import app.util.ClientFactory
 import kotlinx.coroutines.launch
 
 /**
@@ -139,8 +138,8 @@ class SearchPostActivity : AppCompatActivity(),
     }
 
     override fun onPostEdited(position: Int, post: Post) {
-        this.hideKeyboard()
-        this.sharePost(post)
+        ClientFactory.hideKeyboard(this)
+        PostShareHelper.sharePost(this, post)
     }
 
     override fun onPostMenuClicked(
@@ -301,7 +300,7 @@ class SearchPostActivity : AppCompatActivity(),
         searchType: SearchType
     ) {
 
-        this.hideKeyboard()
+        ClientFactory.hideKeyboard(this)
         // The term and type are stored before dispatch because onActivityResult re-runs the last
         // search from these two fields after returning from a profile or detail screen.
         this.searchTerm = searchTerm
@@ -354,7 +353,7 @@ class SearchPostActivity : AppCompatActivity(),
         commentPosition: Int, subCommentPosition: Int
     ) {
 
-        this.hideKeyboard()
+        ClientFactory.hideKeyboard(this)
         if (commentMedia.isNotEmpty()) {
             // Nothing opens when the media string is empty. The two position arguments are sent as
             // the "postHeight" and "postWidth" extras.
@@ -369,7 +368,7 @@ class SearchPostActivity : AppCompatActivity(),
 
     override fun onCommentLiked(likeCount: Int, postId: Int, type: Int) {
 
-        this.hideKeyboard()
+        ClientFactory.hideKeyboard(this)
         // The type argument travels as the "videoPlayCounter" extra. Request code 201 maps the
         // returned 301, 500, 603 and 112 results.
         startActivityForResult(
@@ -637,7 +636,7 @@ class SearchPostActivity : AppCompatActivity(),
         text: CommentAction
     ) {
 
-        this.hideKeyboard()
+        ClientFactory.hideKeyboard(this)
         if (session.isLoggedIn) {
 
             when (text) {
@@ -1045,7 +1044,7 @@ class SearchPostActivity : AppCompatActivity(),
         session = PreferenceStore(this)
         // The progress dialog is created here, before any callback can show it. Until then,
         // progressDialog?.show() does nothing.
-        progressDialog = this.getProgressDialog()
+        progressDialog = ClientFactory.createProgressDialog(this)
 
         binding.rvSearchPostList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         postAdapter = PostAdapter(

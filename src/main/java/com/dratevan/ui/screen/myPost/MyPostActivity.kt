@@ -32,7 +32,7 @@ import app.ui.mypost.MyPostRefreshListener
 import app.ui.mypost.PostListScrollListener
 import app.viewmodel.HomeViewModel
 import app.viewmodel.OtherUserProfileViewModel
-import app.shared.ui.dialog.createProgressDialog
+import app.util.ClientFactory
 import java.util.ArrayList
 
 /**
@@ -207,7 +207,7 @@ class MyPostActivity : AppCompatActivity(), PostActionListener {
             )
         )
         setContentView(binding.root)
-        progressDialog = createProgressDialog()
+        progressDialog = ClientFactory.createProgressDialog(this)
         binding.tbPost.titleText.setText(getString(R.string.my_posts))
         viewModel = ViewModelProvider(this).get(HomeViewModel::class.java)
         // Must exist before the adapter and loadPosts, because both read the user id from it.

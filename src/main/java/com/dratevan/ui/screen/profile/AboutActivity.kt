@@ -121,7 +121,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
                             // File.length() returns 0 for a path that does not exist, so an
                             // unresolvable file passes the size check below with 0 KB.
                             val fileInputStream =
-                                File(FilePathResolver.resolvePath(this, mSelected[0]))
+                                File(FilePathResolver.getPath(this, mSelected[0]))
                             // Whole units through integer division. 15,728,640 bytes gives 15360
                             // KB and then 15 MB, so it is rejected. One byte less gives 15359 KB
                             // and then 14 MB, so it is accepted. The limit therefore refuses
@@ -407,11 +407,11 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
         bi.edtFirstName.setText(firstName)
         var lastName = userPreferences.getLastName()
         bi.edtFirstName.setText(lastName)
-        var mobile = h.d.b.e.a.d(userPreferences.prefs.getString("mobileNumber", ""))
+        var mobile = app.util.ClientFactory.decodeText(userPreferences.sharedPreferences.getString("mobileNumber", ""))
         bi.edtPhone.setText(mobile)
         var email = userPreferences.getEmail()
         bi.edtEmail.setText(email)
-        var mobileCC = h.d.b.e.a.d(userPreferences.prefs.getString("mobileNumberCode", ""))
+        var mobileCC = app.util.ClientFactory.decodeText(userPreferences.sharedPreferences.getString("mobileNumberCode", ""))
         // This replaces the default "+1" style text set above. The padding below is therefore
         // sized from the stored code, not the default.
         bi.tvCountryCode.text = mobileCC
@@ -555,7 +555,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
                     dialog.show()
                 }
                 R.id.edtCountry -> {
-                    h.d.b.e.a.u(this)
+                    app.util.ClientFactory.hideKeyboard(this)
                     // Uses the same country list as tvCountryCode. Request code 101 routes the
                     // result to edtCountry, while 111 routes it to the dial code.
                     startActivityForResult(
@@ -645,7 +645,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
                             ColorStateList.valueOf(ContextCompat.getColor(this, R.color.red))
                         snackbar.show()
                         bi.edtFirstName.requestFocus()
-                    } else if (!InputValidator.namePattern.matches(bi.edtFirstName.text.toString().trim())) {
+                    } else if (!InputValidator.NAME_REGEX.matches(bi.edtFirstName.text.toString().trim())) {
                         val snackbar =
                             Snackbar.make(
                                 bi.profileLayout,
@@ -698,7 +698,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
                             ColorStateList.valueOf(ContextCompat.getColor(this, R.color.red))
                         snackbar.show()
                         bi.edtFirstName.requestFocus()
-                    } else if (bi.edtLastName.text.toString().trim().isNotEmpty() && !InputValidator.namePattern.matches(
+                    } else if (bi.edtLastName.text.toString().trim().isNotEmpty() && !InputValidator.NAME_REGEX.matches(
                             bi.edtLastName.text.toString()
                         )
                     ) {
@@ -771,7 +771,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
                             ColorStateList.valueOf(ContextCompat.getColor(this, R.color.red))
                         snackbar.show()
                     } else if (bi.edtEmail.text.toString().trim()
-                            .isNotEmpty() && !InputValidator.EmailValidator.validate(
+                            .isNotEmpty() && !InputValidator.EMAIL_REGEX.matches(
                             bi.edtEmail.text.toString().trim()
                         )
                     ) {
@@ -872,7 +872,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
                     } else {
                         // Reached only when every rule above passed. Clearing the button text
                         // leaves the progress bar as the only content while the update runs.
-                        h.d.b.e.a.u(this)
+                        app.util.ClientFactory.hideKeyboard(this)
                         bi.apProgressbar.visibility = View.VISIBLE
                         bi.btnSaveChanges.text = ""
                         profileViewModel.updateProfile(user) { error: String, isSuccess: Boolean, exception: String, message: String ->
@@ -909,7 +909,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
                 R.id.tvCountryCode -> {
-                    h.d.b.e.a.u(this)
+                    app.util.ClientFactory.hideKeyboard(this)
                     // Code 111 sends the chosen Selection's dial code to tvCountryCode and to
                     // user.mobileCountryCode instead of the country field.
                     startActivityForResult(

@@ -24,7 +24,7 @@ import com.dratevan.data.entity.APIResult
 import com.dratevan.data.entity.Follower
 import com.dratevan.ui.screen.account.LoginActivity
 import com.dratevan.ui.screen.messages.ChatActivity
-import app.common.ui.dialog.showLoadingDialog
+import app.util.ClientFactory
 import app.data.prefs.PreferenceStore
 import app.databinding.ListBinding
 import app.databinding.ReportPostDialogBinding
@@ -69,8 +69,8 @@ class FollowersActivity : AppCompatActivity(), View.OnClickListener, FollowerAct
         emptyView = binding.emptyView.emptyText
         titleView = binding.toolbar.titleText
         viewModel = ViewModelProvider(this).get(OtherUserProfileViewModel::class.java)
-        loadingDialog = showLoadingDialog()
-        reportDialog = showLoadingDialog()
+        loadingDialog = ClientFactory.createProgressDialog(this)
+        reportDialog = ClientFactory.createProgressDialog(this)
 
         // A missing "id" extra leaves userId at UNSET_CODE (0), and that value is still passed to
         // loadFollowerList.

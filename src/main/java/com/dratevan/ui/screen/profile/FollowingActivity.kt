@@ -23,8 +23,8 @@ import com.dratevan.data.entity.APIResult
 import com.dratevan.data.entity.Following
 import com.dratevan.ui.screen.account.LoginActivity
 import com.dratevan.ui.screen.messages.ChatActivity
-import app.common.ui.style.ActivityUtils
-import app.widgets.dialog.factory.ClientFactory
+import app.util.ActivityUtils
+import app.util.ClientFactory
 import app.data.prefs.PreferenceStore
 import app.databinding.EmptyViewBinding
 import app.databinding.FollowingBinding
@@ -323,7 +323,7 @@ class FollowingActivity : AppCompatActivity(), View.OnClickListener, FollowingAc
                         // Removes the Snackbar view's own padding so the tinted background fills
                         // it.
                         this.view.setPadding(0, 0, 0, 0)
-                        this.view.backgroundTintList = ActivityUtils.getTintList(
+                        this.view.backgroundTintList = ActivityUtils.snackbarTint(
                             textView,
                             3,
                             this@FollowingActivity.applicationContext,

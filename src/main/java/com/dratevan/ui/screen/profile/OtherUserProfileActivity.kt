@@ -57,7 +57,7 @@ import app.viewmodel.HomeViewModel
 import app.viewmodel.OtherUserProfileViewModel
 import app.ui.AppUtils
 import app.ui.PostShareHelper
-import com.common.view.extensions.ClientFactory
+import app.util.ClientFactory
 
 import de.hdodenhof.circleimageview.CircleImageView
 import im.ene.toro.widget.Container
@@ -1230,12 +1230,12 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
             binding.profileCard.btnFollowUnfollow -> {
                 // Unfollowing asks for confirmation first; following runs at once.
                 if (viewModel.profileUser.value?.userIsFollow == 1) {
-                    AppUtils.showAlertDialog(
+                    AppUtils.showLogoutDialog(
                         getString(R.string.unfollow_user),
                         getString(R.string.unfollow_user_msg, AppUtils.joinWithSpace(viewModel.profileUser.value?.firstName.toString(), viewModel.profileUser.value?.lastName.toString())),
                         this,
-                        positiveBtnTitle = getString(R.string.yes),
-                        negativeBtnTitle = getString(R.string.no)
+                        positiveText = getString(R.string.yes),
+                        negativeText = getString(R.string.no)
                     ) { result ->
                         if (result) {
                             followUser(false)

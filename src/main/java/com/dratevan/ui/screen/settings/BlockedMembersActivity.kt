@@ -14,7 +14,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.dratevan.R
 import com.dratevan.data.entity.APIResult
 import com.dratevan.data.entity.User
-import app.base.ui.helpers.createProgressDialog
+import app.util.ClientFactory
 import app.databinding.SwipeListBinding
 import app.feed.adapter.BlockedUsersAdapter
 import app.feed.adapter.MemberActionListener
@@ -40,7 +40,7 @@ class BlockedMembersActivity : AppCompatActivity(), View.OnClickListener,
         setContentView(binding.root)
         viewModel = ViewModelProvider(this).get(OtherUserProfileViewModel::class.java)
         binding.toolbar.titleText.text = getString(R.string.blocked_members)
-        progressDialog = createProgressDialog(this@BlockedMembersActivity)
+        progressDialog = ClientFactory.createProgressDialog(this@BlockedMembersActivity)
         binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         // The adapter starts with an empty list. Rows arrive later through the observers
         // registered below.

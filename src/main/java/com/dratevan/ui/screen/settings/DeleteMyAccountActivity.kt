@@ -20,7 +20,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.dratevan.R
 import com.dratevan.data.entity.APIResult
 import com.dratevan.ui.screen.account.LoginActivity
-import app.base.ui.helpers.hideKeyboard
+import app.util.ClientFactory.hideKeyboard
 import app.ui.AppUtils
 import app.databinding.RegisterBinding
 import app.viewmodel.SettingViewModel

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import app.common.view.dialog.showLoadingDialog
+import app.util.ClientFactory
 import app.data.prefs.PreferenceStore
 import app.databinding.ActivityNotificationSettingsBinding
 import app.viewmodel.SettingViewModel
@@ -45,7 +45,7 @@ class NotificationSettingsActivity : AppCompatActivity(), View.OnClickListener {
 
         // Kept so that updateSettings can show it on InProgress and dismiss it on Success or
         // Failure.
-        loadingDialog = this.showLoadingDialog()
+        loadingDialog = ClientFactory.createProgressDialog(this)
 
 
         Log.d("like", preferences!!.likeNotificationSetting.toString())

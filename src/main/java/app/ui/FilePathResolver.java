@@ -1,4 +1,4 @@
-package h.g.a;
+package app.ui;
 
 import android.annotation.TargetApi;
 import android.content.ContentUris;
@@ -10,10 +10,10 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
-public final class c {
+public final class FilePathResolver {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public static String b(final Context context, final Uri uri) {
+    public static String getPath(final Context context, final Uri uri) {
         if (DocumentsContract.isDocumentUri(context, uri)) {
             if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                 // "primary:DCIM/a.jpg" becomes the external storage dir plus "/DCIM/a.jpg". Other
@@ -27,7 +27,7 @@ public final class c {
                 String id = DocumentsContract.getDocumentId(uri);
                 // The document id is read as a long row id under public_downloads.
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                return a(context, contentUri, null, null);
+                return getDataColumn(context, contentUri, null, null);
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                 String docId = DocumentsContract.getDocumentId(uri);
                 String[] split = docId.split(":");
@@ -42,10 +42,10 @@ public final class c {
                 }
                 // "image:42" selects row _id=42 from the Images table; the part before ':' picks
                 // the table.
-                return a(context, contentUri, "_id=?", new String[]{split[1]});
+                return getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
-            return a(context, uri, null, null);
+            return getDataColumn(context, uri, null, null);
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }
@@ -56,7 +56,7 @@ public final class c {
      * Reads only the _data column of the first row. It returns null if there is no cursor or no
      * rows.
      */
-    public static String a(Context context, Uri uri, String selection, String[] selectionArgs) {
+    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         Cursor cursor = null;
         final String column = "_data";
         final String[] projection = {column};

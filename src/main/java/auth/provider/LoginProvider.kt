@@ -1,0 +1,7 @@
+package auth.provider
+
+/** The social sign-in services; the lower-case name is the socialType the API takes. */
+enum class LoginProvider {
+    google,
+    facebook
+}
