@@ -18,10 +18,10 @@ import kotlinx.coroutines.launch
  */
 class AccountViewModel(application: Application) : AndroidViewModel(application), Callback {
 
-    private var pendingRequestId: Int? = null
+    var pendingRequestId: Int? = null
     private val appContext = application.applicationContext
     private val viewModelJob = Job()
-    private val scope = CoroutineScope(viewModelJob + Dispatchers.Main)
+    val scope = CoroutineScope(viewModelJob + Dispatchers.Main)
     private val userPrefs = PreferenceStore(appContext)
     @JvmField
     val userRepository = AccountRepository(appContext)

@@ -44,10 +44,10 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) , 
      * there.
      */
     private val coroutineContext: CoroutineContext = viewModelJob + Dispatchers.Main
-    private val viewModelDispatcherScope = CoroutineScope(coroutineContext)
+    val viewModelDispatcherScope = CoroutineScope(coroutineContext)
     private val postRepository = PostRepository(context)
-    private val commentRepository = NotificationRepository(context)
-    private val userRepository = OtherRepository(context)
+    val commentRepository = NotificationRepository(context)
+    val userRepository = OtherRepository(context)
     private var followRepository = UserProfileRepository(context)
 
     private var postsLiveData: MutableLiveData<ArrayList<Post>> = MutableLiveData()
@@ -61,7 +61,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) , 
     private var searchKeyword = ""
     private var lastQuery: String = ""
     private var isRefreshing = true
-    private var notificationsLiveData: MutableLiveData<ArrayList<Notification>> = MutableLiveData()
+    var notificationsLiveData: MutableLiveData<ArrayList<Notification>> = MutableLiveData()
 
 
     /**

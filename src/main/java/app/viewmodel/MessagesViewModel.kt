@@ -9,6 +9,8 @@ import com.dratevan.data.entity.MessagesChannel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import com.dratevan.data.entity.APIResult
 
 class MessagesViewModel(application: Application) : AndroidViewModel(application) {
     /**
@@ -20,7 +22,7 @@ class MessagesViewModel(application: Application) : AndroidViewModel(application
     /**
      * Coroutines launched here run on the main thread under viewModelJob.
      */
-    private val uiScope = CoroutineScope(viewModelJob + Dispatchers.Main)
+    val scope = CoroutineScope(viewModelJob + Dispatchers.Main)
 
 
     //  MessageRepository
@@ -36,4 +38,26 @@ class MessagesViewModel(application: Application) : AndroidViewModel(application
     var currentChannel = MutableLiveData<MessagesChannel>()
     val latestMessage = MutableLiveData<Message>()
     val selectedChannel = MutableLiveData<MessagesChannel>()
+
+    /**
+     * Loads the channel's messages in scope; getMessagesCoroutine stores them before the callback.
+     */
+    fun getMessagesForChannelId(
+        channelId: Int,
+        callback: (APIResult<Pair<MessagesChannel, ArrayList<Message>>>) -> Unit
+    ) {
+        scope.launch { getMessagesCoroutine(channelId, callback) }
+    }
+
+    /**
+     * Sends one message in scope. A channelId of 0 lets the server make the channel.
+     */
+    fun sendMessage(
+        toUserId: Int,
+        message: String,
+        channelId: Int,
+        callback: (APIResult<Pair<MessagesChannel?, Message?>>) -> Unit
+    ) {
+        scope.launch { app.viewmodel.sendMessage(this@MessagesViewModel, toUserId, message, channelId, callback) }
+    }
 }

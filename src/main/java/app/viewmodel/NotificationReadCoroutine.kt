@@ -8,7 +8,7 @@ suspend fun notificationReadCoroutine(
     isRead: Int,
     callback: (data: APIResult<Int>) -> Unit
 ) {
-    viewModel.commentRepository.markNotificationRead(id, isRead) {
+    viewModel.commentRepository.notificationReadUnRead(isRead, id) {
         // Each state the repository reports is forwarded as is, InProgress included.
         when (it) {
             is APIResult.Success -> callback(it)

@@ -10,7 +10,7 @@ suspend fun SettingViewModel.notificationSettingCoroutine(
 ){
     // Every result, including in-progress, is passed straight through; nothing is stored in the
     // view model.
-    settingRepository.updateNotificationSetting(limit, offset, orderType) {
+    settingRepository.notificationSetting(limit, offset, orderType) {
         when (it) {
             is APIResult.Success -> callback.invoke(it)
             is APIResult.Failure -> callback.invoke(it)

@@ -21,7 +21,7 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
     /**
      * Main-thread scope; cancelling job cancels every coroutine started in it.
      */
-    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + job)
+    val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + job)
     @SuppressLint("StaticFieldLeak")
     var settingRepository: SettingsRepository = SettingsRepository(context)
     @SuppressLint("StaticFieldLeak")

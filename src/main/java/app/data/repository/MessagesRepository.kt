@@ -116,7 +116,7 @@ class MessagesRepository(private val appContext: Context) {
                         // A successful status with an empty body still reads the error text from
                         // errorBody. That text must be a JSON object with a string "message",
                         // otherwise the outer catch reports NORMAL_ERROR.
-                        val errorMessage = JSONObject(k.a.a.e.l_2.K(response.errorBody()!!.a())).getString("message")
+                        val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                         result = APIResult.Failure(ErrorType.NO_RESPONSE, errorMessage)
                     }
                     else -> {
@@ -162,7 +162,7 @@ class MessagesRepository(private val appContext: Context) {
                 // A non-2xx status reads the server's "message" from the error body. If the body
                 // is not JSON or lacks that key, JSONException falls through to the generic
                 // NORMAL_ERROR message.
-                val errorMessage = JSONObject(k.a.a.e.l_2.K(response.errorBody()!!.a())).getString("message")
+                val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                 result = APIResult.Failure(ErrorType.NO_RESPONSE, errorMessage)
             }
             callback(result)
@@ -243,7 +243,7 @@ class MessagesRepository(private val appContext: Context) {
             if (response.isSuccessful) {
                 when (val body = response.body()) {
                     null -> {
-                        val errorMessage = JSONObject(k.a.a.e.l_2.K(response.errorBody()!!.a())).getString("message")
+                        val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                         result = APIResult.Failure(ErrorType.NO_RESPONSE, errorMessage)
                     }
                     else -> {
@@ -259,7 +259,7 @@ class MessagesRepository(private val appContext: Context) {
                     }
                 }
             } else {
-                val errorMessage = JSONObject(k.a.a.e.l_2.K(response.errorBody()!!.a())).getString("message")
+                val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                 result = APIResult.Failure(ErrorType.NO_RESPONSE, errorMessage)
             }
             callback(result)
@@ -339,7 +339,7 @@ class MessagesRepository(private val appContext: Context) {
             if (response.isSuccessful) {
                 when (val body = response.body()) {
                     null -> {
-                        val errorMessage = JSONObject(k.a.a.e.l_2.K(response.errorBody()!!.a())).getString("message")
+                        val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                         result = APIResult.Failure(ErrorType.NO_RESPONSE, errorMessage)
                     }
                     else -> {
@@ -355,7 +355,7 @@ class MessagesRepository(private val appContext: Context) {
                     }
                 }
             } else {
-                val errorMessage = JSONObject(k.a.a.e.l_2.K(response.errorBody()!!.a())).getString("message")
+                val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                 result = APIResult.Failure(ErrorType.NO_RESPONSE, errorMessage)
             }
             callback(result)
@@ -431,7 +431,7 @@ class MessagesRepository(private val appContext: Context) {
             if (response.isSuccessful) {
                 when (val body = response.body()) {
                     null -> {
-                        val errorMessage = JSONObject(k.a.a.e.l_2.K(response.errorBody()!!.a())).getString("message")
+                        val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                         result = APIResult.Failure(ErrorType.NO_RESPONSE, errorMessage)
                     }
                     else -> {
@@ -456,7 +456,7 @@ class MessagesRepository(private val appContext: Context) {
                     }
                 }
             } else {
-                val errorMessage = JSONObject(k.a.a.e.l_2.K(response.errorBody()!!.a())).getString("message")
+                val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                 result = APIResult.Failure(ErrorType.NO_RESPONSE, errorMessage)
             }
             callback(result)
@@ -524,7 +524,7 @@ class MessagesRepository(private val appContext: Context) {
             if (response.isSuccessful) {
                 when (val body = response.body()) {
                     null -> {
-                        val errorMessage = JSONObject(k.a.a.e.l_2.K(response.errorBody()!!.a())).getString("message")
+                        val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                         result = APIResult.Failure(ErrorType.NO_RESPONSE, errorMessage)
                     }
                     else -> {
@@ -538,7 +538,7 @@ class MessagesRepository(private val appContext: Context) {
                     }
                 }
             } else {
-                val errorMessage = JSONObject(k.a.a.e.l_2.K(response.errorBody()!!.a())).getString("message")
+                val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                 result = APIResult.Failure(ErrorType.NO_RESPONSE, errorMessage)
             }
             callback(result)

@@ -15,12 +15,11 @@ import com.dratevan.data.entity.APIResult.Failure
 import com.dratevan.data.entity.APIResult.InProgress
 import com.dratevan.data.entity.APIResult.Success
 import com.dratevan.data.entity.Notification
-import h.d.d.Gson
-import h.d.d.a0.TypeToken
-import k.a.a.e.l_2
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import org.json.JSONObject
-import q.Retrofit
-import q.j0.a.GsonConverterFactory
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class NotificationRepository(private val context: Context) {
 
@@ -98,7 +97,7 @@ class NotificationRepository(private val context: Context) {
                 // An empty success body reads the message from errorBody; if errorBody is null or
                 // has no "message", the exception lands in the catch below as NORMAL_ERROR.
                 if (response.body() == null) {
-                    val msg = JSONObject(l_2.K(response.errorBody()!!.byteStream()))
+                    val msg = JSONObject(response.errorBody()!!.string())
                         .getString("message")
 
                     listener(Failure(ErrorType.NO_RESPONSE, msg))
@@ -112,7 +111,7 @@ class NotificationRepository(private val context: Context) {
                 // A missing or non-array "notificationList" throws, and the listener gets the
                 // generic error instead of Success.
                 val notificationArrayList: ArrayList<Notification> = Gson().fromJson(
-                    response.body().asJsonObject.get("notificationList").asJsonArray,
+                    response.body()!!.asJsonObject.get("notificationList").asJsonArray,
                     NotificationListType().type
                 )
 
@@ -121,7 +120,7 @@ class NotificationRepository(private val context: Context) {
             } else {
                 // The error body must be JSON with a "message" string; otherwise the catch reports
                 // the generic error.
-                val msg = JSONObject(l_2.K(response.errorBody()!!.byteStream()))
+                val msg = JSONObject(response.errorBody()!!.string())
                     .getString("message")
                 listener(Failure(ErrorType.NO_RESPONSE, msg))
 
@@ -195,7 +194,7 @@ class NotificationRepository(private val context: Context) {
 
             if (response.isSuccessful) {
                 if (response.body() == null) {
-                    val msg = JSONObject(l_2.K(response.errorBody()!!.byteStream()))
+                    val msg = JSONObject(response.errorBody()!!.string())
                         .getString("message")
 
                     listener(Failure(ErrorType.NO_RESPONSE, msg))
@@ -207,11 +206,11 @@ class NotificationRepository(private val context: Context) {
                 // "unreadNotificationCounter" must be a number; a missing field throws and ends in
                 // the generic error.
                 val notificationCount =
-                    response.body().asJsonObject.get("unreadNotificationCounter").asInt
+                    response.body()!!.asJsonObject.get("unreadNotificationCounter").asInt
                 listener(Success(notificationCount, result.message))
 
             } else {
-                val msg = JSONObject(l_2.K(response.errorBody()!!.byteStream()))
+                val msg = JSONObject(response.errorBody()!!.string())
                     .getString("message")
                 listener(Failure(ErrorType.NO_RESPONSE, msg))
             }

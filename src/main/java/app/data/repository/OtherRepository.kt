@@ -9,11 +9,10 @@ import com.dratevan.data.entity.APIResult
 import com.dratevan.data.entity.APIResult.Failure
 import com.dratevan.data.entity.APIResult.InProgress
 import com.dratevan.data.entity.APIResult.Success
-import h.d.d.Gson
-import k.a.a.e.l_2
+import com.google.gson.Gson
 import org.json.JSONObject
-import q.Retrofit
-import q.j0.a.GsonConverterFactory
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class OtherRepository(private val context: Context) {
 
@@ -70,7 +69,7 @@ class OtherRepository(private val context: Context) {
 
             if (response.isSuccessful) {
                 if (response.body() == null) {
-                    val msg = JSONObject(l_2.K(response.errorBody()!!.byteStream()))
+                    val msg = JSONObject(response.errorBody()!!.string())
                         .getString("message")
                     listener(Failure(ErrorType.NO_RESPONSE, msg))
                     return
@@ -78,9 +77,9 @@ class OtherRepository(private val context: Context) {
 
                 // The success payload is always the empty string; the server's "message" goes in
                 // the second slot, and a missing message throws into the generic error.
-                listener(Success("", response.body().asJsonObject.get("message").asString))
+                listener(Success("", response.body()!!.asJsonObject.get("message").asString))
             } else {
-                val msg = JSONObject(l_2.K(response.errorBody()!!.byteStream()))
+                val msg = JSONObject(response.errorBody()!!.string())
                     .getString("message")
                 listener(Failure(ErrorType.NO_RESPONSE, msg))
             }

@@ -23,6 +23,6 @@ public final class ItemActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         NotificationAdapter notificationAdapter = this.adapter;
         RecyclerView.ViewHolder notificationViewHolder = this.holder;
-        notificationAdapter.listener.onNotificationClicked(notificationViewHolder.getBindingAdapterPosition(), notificationAdapter.notifications.get(notificationViewHolder.getBindingAdapterPosition()));
+        notificationAdapter.listener.onNotificationClick(notificationViewHolder.getBindingAdapterPosition(), notificationAdapter.notifications.get(notificationViewHolder.getBindingAdapterPosition()));
     }
 }

@@ -23,7 +23,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         MessagesAdapter messagesAdapter = this.adapter;
         RecyclerView.ViewHolder messageViewHolder = this.holder;
-        messagesAdapter.listener.onMessageLongClicked(messagesAdapter.messages.get(messageViewHolder.getBindingAdapterPosition()), messageViewHolder.getBindingAdapterPosition());
+        messagesAdapter.listener.onMessageLongClick(messagesAdapter.messages.get(messageViewHolder.getBindingAdapterPosition()), messageViewHolder.getBindingAdapterPosition());
         return true;
     }
 }

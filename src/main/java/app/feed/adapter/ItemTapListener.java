@@ -23,6 +23,6 @@ public final class ItemTapListener implements View.OnClickListener {
     public final void onClick(View view) {
         MessagesAdapter messagesAdapter = this.adapter;
         RecyclerView.ViewHolder messageViewHolder = this.holder;
-        messagesAdapter.listener.onMessageClicked(messageViewHolder.getBindingAdapterPosition(), messagesAdapter.messages.get(messageViewHolder.getBindingAdapterPosition()));
+        messagesAdapter.listener.onMessageClick(messageViewHolder.getBindingAdapterPosition(), messagesAdapter.messages.get(messageViewHolder.getBindingAdapterPosition()));
     }
 }

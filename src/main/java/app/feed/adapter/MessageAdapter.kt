@@ -21,9 +21,9 @@ import java.util.Locale
  * one.
  */
 class MessageAdapter(
-    var messages: ArrayList<Message>,
+    @JvmField var messages: ArrayList<Message>,
     val context: Context,
-    var userProfile: String
+    @JvmField var userProfile: String
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val session = PreferenceStore(context)
 
@@ -37,7 +37,7 @@ class MessageAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (messages[position].userId == session.getUserId) ownViewType else 0
+        return if (messages[position].userId == session.userId) ownViewType else 0
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -45,16 +45,16 @@ class MessageAdapter(
         val time: Long
         // Must match the test in getItemViewType. The cast below assumes the holder was built for
         // that type, and a mismatch throws ClassCastException.
-        if (messages[holder.bindingAdapterPosition].userId == session.getUserId) {
+        if (messages[holder.bindingAdapterPosition].userId == session.userId) {
             (holder as MessageAdapter.RightViewHolder).messageText.text =
                 messages[holder.bindingAdapterPosition].message
             // A null or empty stored photo falls back to the default profile drawable.
-            if (session.getProfilePhoto.isNullOrEmpty()) {
+            if (session.profileImage.isNullOrEmpty()) {
                 holder.avatar.load(profileLink) {
                     placeholder(R.drawable.ic_profile)
                 }
             } else {
-                holder.avatar.load(session.getProfilePhoto) {
+                holder.avatar.load(session.profileImage) {
                     placeholder(R.drawable.ic_profile)
                 }
             }

@@ -19,8 +19,8 @@ import java.util.Locale
 
 class MessagesAdapter(
     val context: Context,
-    var messages: List<MessagesChannel>,
-    val listener: MessageActionListener
+    @JvmField var messages: List<MessagesChannel>,
+    @JvmField val listener: MessageActionListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -63,7 +63,7 @@ class MessagesAdapter(
         if (holder.bindingAdapterPosition >= 0) {
             if (holder is MessageViewHolder) {
                 val currentPosition = holder.bindingAdapterPosition
-                if (messages[currentPosition].userProfileThumb.isNotEmpty()) {
+                if (messages[currentPosition].userProfileThumb.orEmpty().isNotEmpty()) {
                     holder.avatarView.load(
                         messages[currentPosition].userProfileThumb
                     ) {
@@ -76,10 +76,10 @@ class MessagesAdapter(
                 }
                 holder.nameView.text =
                     (messages[currentPosition].userFirstName + " " + messages[currentPosition].userLastName).trim()
-                holder.messageView.text = messages[currentPosition].messages.message
+                holder.messageView.text = messages[currentPosition].messages?.message
 
                 // Converts the server timestamp into a 12-hour clock time
-                val messageCreatedAt = messages[currentPosition].messages.messageCreatedAt
+                val messageCreatedAt = messages[currentPosition].messages?.messageCreatedAt
                 // English locale keeps the AM/PM markers and digits the same on every device.
                 val locale = Locale.ENGLISH
                 val timeFormat = SimpleDateFormat("hh:mm a", locale)

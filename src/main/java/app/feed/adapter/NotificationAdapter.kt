@@ -23,8 +23,8 @@ import com.dratevan.data.entity.Notification
  */
 class NotificationAdapter(
     var context: Context,
-    var notifications: ArrayList<Notification>,
-    val listener: NotificationClickListener
+    @JvmField var notifications: ArrayList<Notification>,
+    @JvmField val listener: NotificationClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {

@@ -10,7 +10,7 @@ import com.dratevan.data.entity.Setting
 /**
  * Lists a fixed set of settings rows; clicks go through the given listener.
  */
-class SettingsAdapter(val settings: List<Setting>,val listener: OnFollowItemActionListener) :
+class SettingsAdapter(@JvmField val settings: List<Setting>,@JvmField val listener: OnFollowItemActionListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class SettingViewHolder(val binding: ItemSettingsBinding) : RecyclerView.ViewHolder(binding.root)
@@ -27,7 +27,7 @@ class SettingsAdapter(val settings: List<Setting>,val listener: OnFollowItemActi
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as SettingViewHolder).apply {
             binding.ivSettings.setImageResource(settings[position].img)
-            binding.clSetting.setOnClickListener(SettingClickListener(this@SettingsAdapter, position, this))
+            binding.clSetting.setOnClickListener(SettingsClickListener(this@SettingsAdapter, position, this))
             binding.tvSettingOptions.text = settings[position].title
 
             // The last row draws no divider line beneath it.

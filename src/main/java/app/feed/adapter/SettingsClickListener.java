@@ -27,6 +27,6 @@ public final class SettingsClickListener implements View.OnClickListener {
         SettingsAdapter settingsAdapter = this.adapter;
         int position = this.position;
         RecyclerView.ViewHolder settingViewHolder = this.holder;
-        settingsAdapter.listener.onSettingClicked(position, settingsAdapter.settings.get(settingViewHolder.getBindingAdapterPosition()).getSettingItems());
+        settingsAdapter.listener.onItemAction(position, settingsAdapter.settings.get(settingViewHolder.getBindingAdapterPosition()).getSettingItems());
     }
 }

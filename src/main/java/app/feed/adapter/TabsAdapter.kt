@@ -4,17 +4,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.profile.listeners.ChangePasswordFragment
 import app.profile.listeners.ProfileEditFragment
-import f.n.b.h0
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Position 0 and any position other than 1 show ProfileEditFragment; position 1 shows
  * ChangePasswordFragment.
  */
-class TabsAdapter(fm: FragmentManager, var tabCount: Int) : h0(
+class TabsAdapter(fm: FragmentManager, var tabCount: Int) : FragmentPagerAdapter(
     fm,
     1
 ) {
-    override fun l(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         val fragment: Fragment?
         when (position) {
             0 -> {
@@ -35,7 +35,7 @@ class TabsAdapter(fm: FragmentManager, var tabCount: Int) : h0(
     /**
      * Returns the tab count given to the constructor.
      */
-    override fun c(): Int {
+    override fun getCount(): Int {
         return tabCount
     }
 }

@@ -33,11 +33,11 @@ public final class NotificationObserver implements Observer {
             activity.binding.emptyState.emptyText.setText(activity.getString(R.string.No_notificaiton_exists));
             // The refresh spinner is stopped only on an empty list; a non-empty result leaves it
             // as it is.
-            activity.binding.swipeRefresh.setRefreshing(false);
+            activity.binding.srlNotification.setRefreshing(false);
         } else {
             activity.binding.emptyState.emptyText.setVisibility(View.GONE);
         }
-        activity.adapter.items = notificationList;
+        activity.adapter.notifications = notificationList;
         activity.adapter.notifyDataSetChanged();
     }
 }

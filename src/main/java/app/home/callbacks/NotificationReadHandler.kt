@@ -10,16 +10,16 @@ import com.dratevan.ui.screen.home.NotificationActivity
 class NotificationReadHandler(
     val activity: NotificationActivity,
     val position: Int,
-) : (APIResult) -> Unit {
+) : (APIResult<*>) -> Unit {
 
-    override fun invoke(apiResult: APIResult) {
+    override fun invoke(apiResult: APIResult<*>) {
         when (apiResult) {
             is APIResult.InProgress -> Unit
             is APIResult.Failure -> Unit
             is APIResult.Success -> {
                 activity.let { home ->
 
-                    home.viewModel.notificationsLiveData.value!![position].setRead(1)
+                    home.viewModel.notificationsLiveData.value!![position].isRead = 1
                     // The adapter is pointed back at the live list so the changed read flag is
                     // shown.
                     home.adapter.notifications =

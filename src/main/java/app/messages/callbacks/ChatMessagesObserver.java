@@ -2,14 +2,14 @@ package app.messages.callbacks;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.SearchBinding;
+import app.main.databinding.ActivityChatBinding;
 import app.feed.adapter.MessageAdapter;
 import app.viewmodel.MessagesViewModel;
 
 import com.dratevan.data.entity.MessagesChannel;
 import com.dratevan.ui.screen.messages.ChatActivity;
 
-import f.q.t;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Pushes each new message list into the chat adapter together with the current channel's profile
  * thumbnail, then scrolls to the end.
  */
-public final class ChatMessagesObserver implements t {
+public final class ChatMessagesObserver implements Observer {
     public final ChatActivity activity;
 
     public ChatMessagesObserver(ChatActivity chatActivity) {
@@ -30,7 +30,7 @@ public final class ChatMessagesObserver implements t {
         ArrayList arrayList = (ArrayList) obj;
         MessageAdapter messageAdapter = chatActivity.messagesAdapter;
         MessagesViewModel chatViewModel = chatActivity.chatViewModel;
-        MessagesChannel channel = chatViewModel.currentChannel.d();
+        MessagesChannel channel = chatViewModel.getCurrentChannel().getValue();
         // Stays "" when either the channel or its thumbnail is null, so the adapter never receives
         // a null thumbnail.
         String str = "";
@@ -47,11 +47,11 @@ public final class ChatMessagesObserver implements t {
         messageAdapter.notifyDataSetChanged();
         // With one message or none, the list is not scrolled.
         if (arrayList.size() > 1) {
-            SearchBinding searchBinding = chatActivity.binding;
-            RecyclerView recyclerView = searchBinding.resultList;
+            ActivityChatBinding searchBinding = chatActivity.binding;
+            RecyclerView recyclerView = searchBinding.rvChat;
             MessageAdapter messageAdapter2 = chatActivity.messagesAdapter;
             // move the list to the newest message
-            recyclerView.l0(messageAdapter2.getItemCount() - 1);
+            recyclerView.scrollToPosition(messageAdapter2.getItemCount() - 1);
         }
     }
 }

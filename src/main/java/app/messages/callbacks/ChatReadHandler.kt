@@ -2,7 +2,7 @@ package app.messages.callbacks
 
 import android.app.Activity
 import android.view.View
-import app.viewmodel.ReadChannelCoroutine
+import app.viewmodel.readChannel
 import com.dratevan.data.entity.APIResult
 import com.dratevan.ui.screen.messages.ChatActivity
 import kotlin.jvm.internal.Intrinsics
@@ -16,12 +16,12 @@ import kotlinx.coroutines.launch
 class ChatReadHandler(
     val activity: ChatActivity,
     val position: Int,
-) : (APIResult) -> Unit {
-    override fun invoke(result: APIResult) {
+) : (APIResult<*>) -> Unit {
+    override fun invoke(result: APIResult<*>) {
         when (result) {
             is APIResult.Success -> {
                 activity.let { chat ->
-                    chat.binding.loadingBar.visibility = View.GONE
+                    chat.binding.pbChat.visibility = View.GONE
                     chat.let {
                         // Must come before the isRead() calls below, which read chat.channel.
                         // currentChannel must be non-null at this point.
@@ -31,25 +31,24 @@ class ChatReadHandler(
                     // RESULT_OK.
                     chat.setResult(Activity.RESULT_OK)
                     chat.bindUserInfo()
-                    Intrinsics.stringPlus("READ: ", chat.channel.isRead())
+                    Intrinsics.stringPlus("READ: ", chat.channel.isRead)
 
-                    // The coroutine object itself is the launched block
-                    chat.chatViewModel.scope.launch(
-                        block = ReadChannelCoroutine(
+                    // The read is reported in the view model's scope
+                    chat.chatViewModel.scope.launch {
+                        readChannel(
                             chat.chatViewModel,
-                            chat.channel.isRead(),
+                            chat.channel.isRead,
                             position,
-                            ReadLogger,
-                            null
-                        ) as suspend CoroutineScope.() -> Unit
-                    )
+                            ReadLogger
+                        )
+                    }
                 }
             }
             is APIResult.Failure -> {
-                activity.binding.loadingBar.visibility = View.GONE
+                activity.binding.pbChat.visibility = View.GONE
             }
             is APIResult.InProgress -> {
-                activity.binding.loadingBar.visibility = View.VISIBLE
+                activity.binding.pbChat.visibility = View.VISIBLE
             }
         }
     }

@@ -16,9 +16,9 @@ import kotlin.jvm.internal.Intrinsics
 class DeleteChannelHandler(
     val fragment: MessagesFragment,
     val position: Int,
-) : (APIResult) -> Unit {
+) : (APIResult<*>) -> Unit {
 
-    override fun invoke(result: APIResult) {
+    override fun invoke(result: APIResult<*>) {
         // Results can arrive after the fragment is detached, when requireContext and getString
         // would throw.
         if (!fragment.isAdded) return

@@ -2,14 +2,14 @@ package app.messages.callbacks;
 
 import app.feed.adapter.MessagesAdapter;
 
-import f.q.t;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 
 /**
  * Replaces the channel list in the adapter and updates the fragment's empty state.
  */
-public final class ListEmptyObserver implements t {
+public final class ListEmptyObserver implements Observer {
     public final MessagesFragment fragment;
 
     public ListEmptyObserver(MessagesFragment messagesFragment) {

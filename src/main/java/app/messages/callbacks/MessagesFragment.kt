@@ -19,8 +19,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.databinding.EmptyViewBinding
 import app.databinding.MessagesBinding
 import app.feed.adapter.MessagesAdapter
-import app.viewmodel.DeleteChannelCoroutine
-import app.viewmodel.GetMessagesChannelCoroutine
+import app.viewmodel.deleteChannelCoroutine
+import app.viewmodel.getMessagesChannelCoroutine
 import app.viewmodel.MessagesViewModel
 import app.ui.AppUtils
 import app.util.ActivityUtils
@@ -77,15 +77,14 @@ class MessagesFragment : Fragment(), MessagesAdapter.MessageActionListener {
             if (it) {
                 // Progress is shown straight away, before the coroutine reports InProgress.
                 binding.pbMessages.visibility = View.VISIBLE
-                // The coroutine object itself is the launched block
-                viewModel.scope.launch(
-                    block = DeleteChannelCoroutine(
+                // The delete runs in the view model's scope
+                viewModel.scope.launch {
+                    deleteChannelCoroutine(
                         viewModel,
                         channel.channelId,
-                        DeleteChannelHandler(this@MessagesFragment, position),
-                        null
-                    ) as suspend CoroutineScope.() -> Unit
-                )
+                        DeleteChannelHandler(this@MessagesFragment, position)
+                    )
+                }
 
             }
 
@@ -97,7 +96,7 @@ class MessagesFragment : Fragment(), MessagesAdapter.MessageActionListener {
         // The list stays hidden until Success so old rows are not shown during a reload. A Failure
         // keeps it hidden.
         binding.rvUserMessage.visibility = View.GONE
-        val onResult: (APIResult) -> Unit = result@{
+        val onResult: (APIResult<*>) -> Unit = result@{
             // Skips results delivered after detach, when requireContext would throw.
             if (!isAdded) return@result
             when (it) {
@@ -129,10 +128,9 @@ class MessagesFragment : Fragment(), MessagesAdapter.MessageActionListener {
                 }
             }
         }
-        viewModel.scope.launch(
-            block = GetMessagesChannelCoroutine(viewModel, onResult, null)
-                as suspend CoroutineScope.() -> Unit
-        )
+        viewModel.scope.launch {
+            viewModel.getMessagesChannelCoroutine(onResult)
+        }
 
     }
 

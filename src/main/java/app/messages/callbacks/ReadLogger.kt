@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Intrinsics
  * Result callback handed to ReadChannelCoroutine. It holds no state, so one object serves every
  * call.
  */
-object ReadLogger : (APIResult) -> Unit {
-    override fun invoke(result: APIResult) {
+object ReadLogger : (APIResult<*>) -> Unit {
+    override fun invoke(result: APIResult<*>) {
         when (result) {
             is APIResult.Success ->
                 Intrinsics.stringPlus("READ_Success : ", result.message)

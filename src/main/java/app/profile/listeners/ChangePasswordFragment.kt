@@ -15,6 +15,8 @@ import com.dratevan.data.entity.User
 import app.databinding.LayoutChangePasswordBinding
 import app.util.ClientFactory
 import app.viewmodel.AccountViewModel
+import app.viewmodel.isPasswordSet
+import kotlinx.coroutines.launch
 
 /**
  * Hosts the change-password form. binding, viewModel and loadingDialog are public so the handler
@@ -22,7 +24,7 @@ import app.viewmodel.AccountViewModel
  */
 class ChangePasswordFragment : Fragment() {
     var binding: LayoutChangePasswordBinding? = null
-    var viewModel:AccountViewModel?=null;
+    @JvmField var viewModel:AccountViewModel?=null;
     var user = User()
     var loadingDialog: Dialog? = null
     override fun onCreateView(
@@ -43,13 +45,13 @@ class ChangePasswordFragment : Fragment() {
         editor.apply()
         // loadingDialog stays null when there is no context. Both handlers reach it with ?. for
         // that reason.
-        loadingDialog =context?.let {
+        loadingDialog =activity?.let {
                 ClientFactory.createProgressDialog(it) }
         // The dialog is shown before getCurrentUser starts. ChangePasswordStateHandler dismisses
         // it on Success or Failure.
         loadingDialog?.show()
         // This runs after binding is assigned, because the handler dereferences binding with !!.
-        viewModel!!.getCurrentUser(ChangePasswordStateHandler(this))
+        viewModel!!.scope.launch { isPasswordSet(viewModel!!, ChangePasswordStateHandler(this@ChangePasswordFragment)::invoke) }
         binding!!.btnChangePassword.setOnClickListener(PasswordChangeClickListener(this))
     }
 

@@ -46,7 +46,7 @@ public final class DobDateSetListener implements DatePickerDialog.OnDateSetListe
         if (profileBinding == null) {
             profileBinding = null;
         }
-        EditText editText = profileBinding.dobInput;
+        EditText editText = profileBinding.edtUserBirthDate;
         Calendar calendar4 = this.owner.calendar;
         if (calendar4 == null) {
             calendar4 = null;

@@ -10,12 +10,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.util.ActivityUtils;
 import app.viewmodel.AccountViewModel;
-import app.viewmodel.ChangePasswordCoroutine;
+import app.viewmodel.ChangePasswordCoroutineKt;
 import auth.provider.InputValidator;
 import com.google.android.material.snackbar.Snackbar;
 import com.dratevan.R;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click handler for the change-password button. It validates the form and, only when every check
@@ -40,20 +42,20 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
         if (inputsAreOk) {
             // The progress bar is shown and the old message cleared before the request starts.
             // ChangePasswordResultHandler receives the outcome.
-            this.owner.getBinding().progressBar.setVisibility(View.VISIBLE);
-            this.owner.getBinding().messageView.setText("");
+            this.owner.getBinding().cpProgressBar.setVisibility(View.VISIBLE);
+            this.owner.getBinding().btnChangePassword.setText("");
             AccountViewModel accountViewModel = this.owner.viewModel;
             if (accountViewModel == null) {
                 accountViewModel = null;
             }
             // Only the old and new passwords are sent. The confirm field is used only for the
             // match check during validation.
-            String inputText = ActivityUtils.getInputText(this.owner.getBinding().oldPasswordLayout);
-            String inputText2 = ActivityUtils.getInputText(this.owner.getBinding().newPasswordLayout);
+            String inputText = ActivityUtils.getInputText(this.owner.getBinding().tilCurrentPassword);
+            String inputText2 = ActivityUtils.getInputText(this.owner.getBinding().tilNewPassword);
             ChangePasswordResultHandler resultHandler = new ChangePasswordResultHandler(this.owner);
             // The coroutine runs in accountViewModel.scope, so its lifetime follows that scope
             // rather than this click or the fragment's views.
-            BuildersKt.launch$default(accountViewModel.scope, null, null, new ChangePasswordCoroutine(accountViewModel, inputText, inputText2, resultHandler, null), 3, null);
+            BuildersKt.launch(accountViewModel.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ChangePasswordCoroutineKt.changePassword(this.owner.viewModel, inputText, inputText2, resultHandler, continuation));
         }
     }
 
@@ -65,7 +67,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
         // Checks run in a fixed order and stop at the first failure. That failure shows a red
         // snackbar, focuses its field and returns false. When the old-password layout is not
         // visible, an empty old password is allowed.
-        if (this.owner.getBinding().oldPasswordLayout.getVisibility() == View.VISIBLE && TextUtils.isEmpty(this.owner.getBinding().oldPasswordLayout.getEditText().getText().toString())) {
+        if (this.owner.getBinding().tilCurrentPassword.getVisibility() == View.VISIBLE && TextUtils.isEmpty(this.owner.getBinding().tilCurrentPassword.getEditText().getText().toString())) {
             // The snackbar appears only while the fragment has an activity and is attached,
             // because getString and requireContext need both. Focus moves to the field either way.
             if (this.owner.getActivity() != null && this.owner.isAdded()) {
@@ -80,8 +82,8 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                 make.getView().setBackgroundTintList(ActivityUtils.snackbarTint(textView, 3, requireContext, R.color.red));
                 make.show();
             }
-            this.owner.getBinding().oldPasswordLayout.getEditText().requestFocus();
-        } else if (TextUtils.isEmpty(this.owner.getBinding().newPasswordLayout.getEditText().getText().toString())) {
+            this.owner.getBinding().tilCurrentPassword.getEditText().requestFocus();
+        } else if (TextUtils.isEmpty(this.owner.getBinding().tilNewPassword.getEditText().getText().toString())) {
             if (this.owner.getActivity() != null && this.owner.isAdded()) {
                 ChangePasswordFragment changePasswordFragment3 = this.owner;
                 ConstraintLayout constraintLayout2 = changePasswordFragment3.getBinding().root;
@@ -93,8 +95,8 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                 make2.getView().setBackgroundTintList(ActivityUtils.snackbarTint(textView2, 3, requireContext2, R.color.red));
                 make2.show();
             }
-            this.owner.getBinding().newPasswordLayout.getEditText().requestFocus();
-        } else if (this.owner.getBinding().newPasswordLayout.getEditText().getText().toString().length() < 5) {
+            this.owner.getBinding().tilNewPassword.getEditText().requestFocus();
+        } else if (this.owner.getBinding().tilNewPassword.getEditText().getText().toString().length() < 5) {
             if (this.owner.getActivity() != null && this.owner.isAdded()) {
                 ChangePasswordFragment changePasswordFragment4 = this.owner;
                 ConstraintLayout constraintLayout3 = changePasswordFragment4.getBinding().root;
@@ -106,8 +108,8 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                 make3.getView().setBackgroundTintList(ActivityUtils.snackbarTint(textView3, 3, requireContext3, R.color.red));
                 make3.show();
             }
-            this.owner.getBinding().newPasswordLayout.getEditText().requestFocus();
-        } else if (!InputValidator.PASSWORD_REGEX.matches(ActivityUtils.getInputText(this.owner.getBinding().newPasswordLayout))) {
+            this.owner.getBinding().tilNewPassword.getEditText().requestFocus();
+        } else if (!InputValidator.PASSWORD_REGEX.matches(ActivityUtils.getInputText(this.owner.getBinding().tilNewPassword))) {
             if (this.owner.getActivity() != null && this.owner.isAdded()) {
                 ChangePasswordFragment changePasswordFragment5 = this.owner;
                 ConstraintLayout constraintLayout4 = changePasswordFragment5.getBinding().root;
@@ -119,8 +121,8 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                 make4.getView().setBackgroundTintList(ActivityUtils.snackbarTint(textView4, 3, requireContext4, R.color.red));
                 make4.show();
             }
-            this.owner.getBinding().newPasswordLayout.getEditText().requestFocus();
-        } else if (TextUtils.isEmpty(this.owner.getBinding().confirmPasswordLayout.getEditText().getText().toString())) {
+            this.owner.getBinding().tilNewPassword.getEditText().requestFocus();
+        } else if (TextUtils.isEmpty(this.owner.getBinding().tilConfirmPassword.getEditText().getText().toString())) {
             if (this.owner.getActivity() != null && this.owner.isAdded()) {
                 ChangePasswordFragment changePasswordFragment6 = this.owner;
                 ConstraintLayout constraintLayout5 = changePasswordFragment6.getBinding().root;
@@ -132,8 +134,8 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                 make5.getView().setBackgroundTintList(ActivityUtils.snackbarTint(textView5, 3, requireContext5, R.color.red));
                 make5.show();
             }
-            this.owner.getBinding().confirmPasswordLayout.getEditText().requestFocus();
-        } else if (!Intrinsics.areEqual(ActivityUtils.getInputText(this.owner.getBinding().newPasswordLayout), this.owner.getBinding().confirmPasswordLayout.getEditText().getText().toString())) {
+            this.owner.getBinding().tilConfirmPassword.getEditText().requestFocus();
+        } else if (!Intrinsics.areEqual(ActivityUtils.getInputText(this.owner.getBinding().tilNewPassword), this.owner.getBinding().tilConfirmPassword.getEditText().getText().toString())) {
             if (this.owner.getActivity() != null && this.owner.isAdded()) {
                 ChangePasswordFragment changePasswordFragment7 = this.owner;
                 ConstraintLayout constraintLayout6 = changePasswordFragment7.getBinding().root;
@@ -145,7 +147,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                 make6.getView().setBackgroundTintList(ActivityUtils.snackbarTint(textView6, 3, requireContext6, R.color.red));
                 make6.show();
             }
-            this.owner.getBinding().confirmPasswordLayout.getEditText().requestFocus();
+            this.owner.getBinding().tilConfirmPassword.getEditText().requestFocus();
         } else {
             return true;
         }

@@ -32,7 +32,6 @@ import app.data.prefs.PreferenceStore
 import app.viewmodel.AccountViewModel
 import app.viewmodel.SelectionViewModel
 import app.ui.FilePathResolver
-import app.ui.GlideEngine
 import app.util.ClientFactory
 import auth.provider.InputValidator
 import com.bumptech.glide.Glide
@@ -46,6 +45,7 @@ import com.dratevan.data.entity.User
 import com.dratevan.ui.screen.account.SelectionActivity
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.engine.impl.GlideEngine
 import com.zhihu.matisse.internal.entity.CaptureStrategy
 import de.hdodenhof.circleimageview.CircleImageView
 import java.io.File
@@ -59,9 +59,9 @@ class ProfileEditFragment : Fragment(), View.OnClickListener {
      * Placeholder values with empty strings and zeros. The form edits this object in place before
      * each save.
      */
-    var user = User(0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", 0, 0, 0, 0, "", 0, 0, 0,
+    @JvmField var user = User(0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", 0, 0, 0, 0, "", 0, 0, 0,
         0)
-    var calendar: Calendar? = null
+    @JvmField var calendar: Calendar? = null
     var dateSetListener: DatePickerDialog.OnDateSetListener? = null
     var selectedItem: Selection? = null
 
@@ -132,7 +132,7 @@ class ProfileEditFragment : Fragment(), View.OnClickListener {
 
         // This stays null when there is no context. Later calls go through ?. or the null check in
         // hideProgress.
-        progressDialog = context?.let { ctx ->
+        progressDialog = activity?.let { ctx ->
             ClientFactory.createProgressDialog(ctx)
         }
 
@@ -241,7 +241,7 @@ class ProfileEditFragment : Fragment(), View.OnClickListener {
                 if (data != null && data.hasExtra("objSelection") && data.getParcelableExtra<Selection>("objSelection") != null) {
                     selectedItem = data.getParcelableExtra("objSelection")
                     binding.tvCountryCode.text = selectedItem!!.dialCode
-                    user.mobileCountryCode = selectedItem!!.dialCode
+                    user.mobileCountryCode = selectedItem!!.dialCode.orEmpty()
                     val length = user.mobileCountryCode.length
                     // The left padding of the phone field grows with the length of the dial code.
                     // Lengths that are not listed, such as 1 or 9 to 15, leave the earlier padding

@@ -27,7 +27,7 @@ class UserProfileBinder(private val fragment: ProfileEditFragment) :
         // touched after it has left its activity.
         if (fragment.isAdded) {
             if (p2) {
-                fragment.hideLoading()
+                ProfileEditFragment.hideProgress(fragment)
 
                 p3?.let {
                     // The user is the same object as fragment.user, so the "+1" default and the
@@ -38,11 +38,11 @@ class UserProfileBinder(private val fragment: ProfileEditFragment) :
                 p3?.let {
                     val binding = fragment.binding!!
                     if (it.userProfileThumb.isNotEmpty()) {
-                        binding.profileImage.load(it.userProfileThumb) {
+                        binding.ivProfile.load(it.userProfileThumb) {
                             placeholder(R.drawable.ic_profile)
                         }
                     } else {
-                        binding.profileImage.load(R.drawable.ic_profile) {
+                        binding.ivProfile.load(R.drawable.ic_profile) {
                             placeholder(R.drawable.ic_profile)
                         }
                     }
@@ -51,13 +51,13 @@ class UserProfileBinder(private val fragment: ProfileEditFragment) :
                         // A value that is non-empty but blank, such as " ", ends up here and gets
                         // the same "+1" default as a null or empty one.
                         if (it.mobileCountryCode.isNullOrBlank()) {
-                            binding.countryCode.setText(fragment.getString(R.string.country_code, 1))
+                            binding.tvCountryCode.setText(fragment.getString(R.string.country_code, 1))
                             it.mobileCountryCode = "+1"
                         } else {
-                            binding.countryCode.setText(it.mobileCountryCode)
+                            binding.tvCountryCode.setText(it.mobileCountryCode)
                         }
                     } else {
-                        binding.countryCode.setText(fragment.getString(R.string.country_code, 1))
+                        binding.tvCountryCode.setText(fragment.getString(R.string.country_code, 1))
                         it.mobileCountryCode = "+1"
                     }
                     // Replaces the stored key with the localized label. Any value other than
@@ -70,7 +70,7 @@ class UserProfileBinder(private val fragment: ProfileEditFragment) :
                     }
                     if (it.dob.isNullOrEmpty()) {
                         // A single space, not "", is shown when there is no date of birth.
-                        binding.dob.setText(" ")
+                        binding.edtUserBirthDate.setText(" ")
                     } else {
                         val requirDateFormat = SimpleDateFormat("mm/dd/yyyy", Locale.ENGLISH)
                         val timestampFromDate =
@@ -87,15 +87,15 @@ class UserProfileBinder(private val fragment: ProfileEditFragment) :
                                 Log.d("Error", "ErrorOnDateConversation")
                                 0L
                             }
-                        binding.dob.setText(requirDateFormat.format(Date(timestampFromDate)))
+                        binding.edtUserBirthDate.setText(requirDateFormat.format(Date(timestampFromDate)))
                     }
-                    binding.firstName.setText(it.firstName)
-                    binding.lastName.setText(it.lastName)
-                    binding.email.setText(it.email)
-                    binding.gender.setText(it.gender)
-                    binding.aboutMe.setText(it.aboutMe)
+                    binding.edtFirstName.setText(it.firstName)
+                    binding.edtLastName.setText(it.lastName)
+                    binding.edtEmail.setText(it.email)
+                    binding.edtUserGender.setText(it.gender)
+                    binding.edtAbout.setText(it.aboutMe)
                     // Left padding of the phone field depends on the width of the country code prefix
-                    val countrycode = binding.countryCode.text.toString().trim().length
+                    val countrycode = binding.tvCountryCode.text.toString().trim().length
                     // Maps the trimmed prefix length to a left padding in dp, for example "+91"
                     // has length 3 and gives 90dp. Lengths 1, 9 to 15 and above 16 give null, and
                     // the field keeps its current padding.
@@ -116,7 +116,7 @@ class UserProfileBinder(private val fragment: ProfileEditFragment) :
                         // Converts dp to px, rounding to the nearest pixel. At density 2.0, 90dp
                         // gives 90*2+0.5=180.5, which is 180px, and the 20dp right padding gives
                         // 40px.
-                        binding.phoneNumber.setPadding(
+                        binding.edtPhoneNumber.setPadding(
                             (i * d1 + 0.5f).toInt(),
                             0,
                             (20 * fragment.resources.displayMetrics.density + 0.5f).toInt(),
@@ -124,17 +124,17 @@ class UserProfileBinder(private val fragment: ProfileEditFragment) :
                         )
                     }
 
-                    binding.phoneNumber.setText(it.phoneNumber)
+                    binding.edtPhoneNumber.setText(it.phoneNumber)
                 }
                 // Also runs when the load succeeds with no user, and then clears the country
                 // field.
                 if (p3?.country.isNullOrEmpty()) {
-                    fragment.binding!!.country.setText("")
+                    fragment.binding!!.edtUserCountry.setText("")
                 } else {
-                    fragment.binding!!.country.setText(p3?.country)
+                    fragment.binding!!.edtUserCountry.setText(p3?.country)
                 }
             } else {
-                fragment.hideLoading()
+                ProfileEditFragment.hideProgress(fragment)
                 val root = fragment.binding!!.root
                 val activity = fragment.requireActivity()
                 // The message from the failed load is shown as it is, on up to three lines.

@@ -15,7 +15,8 @@ import app.data.prefs.PreferenceStore
 import app.databinding.ActivityContactUsBinding
 import app.util.ClientFactory
 import app.viewmodel.AccountViewModel
-import app.viewmodel.ContactUsViewModel
+import app.viewmodel.HomeViewModel
+import app.viewmodel.contactUsCoroutine
 import auth.provider.InputValidator
 import com.google.android.material.snackbar.Snackbar
 import com.dratevan.R
@@ -33,7 +34,7 @@ class ContactUsActivity : AppCompatActivity(), View.OnClickListener {
     lateinit var titleView: TextView
 
     lateinit var session: PreferenceStore
-    lateinit var viewModel: ContactUsViewModel
+    lateinit var viewModel: HomeViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,7 +45,7 @@ class ContactUsActivity : AppCompatActivity(), View.OnClickListener {
         titleView = binding.ivBackToLogin.titleText
 
         session = PreferenceStore(this)
-        viewModel = ViewModelProvider(this)[ContactUsViewModel::class.java]
+        viewModel = ViewModelProvider(this)[HomeViewModel::class.java]
         val accountViewModel = ViewModelProvider(this)[AccountViewModel::class.java]
 
         titleView.text = resources.getString(R.string.contact_us)
@@ -77,7 +78,7 @@ class ContactUsActivity : AppCompatActivity(), View.OnClickListener {
                     val userMessage = binding.edtMessage.text.toString()
 
                     viewModel.viewModelDispatcherScope.launch {
-                        viewModel.contactUs(name, userEmail, userSubject, userMessage) { result ->
+                        viewModel.contactUsCoroutine(name, userEmail, userSubject, userMessage) { result ->
                             when (result) {
                                 is APIResult.Success -> {
                                     binding.spProgressbar.visibility = View.GONE

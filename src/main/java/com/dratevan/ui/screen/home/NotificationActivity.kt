@@ -20,6 +20,11 @@ import app.feed.adapter.NotificationClickListener
 import com.dratevan.ui.screen.messages.ChatActivity
 import com.dratevan.ui.screen.profile.OtherUserProfileActivity
 import app.viewmodel.HomeViewModel
+import app.viewmodel.notificationListCoroutine
+import app.viewmodel.notificationReadCoroutine
+import app.home.callbacks.NotificationObserver
+import app.home.callbacks.NotificationReadHandler
+import app.home.callbacks.NotificationRefreshListener
 import kotlinx.coroutines.launch
 
 /**
@@ -53,7 +58,7 @@ class NotificationActivity : AppCompatActivity(), NotificationClickListener, Vie
         binding.rvNotification.adapter = adapter
         loadNotifications()
 
-        viewModel.getNotificationsLiveData().observe(this,NotificationObserver(this))
+        viewModel.notificationsLiveData.observe(this,NotificationObserver(this))
 
         // Once this screen is open, all of this app's notifications in the status bar are cleared.
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
@@ -64,7 +69,7 @@ class NotificationActivity : AppCompatActivity(), NotificationClickListener, Vie
 
         // This callback only drives the progress bar, the refresh spinner and the error snackbar.
         // The list itself arrives through the LiveData observed in onCreate.
-        val resultObserver: (APIResult) -> Unit = {
+        val resultObserver: (APIResult<*>) -> Unit = {
             when (it) {
                 is APIResult.InProgress -> {
                     binding.pbNotification.visibility = View.VISIBLE
@@ -89,21 +94,21 @@ class NotificationActivity : AppCompatActivity(), NotificationClickListener, Vie
                 }
             }
         }
-        viewModel.scope.launch {
-            viewModel.getNotifications(resultObserver)
+        viewModel.viewModelDispatcherScope.launch {
+            viewModel.notificationListCoroutine(resultObserver)
         }
     }
 
     override fun onNotificationClick(position: Int, notification: Notification) {
         // message is built but not used
-        "notification_ISREAD : ${notification.isRead()}"
-        val isRead = notification.isRead()
+        "notification_ISREAD : ${notification.isRead}"
+        val isRead = notification.isRead
         // Throws if the notification has no id. The read request is sent before navigating, with
         // the current read state and the row position passed to the callback.
         val id = notification.notificationId!!
         val callback = NotificationReadHandler(this,position)
-        viewModel.scope.launch {
-            viewModel.readNotification(isRead, id, callback)
+        viewModel.viewModelDispatcherScope.launch {
+            notificationReadCoroutine(viewModel, id, isRead, callback)
         }
         // A type not listed here opens nothing, but the read request above has still been sent.
         when (notification.type) {

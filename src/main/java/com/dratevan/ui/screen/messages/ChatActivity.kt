@@ -138,7 +138,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
             layoutManager = myLayoutManager
             // The adapter keeps the thumbnail value it is given here, so this must run after the
             // extras have filled channel.
-            messagesAdapter = MessageAdapter(arrayListOf(), this@ChatActivity, channel.userProfileThumb)
+            messagesAdapter = MessageAdapter(arrayListOf(), this@ChatActivity, channel.userProfileThumb.orEmpty())
             adapter = messagesAdapter
         }
 
@@ -171,7 +171,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
     fun bindUserInfo() {
         // The channel date is read as dd/MM/yyyy, so "05/03/2024" shows as "Mar 05, 2024". If it
         // fails to parse, the display falls back to the epoch (time 0) in the local time zone.
-        if (channel.date.isNotEmpty()) {
+        if (channel.date.orEmpty().isNotEmpty()) {
 
             binding.tvChatTime.visibility = View.VISIBLE
             var timeToDisplayResult: Long = 0
@@ -195,7 +195,7 @@ class ChatActivity : AppCompatActivity(), View.OnClickListener {
             binding.tvChatTime.visibility = View.GONE
 
         }
-        if (channel.userProfileThumb.isNotEmpty()) {
+        if (channel.userProfileThumb.orEmpty().isNotEmpty()) {
             binding.ivUserProfileImage.load(channel.userProfileThumb) {
                 placeholder(R.drawable.ic_profile)
                 // Each of the four corners gets an 80px radius.

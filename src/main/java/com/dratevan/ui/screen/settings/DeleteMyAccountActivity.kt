@@ -24,6 +24,8 @@ import app.util.ClientFactory.hideKeyboard
 import app.ui.AppUtils
 import app.databinding.RegisterBinding
 import app.viewmodel.SettingViewModel
+import app.viewmodel.deleteProfileCoroutine
+import kotlinx.coroutines.launch
 
 /**
  * Deletes the account once a password is entered. On success it returns to LoginActivity.
@@ -71,7 +73,7 @@ class DeleteMyAccountActivity : AppCompatActivity(), View.OnClickListener {
                         // leading and trailing spaces are never sent.
                         val passwordText: String = binding.phoneLayout.editText!!.text.toString()
                         val password: String = passwordText.trim().toString()
-                        viewModel.deleteProfileCoroutine(password){resource->
+                        viewModel.scope.launch { viewModel.deleteProfileCoroutine(password){resource->
                             when (resource) {
                                 is APIResult.InProgress -> {
 
@@ -121,7 +123,7 @@ class DeleteMyAccountActivity : AppCompatActivity(), View.OnClickListener {
                                 }
 
                             }
-                        }
+                        } }
                     }
                 } else {
                     AppUtils.showSnackbar(

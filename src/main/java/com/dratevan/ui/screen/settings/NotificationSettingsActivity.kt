@@ -15,7 +15,7 @@ import app.util.ClientFactory
 import app.data.prefs.PreferenceStore
 import app.databinding.ActivityNotificationSettingsBinding
 import app.viewmodel.SettingViewModel
-import app.core.ui.viewmodel.updateNotificationSettings
+import app.viewmodel.notificationSettingCoroutine
 import com.google.android.material.snackbar.Snackbar
 import com.dratevan.R
 import com.dratevan.data.entity.APIResult
@@ -122,7 +122,7 @@ class NotificationSettingsActivity : AppCompatActivity(), View.OnClickListener {
      */
     fun updateSettings(comment: Int, like: Int, post: Int) {
         viewModel.scope.launch {
-            updateNotificationSettings(viewModel, comment, like, post) {
+            viewModel.notificationSettingCoroutine(comment, like, post) {
                 // InProgress shows the dialog. Success and Failure both dismiss it and show the
                 // server message, in green or red.
                 when (it) {
