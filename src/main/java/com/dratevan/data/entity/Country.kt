@@ -2,22 +2,34 @@ package com.dratevan.data.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 
 /**
  * As a data class, equals, hashCode and copy use all eleven properties, isSelected included. Two
  * otherwise identical countries that differ only in selection are therefore unequal.
  */
+@Entity(tableName = "country")
 data class Country(
+    @PrimaryKey
     var id: Int = 0,
     var name: String = "",
     var phoneCode: String = "",
+    @Ignore
     var minPhoneLength: String = "",
+    @Ignore
     var flag: String = "",
     var status: String = "",
+    @Ignore
     var currencyName: String = "",
+    @Ignore
     var currencySymbol: String = "",
+    @Ignore
     var currencyCode: String = "",
+    @Ignore
     var dialCode: String = "",
+    @Ignore
     var isSelected: Int = 0
 ):Parcelable{
 

@@ -1,12 +1,16 @@
 package com.dratevan.data.local.database
 
+import androidx.room.Database
+import androidx.room.RoomDatabase
 import app.data.db.user.LocalDao
-import f.v.m_2
+import com.dratevan.data.entity.Country
+import com.dratevan.data.entity.User
 
-abstract class DatabaseManager: m_2() {
-    abstract fun database(): LocalDao
+@Database(entities = [User::class, Country::class], version = 1, exportSchema = false)
+abstract class DatabaseManager: RoomDatabase() {
+    abstract fun localDao(): LocalDao
 
     companion object{
-        @Volatile private var instance: DatabaseManager? = null
+        @Volatile var instance: DatabaseManager? = null
         }
     }
