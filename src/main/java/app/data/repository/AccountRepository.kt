@@ -403,7 +403,7 @@ class AccountRepository(val context: Context) {
     }
 
     suspend fun getAllCountry(): ArrayList<Country> {
-        return database.localDao().getCountries()
+        return ArrayList(database.localDao().getCountries())
     }
 
     suspend fun getMasterData(callback: (message: String, isSuccess: Boolean, countries: ArrayList<Country>) -> Unit) {
@@ -427,7 +427,7 @@ class AccountRepository(val context: Context) {
                                 )
 
                                 itemList.forEach { item ->
-                                    val country = Country(item.id, item.name, item.phoneCode, item.status)
+                                    val country = Country(item.id, item.name, item.phoneCode, status = item.status)
 
                                     database.localDao().insertCountry(country)
                                 }
