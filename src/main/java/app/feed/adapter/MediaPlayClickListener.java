@@ -5,6 +5,8 @@ import android.view.View;
 import app.model.enums.AudioFormat;
 import app.model.enums.VideoFormat;
 
+import im.ene.toro.exoplayer.ExoPlayerViewHelper;
+
 public final class MediaPlayClickListener implements View.OnClickListener {
 
     public final PostAdapter.PostViewHolder holder;
@@ -22,7 +24,7 @@ public final class MediaPlayClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        k.a.a.e.f_2 helper_surface;
+        ExoPlayerViewHelper helper_surface;
         PostAdapter.PostViewHolder postViewHolder = this.holder;
         PostAdapter postAdapter = this.adapter;
         if (postViewHolder.getBindingAdapterPosition() >= 0) {
@@ -65,13 +67,13 @@ public final class MediaPlayClickListener implements View.OnClickListener {
                 if (supported) {
                     n.f.c.k_2.e("helper_surface : ", postViewHolder.playerSurface);
                     // A visible play button (0 is View.VISIBLE) leads to the start path: the
-                    // button is hidden (8 is View.GONE) and e() is called on a non-null
+                    // button is hidden (8 is View.GONE) and play() is called on a non-null
                     // playerSurface.
                     if (postViewHolder.playButton.getVisibility() == 0) {
                         postViewHolder.playButton.setVisibility(8);
                         helper_surface = postViewHolder.playerSurface;
                         if (helper_surface != null) {
-                            helper_surface.e();
+                            helper_surface.play();
                             // onLikeToggled fires only on the first start through this holder
                             // while playReported is false. After that, starts report nothing.
                             if (!postViewHolder.playReported) {
@@ -83,16 +85,16 @@ public final class MediaPlayClickListener implements View.OnClickListener {
                         }
                         return;
                     }
-                    // Otherwise the button is shown again, and d() is called only when
-                    // playerSurface is non-null and c() returns true.
+                    // Otherwise the button is shown again, and pause() is called only when
+                    // playerSurface is non-null and isPlaying() returns true.
                     postViewHolder.playButton.setVisibility(0);
                     helper_surface = postViewHolder.playerSurface;
-                    if (helper_surface != null && helper_surface.c()) {
+                    if (helper_surface != null && helper_surface.isPlaying()) {
                         helper_surface = postViewHolder.playerSurface;
                         if (helper_surface == null) {
                             return;
                         }
-                        helper_surface.d();
+                        helper_surface.pause();
                         return;
                     }
                     return;
@@ -169,12 +171,12 @@ public final class MediaPlayClickListener implements View.OnClickListener {
                                 }
                                 postViewHolder.playButton.setVisibility(0);
                                 helper_surface = postViewHolder.playerSurface;
-                                if (helper_surface != null && helper_surface.c()) {
+                                if (helper_surface != null && helper_surface.isPlaying()) {
                                     helper_surface = postViewHolder.playerSurface;
                                     if (helper_surface == null) {
                                         return;
                                     }
-                                    helper_surface.d();
+                                    helper_surface.pause();
                                     return;
                                 }
                                 return;
@@ -182,7 +184,7 @@ public final class MediaPlayClickListener implements View.OnClickListener {
                                 postViewHolder.playButton.setVisibility(8);
                                 helper_surface = postViewHolder.playerSurface;
                                 if (helper_surface != null) {
-                                    helper_surface.e();
+                                    helper_surface.play();
                                     if (!postViewHolder.playReported) {
                                         postViewHolder.playReported = true;
                                         postAdapter.listener.onLikeToggled(postViewHolder.getBindingAdapterPosition(), postAdapter.posts.get(postViewHolder.getBindingAdapterPosition()).getId());
@@ -197,12 +199,12 @@ public final class MediaPlayClickListener implements View.OnClickListener {
                             } else {
                                 postViewHolder.playButton.setVisibility(0);
                                 helper_surface = postViewHolder.playerSurface;
-                                if (helper_surface != null && helper_surface.c()) {
+                                if (helper_surface != null && helper_surface.isPlaying()) {
                                     helper_surface = postViewHolder.playerSurface;
                                     if (helper_surface == null) {
                                         return;
                                     }
-                                    helper_surface.d();
+                                    helper_surface.pause();
                                     return;
                                 }
                                 return;
@@ -215,7 +217,7 @@ public final class MediaPlayClickListener implements View.OnClickListener {
                         postViewHolder.playButton.setVisibility(8);
                         helper_surface = postViewHolder.playerSurface;
                         if (helper_surface != null) {
-                            helper_surface.e();
+                            helper_surface.play();
                             if (!postViewHolder.playReported) {
                                 postViewHolder.playReported = true;
                                 postAdapter.listener.onLikeToggled(postViewHolder.getBindingAdapterPosition(), postAdapter.posts.get(postViewHolder.getBindingAdapterPosition()).getId());
@@ -228,12 +230,12 @@ public final class MediaPlayClickListener implements View.OnClickListener {
                     }
                     postViewHolder.playButton.setVisibility(0);
                     helper_surface = postViewHolder.playerSurface;
-                    if (helper_surface != null && helper_surface.c()) {
+                    if (helper_surface != null && helper_surface.isPlaying()) {
                         helper_surface = postViewHolder.playerSurface;
                         if (helper_surface == null) {
                             return;
                         }
-                        helper_surface.d();
+                        helper_surface.pause();
                         return;
                     }
                     return;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.model.enums.AudioFormat;
 import app.model.enums.VideoFormat;
 
-import k.a.a.e.f_2;
+import im.ene.toro.exoplayer.ExoPlayerViewHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -68,14 +68,14 @@ public final class MediaPlayPauseClickListener implements View.OnClickListener {
                 // Supported audio: with no playerHelper, nothing happens.
                 if (bool) {
                     if (postViewHolder.playerHelper != null) {
-                        f_2 helper = postViewHolder.playerHelper;
+                        ExoPlayerViewHelper helper = postViewHolder.playerHelper;
 
-                        // When c() is false, e() runs and the player container is shown. Otherwise
-                        // d() runs.
-                        if (helper != null && !helper.c()) {
-                            f_2 current = postViewHolder.playerHelper;
+                        // When isPlaying() is false, play() runs and the player container is shown. Otherwise
+                        // pause() runs.
+                        if (helper != null && !helper.isPlaying()) {
+                            ExoPlayerViewHelper current = postViewHolder.playerHelper;
                             if (current != null)
-                                current.e();
+                                current.play();
                             // 0 is View.VISIBLE.
                             postViewHolder.binding.playerContainer.setVisibility(0);
                             // hasPlayed is kept on the holder, so onLikeToggled fires at most once
@@ -85,9 +85,9 @@ public final class MediaPlayPauseClickListener implements View.OnClickListener {
                                 postAdapter.listener.onLikeToggled(postViewHolder.getBindingAdapterPosition(), postAdapter.posts.get(postViewHolder.getBindingAdapterPosition()).getId());
                             }
                         } else {
-                            f_2 current = postViewHolder.playerHelper;
+                            ExoPlayerViewHelper current = postViewHolder.playerHelper;
                             if (current != null)
-                                current.d();
+                                current.pause();
                         }
                     }
 
@@ -180,15 +180,15 @@ public final class MediaPlayPauseClickListener implements View.OnClickListener {
                                 return;
                             }
 
-                            // Same toggle as audio: when c() is false, e() runs and the player is
-                            // shown; otherwise d() runs.
-                            f_2 helper = postViewHolder.playerHelper;
+                            // Same toggle as audio: when isPlaying() is false, play() runs and the player is
+                            // shown; otherwise pause() runs.
+                            ExoPlayerViewHelper helper = postViewHolder.playerHelper;
                             if (helper != null) {
                                 helper = postViewHolder.playerHelper;
-                                if (helper != null && !helper.c()) {
+                                if (helper != null && !helper.isPlaying()) {
                                     helper = postViewHolder.playerHelper;
                                     if (helper != null)
-                                        helper.e();
+                                        helper.play();
                                     postViewHolder.binding.playerContainer.setVisibility(View.VISIBLE);
                                     if (!postViewHolder.hasPlayed) {
                                         postViewHolder.hasPlayed = true;
@@ -200,7 +200,7 @@ public final class MediaPlayPauseClickListener implements View.OnClickListener {
 
                                 helper = postViewHolder.playerHelper;
                                 if (helper != null)
-                                    helper.d();
+                                    helper.pause();
                             }
 
                             // The creator-with-ads path always ends here, so the play-button logic
@@ -218,9 +218,9 @@ public final class MediaPlayPauseClickListener implements View.OnClickListener {
                     if (bool) {
                         // The button is hidden even when there is no playerHelper to start.
                         postViewHolder.playButton.setVisibility(View.GONE);
-                        f_2 helper = postViewHolder.playerHelper;
+                        ExoPlayerViewHelper helper = postViewHolder.playerHelper;
                         if (helper != null) {
-                            helper.e();
+                            helper.play();
                             if (!postViewHolder.hasPlayed) {
                                 postViewHolder.hasPlayed = true;
                                 postAdapter.listener.onLikeToggled(postViewHolder.getBindingAdapterPosition(), postAdapter.posts.get(postViewHolder.getBindingAdapterPosition()).getId());
@@ -230,14 +230,14 @@ public final class MediaPlayPauseClickListener implements View.OnClickListener {
                         }
                         return;
                     }
-                    // The button is shown again, and d() runs only when c() reports true.
+                    // The button is shown again, and pause() runs only when isPlaying() reports true.
                     postViewHolder.playButton.setVisibility(View.VISIBLE);
 
-                    f_2 current = postViewHolder.playerHelper;
-                    if (current != null && current.c()) {
-                        f_2 helper = postViewHolder.playerHelper;
+                    ExoPlayerViewHelper current = postViewHolder.playerHelper;
+                    if (current != null && current.isPlaying()) {
+                        ExoPlayerViewHelper helper = postViewHolder.playerHelper;
                         if (helper != null)
-                            helper.d();
+                            helper.pause();
                     }
                     return;
                 }

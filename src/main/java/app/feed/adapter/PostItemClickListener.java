@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.model.enums.AudioFormat;
 import app.model.enums.VideoFormat;
-import k.a.a.e.f_2;
+import im.ene.toro.exoplayer.ExoPlayerViewHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -64,21 +64,21 @@ public final class PostItemClickListener implements View.OnClickListener {
                 }
                 if (isSupportedAudio) {
                     // The play button's visibility is the toggle state: 0 is VISIBLE and 8 is
-                    // GONE. If the button is visible, the tap hides it and calls e(). If it is
-                    // hidden, the tap shows it and calls d() only when c() returns true.
+                    // GONE. If the button is visible, the tap hides it and calls play(). If it is
+                    // hidden, the tap shows it and calls pause() only when isPlaying() returns true.
                     if (holder.playButton.getVisibility() == 0) {
                         holder.playButton.setVisibility(8);
-                        f_2 playerHelper = holder.playerHelper;
+                        ExoPlayerViewHelper playerHelper = holder.playerHelper;
                         if (playerHelper != null) {
-                            playerHelper.e();
+                            playerHelper.play();
                         }
                     } else {
                         holder.playButton.setVisibility(0);
-                        f_2 playerHelper = holder.playerHelper;
-                        if (playerHelper != null && playerHelper.c()) {
-                            f_2 currentHelper = holder.playerHelper;
+                        ExoPlayerViewHelper playerHelper = holder.playerHelper;
+                        if (playerHelper != null && playerHelper.isPlaying()) {
+                            ExoPlayerViewHelper currentHelper = holder.playerHelper;
                             if (currentHelper != null) {
-                                currentHelper.d();
+                                currentHelper.pause();
                             }
                         }
                     }
@@ -142,16 +142,16 @@ public final class PostItemClickListener implements View.OnClickListener {
                                     return;
                                 }
                                 // If the button was hidden, this tap does the same
-                                // show-and-maybe-d() toggle as the plain path, even though the ad
+                                // show-and-maybe-pause() toggle as the plain path, even though the ad
                                 // flag has now been used.
                                 holder.playButton.setVisibility(0);
-                                f_2 playerHelper4 = holder.playerHelper;
-                                if (playerHelper4 != null && playerHelper4.c()) {
-                                    f_2 playerHelper5 = holder.playerHelper;
+                                ExoPlayerViewHelper playerHelper4 = holder.playerHelper;
+                                if (playerHelper4 != null && playerHelper4.isPlaying()) {
+                                    ExoPlayerViewHelper playerHelper5 = holder.playerHelper;
                                     if (playerHelper5 == null) {
                                         return;
                                     }
-                                    playerHelper5.d();
+                                    playerHelper5.pause();
                                 }
                                 return;
                             }
@@ -159,29 +159,29 @@ public final class PostItemClickListener implements View.OnClickListener {
                             // shown: the same toggle as for audio.
                             if (holder.playButton.getVisibility() == 0) {
                                 holder.playButton.setVisibility(8);
-                                f_2 playerHelper = holder.playerHelper;
+                                ExoPlayerViewHelper playerHelper = holder.playerHelper;
                                 if (playerHelper != null) {
-                                    playerHelper.e();
+                                    playerHelper.play();
                                 }
                                 return;
                             }
                             holder.playButton.setVisibility(0);
-                            f_2 playerHelper2 = holder.playerHelper;
-                            if (playerHelper2 != null && playerHelper2.c()) {
-                                f_2 playerHelper3 = holder.playerHelper;
+                            ExoPlayerViewHelper playerHelper2 = holder.playerHelper;
+                            if (playerHelper2 != null && playerHelper2.isPlaying()) {
+                                ExoPlayerViewHelper playerHelper3 = holder.playerHelper;
                                 if (playerHelper3 == null) {
                                     return;
                                 }
-                                playerHelper3.d();
+                                playerHelper3.pause();
                             }
                             return;
                         }
                     }
                     if (holder.playButton.getVisibility() == 0) {
                         holder.playButton.setVisibility(8);
-                        f_2 playerHelper = holder.playerHelper;
+                        ExoPlayerViewHelper playerHelper = holder.playerHelper;
                         if (playerHelper != null) {
-                            playerHelper.e();
+                            playerHelper.play();
                             // hasPlayed belongs to the holder, not the post. onVideoPlayed fires
                             // only on the first start through this holder, and only when a helper
                             // exists.
@@ -194,11 +194,11 @@ public final class PostItemClickListener implements View.OnClickListener {
                         }
                     } else {
                         holder.playButton.setVisibility(0);
-                        f_2 playerHelper = holder.playerHelper;
-                        if (playerHelper != null && playerHelper.c()) {
-                            f_2 currentHelper = holder.playerHelper;
+                        ExoPlayerViewHelper playerHelper = holder.playerHelper;
+                        if (playerHelper != null && playerHelper.isPlaying()) {
+                            ExoPlayerViewHelper currentHelper = holder.playerHelper;
                             if (currentHelper != null) {
-                                currentHelper.d();
+                                currentHelper.pause();
                             }
                         }
                     }

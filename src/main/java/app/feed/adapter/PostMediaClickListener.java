@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import k.a.a.e.f_2;
+import im.ene.toro.exoplayer.ExoPlayerViewHelper;
 
 public final class PostMediaClickListener implements View.OnClickListener {
     public final PostAdapter.PostViewHolder holder;
@@ -22,10 +22,10 @@ public final class PostMediaClickListener implements View.OnClickListener {
         PostAdapter postAdapter = this.adapter;
         // Skips clicks while the holder has no adapter position (-1).
         if (postViewHolder.getBindingAdapterPosition() >= 0) {
-            f_2 helper = postViewHolder.playerHelper;
-            // Whatever c() returns, both paths call prepareMediaOpen before the listener and pass
+            ExoPlayerViewHelper helper = postViewHolder.playerHelper;
+            // Whatever isPlaying() returns, both paths call prepareMediaOpen before the listener and pass
             // the same arguments.
-            if (helper != null && helper.c()) {
+            if (helper != null && helper.isPlaying()) {
                 Objects.requireNonNull(postAdapter);
                 postAdapter.prepareMediaOpen(postViewHolder);
                 // The flag is always true, and the size is the player view's current height, then
