@@ -4,7 +4,9 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import f.n.b.m_2;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zhihu.matisse.MimeType;
 
 import java.lang.ref.WeakReference;
 import java.util.Set;
@@ -21,11 +23,11 @@ public final class a {
     }
     public a(Fragment fragment) {
         // Stores the fragment's activity as it is now; it can be null if the fragment is detached.
-        m_2 activity = fragment.getActivity();
+        FragmentActivity activity = fragment.getActivity();
         this.a = new WeakReference<>(activity);
         this.b = new WeakReference<>(fragment);
     }
-    public d_2 a(Set<b> mimeTypes) {
+    public d_2 a(Set<MimeType> mimeTypes) {
         return new d_2(this, mimeTypes, true);
     }
 }

@@ -6,9 +6,10 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.dratevan.R;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 import com.zhihu.matisse.ui.MatisseActivity;
-
-import h.g.a.f.a.e_2;
 
 import java.lang.ref.WeakReference;
 import java.util.Set;
@@ -21,31 +22,31 @@ public final class d_2 {
      * The config is a shared singleton, so each new d_2 overwrites settings left by an earlier
      * one.
      */
-    public d_2(a source, Set<b> mimeTypes, boolean mediaTypeExclusive) {
+    public d_2(a source, Set<MimeType> mimeTypes, boolean mediaTypeExclusive) {
         this.a = source;
-        // All defaults are written first, then the arguments and e = -1 override them; swapping
-        // the order would lose the overrides.
-        e_2 spec = e_2.b.a;
-        spec.a = null;
-        spec.b_3 = true;
-        spec.c = false;
-        spec.d = R.style.Matisse_Zhihu;
-        spec.e = 0;
-        spec.f = 1;
-        spec.g = false;
-        spec.h_4 = null;
-        spec.i = 3;
-        spec.j = 0;
-        spec.k = 0.5f;
-        spec.l = new h.g.a.e.b.a();
-        spec.m = true;
-        spec.n = false;
-        spec.o = false;
-        spec.p = Integer.MAX_VALUE;
-        spec.q = true;
-        spec.a = mimeTypes;
-        spec.b_3 = mediaTypeExclusive;
-        spec.e = -1;
+        // All defaults are written first, then the arguments and orientation = -1 override them;
+        // swapping the order would lose the overrides.
+        SelectionSpec spec = SelectionSpec.getInstance();
+        spec.mimeTypeSet = null;
+        spec.mediaTypeExclusive = true;
+        spec.showSingleMediaType = false;
+        spec.themeId = R.style.Matisse_Zhihu;
+        spec.orientation = 0;
+        spec.maxSelectable = 1;
+        spec.capture = false;
+        spec.captureStrategy = null;
+        spec.spanCount = 3;
+        spec.gridExpectedSize = 0;
+        spec.thumbnailScale = 0.5f;
+        spec.imageEngine = new GlideEngine();
+        spec.hasInited = true;
+        spec.originalable = false;
+        spec.autoHideToolbar = false;
+        spec.originalMaxSize = Integer.MAX_VALUE;
+        spec.showPreview = true;
+        spec.mimeTypeSet = mimeTypes;
+        spec.mediaTypeExclusive = mediaTypeExclusive;
+        spec.orientation = -1;
     }
 
     public void a(int requestCode) {
@@ -71,7 +72,7 @@ public final class d_2 {
         if (maxSelectable < 1) {
             throw new IllegalArgumentException("maxSelectable must be greater than or equal to one");
         }
-        e_2.b.a.f = maxSelectable;
+        SelectionSpec.getInstance().maxSelectable = maxSelectable;
         return this;
     }
 
@@ -80,7 +81,7 @@ public final class d_2 {
         if (thumbnailScale <= 0f || thumbnailScale > 1f) {
             throw new IllegalArgumentException("Thumbnail scale must be between (0.0, 1.0]");
         }
-        e_2.b.a.k = thumbnailScale;
+        SelectionSpec.getInstance().thumbnailScale = thumbnailScale;
         return this;
     }
 
