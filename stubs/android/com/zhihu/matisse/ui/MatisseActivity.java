@@ -17,6 +17,7 @@ import com.zhihu.matisse.internal.entity.CaptureStrategy;
 import com.zhihu.matisse.internal.entity.SelectionSpec;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -83,12 +84,18 @@ public class MatisseActivity extends Activity {
     }
 
     private Intent captureIntent(CaptureStrategy strategy) {
+        // The shared Pictures folder, named from the storage root as FileProvider's external-path is
         File dir = strategy.isPublic
-                ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+                ? new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES)
                 : getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
-        captureFile = new File(dir, "JPEG_" + stamp + ".jpg");
+        try {
+            // Created empty under a new name, so only the camera can make it non-empty
+            captureFile = File.createTempFile("JPEG_" + stamp + "_", ".jpg", dir);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         Uri uri = FileProvider.getUriForFile(this, strategy.authority, captureFile);
         return new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 .putExtra(MediaStore.EXTRA_OUTPUT, uri)
@@ -123,7 +130,7 @@ public class MatisseActivity extends Activity {
                 selected.add(data.getData());
             }
         }
-        if (selected.isEmpty() && captureFile != null) {
+        if (captureFile != null && captureFile.length() == 0) {
             captureFile.delete();
         }
         Intent result = new Intent().putParcelableArrayListExtra(EXTRA_RESULT_SELECTION, selected);
