@@ -5,6 +5,7 @@ import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.dratevan.ui.screen.home.PostDetailsActivity;
 
+import app.ads.template.AdTemplateStyle;
 import app.databinding.PostDetailsBinding;
 
 public final class PostNativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
@@ -15,7 +16,7 @@ public final class PostNativeAdLoadedListener implements NativeAd.OnNativeAdLoad
     @Override // com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener
     public final void onNativeAdLoaded(NativeAd nativeAd) {
         PostDetailsActivity postDetailsActivity = this.postDetailsActivity;
-        h.d.b.a.a.a styles = new h.d.b.a.a.a();
+        AdTemplateStyle styles = new AdTemplateStyle();
         // The loaded ad is stored on the activity before it is bound to the view.
         postDetailsActivity.nativeAd = nativeAd;
         MediaContent mediaContent = nativeAd.getMediaContent();

@@ -7,12 +7,13 @@ import androidx.fragment.app.Fragment;
 
 import com.dratevan.R;
 import com.zhihu.matisse.MimeType;
-import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.internal.entity.SelectionSpec;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.Set;
+
+import app.ui.GlideImageLoader;
 
 public final class d_2 {
 
@@ -38,7 +39,7 @@ public final class d_2 {
         spec.spanCount = 3;
         spec.gridExpectedSize = 0;
         spec.thumbnailScale = 0.5f;
-        spec.imageEngine = new GlideEngine();
+        spec.imageEngine = new GlideImageLoader();
         spec.hasInited = true;
         spec.originalable = false;
         spec.autoHideToolbar = false;

@@ -6,11 +6,14 @@ import android.content.pm.ActivityInfo;
 
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.ImageEngine;
-import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import java.util.Set;
 
-/** One shared instance: each new selection overwrites what the last one set. */
+/**
+ * One shared instance: each new selection overwrites what the last one set. The system picker
+ * draws its own grid and preview, so MatisseActivity reads only the types, the count, the camera,
+ * the theme and the orientation.
+ */
 public final class SelectionSpec {
 
     private static final SelectionSpec INSTANCE = new SelectionSpec();
@@ -58,7 +61,7 @@ public final class SelectionSpec {
         spanCount = 3;
         gridExpectedSize = 0;
         thumbnailScale = 0.5f;
-        imageEngine = new GlideEngine();
+        imageEngine = null;
         hasInited = true;
         originalable = false;
         autoHideToolbar = false;
