@@ -196,7 +196,7 @@ class PostRepository(private val context: Context) {
         post: Post,
         title: String,
         content: String,
-        listener: (APIResult2<out String>) -> Unit
+        listener: (APIResult2<String>) -> Unit
     ) {
         try {
             if (!AppUtils.isNetworkConnected(context)) {
