@@ -32,6 +32,7 @@ import app.data.prefs.PreferenceStore
 import app.viewmodel.AccountViewModel
 import app.viewmodel.SelectionViewModel
 import app.ui.FilePathResolver
+import app.ui.GlideImageLoader
 import app.util.ClientFactory
 import auth.provider.InputValidator
 import com.bumptech.glide.Glide
@@ -45,7 +46,6 @@ import com.dratevan.data.entity.User
 import com.dratevan.ui.screen.account.SelectionActivity
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
-import com.zhihu.matisse.engine.impl.GlideEngine
 import com.zhihu.matisse.internal.entity.CaptureStrategy
 import de.hdodenhof.circleimageview.CircleImageView
 import java.io.File
@@ -555,7 +555,7 @@ class ProfileEditFragment : Fragment(), View.OnClickListener {
                         )
                         .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                         .thumbnailScale(0.85f)
-                        .imageEngine(GlideEngine())
+                        .imageEngine(GlideImageLoader())
                         .capture(true)
                         .showSingleMediaType(false)
                         .captureStrategy(CaptureStrategy(true, "com.dratevan.fileprovider"))
