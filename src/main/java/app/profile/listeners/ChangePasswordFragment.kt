@@ -15,8 +15,6 @@ import com.dratevan.data.entity.User
 import app.databinding.LayoutChangePasswordBinding
 import app.util.ClientFactory
 import app.viewmodel.AccountViewModel
-import app.viewmodel.isPasswordSet
-import kotlinx.coroutines.launch
 
 /**
  * Hosts the change-password form. binding, viewModel and loadingDialog are public so the handler
@@ -51,7 +49,7 @@ class ChangePasswordFragment : Fragment() {
         // it on Success or Failure.
         loadingDialog?.show()
         // This runs after binding is assigned, because the handler dereferences binding with !!.
-        viewModel!!.scope.launch { isPasswordSet(viewModel!!, ChangePasswordStateHandler(this@ChangePasswordFragment)::invoke) }
+        viewModel!!.getCurrentUser(ChangePasswordStateHandler(this)::invoke)
         binding!!.btnChangePassword.setOnClickListener(PasswordChangeClickListener(this))
     }
 
