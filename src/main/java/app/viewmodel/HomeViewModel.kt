@@ -28,7 +28,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) , 
 
     private var currentPost: Post? = null
     private var pageNumber = 0
-    private var hasMoreComments = false
+    var hasMoreComments = false
     /**
      * The application context outlives any single screen, so the repositories built from it do not
      * hold an Activity.
@@ -45,22 +45,33 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) , 
      */
     private val coroutineContext: CoroutineContext = viewModelJob + Dispatchers.Main
     private val viewModelDispatcherScope = CoroutineScope(coroutineContext)
-    private val postRepository = PostRepository(context)
+    /** The scope screens launch the feed's suspend calls in (getPostsCoroutine and the like). */
+    val scope: CoroutineScope get() = viewModelDispatcherScope
+    val postRepository = PostRepository(context)
     private val commentRepository = NotificationRepository(context)
     private val userRepository = OtherRepository(context)
     private var followRepository = UserProfileRepository(context)
 
-    private var postsLiveData: MutableLiveData<ArrayList<Post>> = MutableLiveData()
+    @JvmField
+    var postsLiveData: MutableLiveData<ArrayList<Post>> = MutableLiveData()
 
     init {
         // Created but never stored
         MutableLiveData<ArrayList<Post>>()
     }
 
-    private var isFirstLoad = true
-    private var searchKeyword = ""
-    private var lastQuery: String = ""
-    private var isRefreshing = true
+    var isFirstLoad = true
+    var searchKeyword = ""
+    var lastQuery: String = ""
+    @JvmField
+    var isRefreshing = true
+    /** A filter on the feed; a pull to refresh clears it. */
+    @JvmField
+    var filtered = false
+    @JvmField
+    var filterKey = ""
+    @JvmField
+    var filterValue = ""
     private var notificationsLiveData: MutableLiveData<ArrayList<Notification>> = MutableLiveData()
 
 
@@ -137,12 +148,12 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) , 
     }
 
     /**
-     * status is passed to followUnfollowUser unchanged, and this call goes through
-     * followRepository, not postRepository.
+     * type is 1 to follow and 0 to unfollow, followerId the user to (un)follow; this call goes
+     * through followRepository, not postRepository.
      */
-    fun followUnFollowUser(id: Int, status: Int, function: (APIResult<String>) -> Unit) {
+    fun followUnFollowUser(type: Int, followerId: Int, function: (APIResult<String>) -> Unit) {
         viewModelDispatcherScope.launch {
-            followRepository.followUnfollowUser(id, status) {
+            followRepository.followUnfollowUser(type, followerId) {
                 when (it) {
                     APIResult.InProgress -> {
                         function(it)

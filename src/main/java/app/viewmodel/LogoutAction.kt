@@ -9,7 +9,7 @@ suspend fun AccountViewModel.logoutAction(callback: (String, Boolean) -> Unit) {
                 // Keep the device token and, if "remember me" is set, the e-mail across the wipe
                 val deviceToken = getDeviceToken()
                 // Without remember-me, the e-mail written back is empty.
-                val email = if (prefs.getBoolean("isRememberedMe", false)) getEmail() else ""
+                val email = if (sharedPreferences.getBoolean("isRememberedMe", false)) getEmail() else ""
                 editor.clear().apply()
                 editor.commit()
                 setDeviceToken(deviceToken)

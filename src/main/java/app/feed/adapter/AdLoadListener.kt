@@ -3,7 +3,7 @@ package app.feed.adapter
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import android.view.View
-import app.feed.adapter.MediaAdapter.MediaViewHolder
+import app.feed.adapter.PostAdapter.PostViewHolder
 
 /**
  * Ad load listener implementation for handling ad loading events.
@@ -11,7 +11,7 @@ import app.feed.adapter.MediaAdapter.MediaViewHolder
  * @param adapter The media adapter instance associated with the ads.
  * @param holder The view holder associated with the ads.
  */
-class AdLoadListener(private val adapter: MediaAdapter, private val holder: MediaViewHolder) :
+class AdLoadListener(private val adapter: PostAdapter, private val holder: PostViewHolder) :
     AdListener() {
 
     override fun onAdFailedToLoad(error: LoadAdError) {
@@ -21,10 +21,10 @@ class AdLoadListener(private val adapter: MediaAdapter, private val holder: Medi
         // The failure message is built but not written anywhere
         "Ads: Failed ${error.code}"
        // This path reads no post, so it runs without a position check. It restores the player and
-       // user name and releases the player when playerHelper is not null.
-       holder.binding.playerView.visibility = View.VISIBLE
-            holder.binding.userName.visibility = View.VISIBLE
-            holder.binding.profileImage.visibility = View.GONE
+       // its overlay and releases the player when playerHelper is not null.
+       holder.binding.videoPlayerView.visibility = View.VISIBLE
+            holder.binding.overlayLayout.visibility = View.VISIBLE
+            holder.binding.postImage.visibility = View.GONE
         holder.playerHelper?.releasePlayer()
 
     }
@@ -39,14 +39,14 @@ class AdLoadListener(private val adapter: MediaAdapter, private val holder: Medi
             // This uses the same visibility as VideoPlaybackCallback for each isShowVideo value.
             if (adapter.posts[adapterPosition].isShowVideo) {
                 holder.binding.viewIcon.visibility = View.GONE
-                holder.binding.profileImage.visibility = View.VISIBLE
-                holder.binding.userName.visibility = View.GONE
-                holder.binding.playerView.visibility = View.GONE
+                holder.binding.postImage.visibility = View.VISIBLE
+                holder.binding.overlayLayout.visibility = View.GONE
+                holder.binding.videoPlayerView.visibility = View.GONE
             } else {
-                holder.binding.profileImage.visibility = View.GONE
-                holder.binding.userName.visibility = View.VISIBLE
+                holder.binding.postImage.visibility = View.GONE
+                holder.binding.overlayLayout.visibility = View.VISIBLE
                 holder.binding.viewIcon.visibility = View.GONE
-                holder.binding.playerView.visibility = View.VISIBLE
+                holder.binding.videoPlayerView.visibility = View.VISIBLE
             }
         }
     }

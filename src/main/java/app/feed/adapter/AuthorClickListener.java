@@ -22,7 +22,7 @@ public final class AuthorClickListener implements View.OnClickListener {
         // A negative position means the row is detached or being removed. Such clicks are ignored
         // instead of indexing posts with a negative value.
         if (postViewHolder.getBindingAdapterPosition() >= 0) {
-            postAdapter.listener.onPostUserClicked(postAdapter.posts.get(postViewHolder.getBindingAdapterPosition()).getUserId());
+            postAdapter.listener.onViewMoreClicked(postAdapter.posts.get(postViewHolder.getBindingAdapterPosition()).getUserId());
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.feed.adapter
 
 import android.view.View
-import app.feed.adapter.MediaAdapter.MediaViewHolder
+import app.feed.adapter.PostAdapter.PostViewHolder
 import app.model.enums.CommentAction
 
 /**
@@ -13,7 +13,7 @@ internal class CommentSendListener
  *
  * @param holder The view holder of the post item.
  * @param owner The adapter that owns the item.
- */(private val holder: MediaViewHolder, private val owner: MediaAdapter) :
+ */(private val holder: PostViewHolder, private val owner: PostAdapter) :
     View.OnClickListener {
     /**
      * Handles the click event to add a comment to the post.
@@ -26,7 +26,7 @@ internal class CommentSendListener
         // nothing.
         if (holder.bindingAdapterPosition >= 0) {
             // The four zero arguments are fixed for every ADD_COMMENT sent from this button.
-            owner.listener.sendComment(
+            owner.listener.onPostOptionSelected(
                 holder.bindingAdapterPosition,
                 owner.posts[holder.bindingAdapterPosition].id,
                 0,

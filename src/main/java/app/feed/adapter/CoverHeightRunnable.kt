@@ -8,8 +8,8 @@ import com.dratevan.R
  * Sizes playerView from the post's aspect ratio, but measures the width on mediaImage.
  */
 class CoverHeightRunnable(
-    val holder: MediaAdapter.MediaViewHolder,
-    val adapter: MediaAdapter
+    val holder: PostAdapter.PostViewHolder,
+    val adapter: PostAdapter
 ) : Runnable {
     override fun run() {
         if (holder.bindingAdapterPosition != -1) {

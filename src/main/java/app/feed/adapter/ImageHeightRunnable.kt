@@ -3,8 +3,8 @@ package app.feed.adapter
 import androidx.constraintlayout.widget.ConstraintLayout
 
 class ImageHeightRunnable(
-    val holder: MediaAdapter.MediaViewHolder,
-    val adapter: MediaAdapter
+    val holder: PostAdapter.PostViewHolder,
+    val adapter: PostAdapter
 ) : Runnable {
     override fun run() {
         // -1 is RecyclerView.NO_POSITION: the holder is no longer bound, so there is no post to

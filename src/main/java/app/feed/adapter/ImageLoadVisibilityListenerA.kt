@@ -1,9 +1,10 @@
 package app.feed.adapter
 
 import android.view.View
-import app.feed.adapter.MediaAdapter.MediaViewHolder
+import app.feed.adapter.PostAdapter.PostViewHolder
 import coil.request.ImageRequest
-import coil.request.ImageResult
+import coil.request.ErrorResult
+import coil.request.SuccessResult
 
 /**
  * Listener for handling image loading state and updating corresponding UI elements.
@@ -13,12 +14,12 @@ import coil.request.ImageResult
  * @param readyHolder The ViewHolder for ready state.
  */
 internal class ImageLoadVisibilityListenerA(
-    private val loadingHolder: MediaViewHolder,
-    private val errorHolder: MediaViewHolder,
-    private val readyHolder: MediaViewHolder,
+    private val loadingHolder: PostViewHolder,
+    private val errorHolder: PostViewHolder,
+    private val readyHolder: PostViewHolder,
 ) :
     ImageRequest.Listener {
-    override fun onSuccess(request: ImageRequest, metadata: ImageResult.Metadata) {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
 
         readyHolder.bufferingBar.visibility = View.GONE
     }
@@ -31,7 +32,7 @@ internal class ImageLoadVisibilityListenerA(
         loadingHolder.bufferingBar.visibility = View.VISIBLE
     }
 
-    override fun onError(request: ImageRequest, throwable: Throwable) {
+    override fun onError(request: ImageRequest, result: ErrorResult) {
         errorHolder.bufferingBar.visibility = View.GONE
     }
 

@@ -32,7 +32,7 @@ public final class LikeToggleClickListener implements View.OnClickListener {
             // value sends false, the same as a liked post.
             Integer liked = postAdapter.posts.get(postViewHolder.getBindingAdapterPosition()).isLiked();
             // The last argument is true when the post is not liked yet
-            like.onPostLikeClicked(pos, cId, 0, 0, contentType, liked != null && liked.intValue() == 0);
+            like.onLikeClicked(pos, cId, 0, 0, contentType, liked != null && liked.intValue() == 0);
         }
     }
 }

@@ -4,8 +4,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.dratevan.R
 
 class MediaHeightRunnable(
-    val holder: MediaAdapter.MediaViewHolder,
-    val adapter: MediaAdapter
+    val holder: PostAdapter.PostViewHolder,
+    val adapter: PostAdapter
 ) : Runnable {
     override fun run() {
         if (holder.bindingAdapterPosition != -1) {

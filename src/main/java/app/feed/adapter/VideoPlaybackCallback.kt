@@ -1,7 +1,7 @@
 package app.feed.adapter
 
 import android.view.View
-import app.feed.adapter.MediaAdapter.MediaViewHolder
+import app.feed.adapter.PostAdapter.PostViewHolder
 import com.google.android.gms.ads.VideoController
 
 /**
@@ -12,8 +12,8 @@ import com.google.android.gms.ads.VideoController
  * @property holder The ViewHolder containing the media player and ad views and elements.
  */
 internal class VideoPlaybackCallback(
-    private val adapter: MediaAdapter,
-    private val holder: MediaViewHolder
+    private val adapter: PostAdapter,
+    private val holder: PostViewHolder
 ) :
     VideoController.VideoLifecycleCallbacks() {
 
@@ -30,18 +30,18 @@ internal class VideoPlaybackCallback(
         // A negative position means the holder is not bound to an item, so posts is not indexed
         // and no view changes.
         if (adapterPosition >= 0) {
-            // When isShowVideo is set, the player, user name and view icon are hidden and the
-            // profile image is shown. Otherwise the player and name are shown instead.
+            // When isShowVideo is set, the player, its overlay and view icon are hidden and the
+            // cover image is shown. Otherwise the player and overlay are shown instead.
             if (adapter.posts[adapterPosition].isShowVideo) {
                 holder.binding.viewIcon.visibility = View.GONE
-                holder.binding.profileImage.visibility = View.VISIBLE
-                holder.binding.playerView.visibility = View.GONE
-                holder.binding.userName.visibility = View.GONE
+                holder.binding.postImage.visibility = View.VISIBLE
+                holder.binding.videoPlayerView.visibility = View.GONE
+                holder.binding.overlayLayout.visibility = View.GONE
             } else {
-                holder.binding.profileImage.visibility = View.GONE
-                holder.binding.userName.visibility = View.VISIBLE
+                holder.binding.postImage.visibility = View.GONE
+                holder.binding.overlayLayout.visibility = View.VISIBLE
                 holder.binding.viewIcon.visibility = View.GONE
-                holder.binding.playerView.visibility = View.VISIBLE
+                holder.binding.videoPlayerView.visibility = View.VISIBLE
             }
         }
 
@@ -69,14 +69,14 @@ internal class VideoPlaybackCallback(
             // item looking the same.
             if (adapter.posts[adapterPosition].isShowVideo) {
                 holder.binding.viewIcon.visibility = View.GONE
-                holder.binding.profileImage.visibility = View.VISIBLE
-                holder.binding.userName.visibility = View.GONE
-                holder.binding.playerView.visibility = View.GONE
+                holder.binding.postImage.visibility = View.VISIBLE
+                holder.binding.overlayLayout.visibility = View.GONE
+                holder.binding.videoPlayerView.visibility = View.GONE
             } else {
-                holder.binding.profileImage.visibility = View.GONE
-                holder.binding.userName.visibility = View.VISIBLE
+                holder.binding.postImage.visibility = View.GONE
+                holder.binding.overlayLayout.visibility = View.VISIBLE
                 holder.binding.viewIcon.visibility = View.GONE
-                holder.binding.playerView.visibility = View.VISIBLE
+                holder.binding.videoPlayerView.visibility = View.VISIBLE
             }
 
         }
@@ -93,14 +93,14 @@ internal class VideoPlaybackCallback(
             // This is the same layout as onVideoStart and onVideoPause.
             if (adapter.posts[adapterPosition].isShowVideo) {
                 holder.binding.viewIcon.visibility = View.GONE
-                holder.binding.profileImage.visibility = View.VISIBLE
-                holder.binding.userName.visibility = View.GONE
-                holder.binding.playerView.visibility = View.GONE
+                holder.binding.postImage.visibility = View.VISIBLE
+                holder.binding.overlayLayout.visibility = View.GONE
+                holder.binding.videoPlayerView.visibility = View.GONE
             } else {
-                holder.binding.profileImage.visibility = View.GONE
-                holder.binding.userName.visibility = View.VISIBLE
+                holder.binding.postImage.visibility = View.GONE
+                holder.binding.overlayLayout.visibility = View.VISIBLE
                 holder.binding.viewIcon.visibility = View.GONE
-                holder.binding.playerView.visibility = View.VISIBLE
+                holder.binding.videoPlayerView.visibility = View.VISIBLE
             }
         }
     }
@@ -115,19 +115,19 @@ internal class VideoPlaybackCallback(
 
         if (adapterPosition >= 0) {
             if (adapter.posts[adapterPosition].isShowVideo) {
-                // For isShowVideo posts, the ad views are removed and the player and name shown
+                // For isShowVideo posts, the ad views are removed and the player and overlay shown
                 // again. If playerHelper is null, nothing is released.
                 holder.adView.removeAllViews()
-                holder.binding.playerView.visibility = View.VISIBLE
-                holder.binding.userName.visibility = View.VISIBLE
-                holder.binding.profileImage.visibility = View.GONE
+                holder.binding.videoPlayerView.visibility = View.VISIBLE
+                holder.binding.overlayLayout.visibility = View.VISIBLE
+                holder.binding.postImage.visibility = View.GONE
                 holder.playerHelper?.releasePlayer()
             } else {
-                // For other posts the end of the ad hides the player and name and shows the
-                // profile image.
-                holder.binding.playerView.visibility = View.GONE
-                holder.binding.userName.visibility = View.GONE
-                holder.binding.profileImage.visibility = View.VISIBLE
+                // For other posts the end of the ad hides the player and overlay and shows the
+                // cover image.
+                holder.binding.videoPlayerView.visibility = View.GONE
+                holder.binding.overlayLayout.visibility = View.GONE
+                holder.binding.postImage.visibility = View.VISIBLE
             }
         }
     }

@@ -36,22 +36,22 @@ public final class CommentDeleteClickListener implements View.OnClickListener {
         app.util.ClientFactory.hideKeyboard(fragment.requireActivity());
         // Any other $type does nothing here, and the dialog is left open.
         if ("delete_post".equals(this.$type)) {
-            HomeViewModel viewModel = fragment.viewModel;
+            HomeViewModel viewModel = fragment.postViewModel;
             // Indices are resolved at click time. The posts list must still hold the post at
             // postPosition, or get throws.
-            viewModel.deletePost(viewModel.posts.getValue().get(this.postPosition).getId(),
+            viewModel.deletePost(viewModel.postsLiveData.getValue().get(this.postPosition).getId(),
                     new PostDeleteCallback(fragment, this.postPosition, this.$dialog));
         } else if ("comment_delete".equals(this.$type)) {
-            HomeViewModel viewModel = fragment.viewModel;
-            viewModel.deleteComment(viewModel.posts.getValue().get(this.postPosition).getCommentList()
+            HomeViewModel viewModel = fragment.postViewModel;
+            viewModel.deleteComment(viewModel.postsLiveData.getValue().get(this.postPosition).getCommentList()
                     .get(this.$commentPosition).getId(),
-                    new CommentDeleteCallback(fragment, this.postPosition, this.$commentIndex, this.$commentPosition, this.$replyIndex, this.$dialog));
+                    new PostDeleteCallbackWithCounter(fragment, this.postPosition, this.$commentIndex, this.$commentPosition, this.$replyIndex, this.$dialog));
         } else if ("reply_delete".equals(this.$type)) {
-            HomeViewModel viewModel = fragment.viewModel;
+            HomeViewModel viewModel = fragment.postViewModel;
             // A reply is deleted through deleteComment too, using the reply's own id.
-            viewModel.deleteComment(viewModel.posts.getValue().get(this.postPosition).getCommentList()
+            viewModel.deleteComment(viewModel.postsLiveData.getValue().get(this.postPosition).getCommentList()
                     .get(this.$commentPosition).getReplyList().get(this.$replyPosition).getId(),
-                    new ReplyDeleteCallback(fragment, this.postPosition, this.$commentIndex, this.$commentPosition, this.$replyIndex, this.$replyPosition, this.$dialog));
+                    new ReplyDeleteHandler(fragment, this.postPosition, this.$commentIndex, this.$commentPosition, this.$replyIndex, this.$replyPosition, this.$dialog));
         }
     }
 }

@@ -12,9 +12,9 @@ public final class FeedRefreshListener implements SwipeRefreshLayout.OnRefreshLi
     @Override
     public final void onRefresh() {
         SearchPostFragment fragment = this.fragment;
-        HomeViewModel viewModel = fragment.viewModel;
+        HomeViewModel viewModel = fragment.postViewModel;
         // The refreshing flag is set before loadPosts runs.
-        viewModel.refreshing = true;
+        viewModel.isRefreshing = true;
         // A refresh clears any active filter
         if (viewModel.filtered) {
             // An active filter is reset to empty strings, not null.

@@ -9,7 +9,7 @@ class FollowConfirmHandler(
         val isdismiss = p1 as Boolean
 
         if (isdismiss) {
-            fragment.postViewModel.followUnfollowUser(
+            fragment.postViewModel.followUnFollowUser(
                 0,
                 pageNumber,
                 FollowResultHandler(fragment, false, position, pageNumber)

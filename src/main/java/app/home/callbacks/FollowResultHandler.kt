@@ -15,7 +15,7 @@ class FollowResultHandler(
     private val userId: Int
 ) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
-        val followStatus = p1 as APIResult
+        val followStatus = p1 as APIResult<*>
         if (fragment.isAdded) {
             when (followStatus) {
                 is APIResult.Success -> {

@@ -16,7 +16,7 @@ class FormSubmitResultHandler(
 
     override fun invoke(p1: Any?) {
 
-        val result = p1 as APIResult
+        val result = p1 as APIResult<*>
 
         if (fragment.isAdded) {
             when (result) {

@@ -18,7 +18,7 @@ public final class HomeNotificationClickListener implements View.OnClickListener
     public final void onClick(View view) {
         HomeActivity activity = this.activity;
         // Guests go to login with the "home" extra, and this screen is finished.
-        if (activity.getPreferenceStore().isLoggedIn()) {
+        if (activity.getSession().isLoggedIn()) {
             activity.startActivity(new Intent(activity, NotificationActivity.class));
         } else {
             activity.startActivity(new Intent(activity, LoginActivity.class).putExtra("login", "home"));

@@ -12,7 +12,7 @@ class HomeScrollListener(private val host: SearchPostFragment) : RecyclerView.On
             if (!recyclerView.canScrollVertically(1)) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                    val position = layoutManager.k1()
+                    val position = layoutManager.findLastVisibleItemPosition()
                     // Load the next page once the last item of the list is reached
                     if (position != -1 && position == host.postViewModel?.postsLiveData?.value?.size?.minus(1)) {
                         // isFirstLoad must be true and no load may be running, which avoids

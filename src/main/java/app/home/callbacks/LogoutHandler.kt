@@ -37,12 +37,12 @@ class LogoutHandler(private val activity: HomeActivity) : Function2<String, Bool
                 activity.contentLayout, message,
                 Snackbar.LENGTH_LONG
             )
-            val tvMessage = snackbar.c.findViewById<TextView>(R.id.snackbar_text)
-            snackbar.c.setPadding(0, 0, 0, 0)
+            val tvMessage = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
+            snackbar.view.setPadding(0, 0, 0, 0)
             tvMessage.maxLines = 3
             val colorStateList = ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.red))
-            snackbar.c.backgroundTintList = colorStateList
-            snackbar.k()
+            snackbar.view.backgroundTintList = colorStateList
+            snackbar.show()
             activity.progressBar.visibility = View.GONE
         }
     }

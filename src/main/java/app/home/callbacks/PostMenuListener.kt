@@ -78,7 +78,7 @@ class PostMenuListener(
                                 listener = FollowConfirmHandler(fragment, postPosition, viewPosition)
                             )
                         } else {
-                            fragment.postViewModel!!.followUnfollowUser(
+                            fragment.postViewModel!!.followUnFollowUser(
                                 1,
                                 viewPosition,
                                 FollowResultHandler(fragment, true, postPosition, viewPosition)

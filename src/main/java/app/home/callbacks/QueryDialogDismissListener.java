@@ -11,7 +11,7 @@ public final class QueryDialogDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The fragment's report dialog must already exist when this is clicked.
-        Dialog dialog = this.fragment.reportDialog;
+        Dialog dialog = this.fragment.alertDialog;
         dialog.dismiss();
     }
 }

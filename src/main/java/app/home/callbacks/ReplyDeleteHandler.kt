@@ -21,7 +21,7 @@ class ReplyDeleteHandler(
 ) : Function1<Any?, Unit> {
 
     override fun invoke(p1: Any?) {
-        val status = p1 as APIResult
+        val status = p1 as APIResult<*>
 
         if (fragment.isAdded) {
             when (status) {

@@ -28,7 +28,7 @@ class ReplyMenuItemClickListener(
                 if (owner.userSession.isLoggedIn()) {
                     // Deletion waits for the confirm dialog, which receives all indices and the
                     // "reply_delete" tag.
-                    owner.showConfirmDialog(
+                    owner.showConfirmationDialog(
                         owner.resources.getString(R.string.delete_reply),
                         owner.resources.getString(R.string.reply_delete_message),
                         postIndex,

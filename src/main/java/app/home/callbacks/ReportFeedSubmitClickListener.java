@@ -37,12 +37,12 @@ public final class ReportFeedSubmitClickListener implements View.OnClickListener
         if (StringsKt.trim(reasonInput.getText()).length() > 0) {
             reasonError.setVisibility(View.GONE);
             String reason = StringsKt.trim(reasonInput.getText()).toString();
-            HomeViewModel viewModel = fragment.viewModel;
+            HomeViewModel viewModel = fragment.postViewModel;
             // The post id is read at click time, so postPosition must still be in range.
-            viewModel.reportPost(viewModel.posts.getValue().get(postPosition).getId(), reason,
-                    new PostReportCallback(fragment, reasonInput));
+            viewModel.reportPost(viewModel.postsLiveData.getValue().get(postPosition).getId(), reason,
+                    new FormSubmitResultHandler(fragment, reasonInput));
             // The dialog closes right after the report is sent off, before any result.
-            Dialog reportDialog = fragment.reportDialog;
+            Dialog reportDialog = fragment.alertDialog;
             reportDialog.dismiss();
         } else {
             reasonInput.requestFocus();
