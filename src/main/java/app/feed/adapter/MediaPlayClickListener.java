@@ -6,6 +6,8 @@ import app.model.enums.AudioFormat;
 import app.model.enums.VideoFormat;
 
 import im.ene.toro.exoplayer.ExoPlayerViewHelper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class MediaPlayClickListener implements View.OnClickListener {
 
@@ -28,23 +30,23 @@ public final class MediaPlayClickListener implements View.OnClickListener {
         PostAdapter.PostViewHolder postViewHolder = this.holder;
         PostAdapter postAdapter = this.adapter;
         if (postViewHolder.getBindingAdapterPosition() >= 0) {
-            if (n.f.c.k_2.b(postAdapter.posts.get(postViewHolder.getBindingAdapterPosition()).getPostMediaType(), "mp3")) {
+            if (Intrinsics.areEqual(postAdapter.posts.get(postViewHolder.getBindingAdapterPosition()).getPostMediaType(), "mp3")) {
                 String postExtension = postAdapter.posts.get(postViewHolder.getBindingAdapterPosition()).getPostExtension();
                 boolean supported;
                 AudioFormat mp3 = AudioFormat.MP3;
-                // supported becomes true as soon as one n.k.a.f check passes, tried in order
+                // supported becomes true as soon as one StringsKt.equals check passes, tried in order
                 // against mp3, aac, m4a, 3gp, wav and m4r. Later checks are skipped.
-                if (!n.k.a.f(postExtension, "mp3", true)) {
+                if (!StringsKt.equals(postExtension, "mp3", true)) {
                     AudioFormat aac = AudioFormat.AAC;
-                    if (!n.k.a.f(postExtension, "aac", true)) {
+                    if (!StringsKt.equals(postExtension, "aac", true)) {
                         AudioFormat m4a = AudioFormat.M4A;
-                        if (!n.k.a.f(postExtension, "m4a", true)) {
+                        if (!StringsKt.equals(postExtension, "m4a", true)) {
                             AudioFormat gp = AudioFormat.GP;
-                            if (!n.k.a.f(postExtension, "3gp", true)) {
+                            if (!StringsKt.equals(postExtension, "3gp", true)) {
                                 AudioFormat wav = AudioFormat.WAV;
-                                if (!n.k.a.f(postExtension, "wav", true)) {
+                                if (!StringsKt.equals(postExtension, "wav", true)) {
                                     AudioFormat m4r = AudioFormat.M4R;
-                                    if (!n.k.a.f(postExtension, "m4r", true)) {
+                                    if (!StringsKt.equals(postExtension, "m4r", true)) {
                                         supported = false;
                                     } else {
                                         supported = true;
@@ -65,19 +67,19 @@ public final class MediaPlayClickListener implements View.OnClickListener {
                     supported = true;
                 }
                 if (supported) {
-                    n.f.c.k_2.e("helper_surface : ", postViewHolder.playerSurface);
+                    Intrinsics.stringPlus("helper_surface : ", postViewHolder.playerHelper);
                     // A visible play button (0 is View.VISIBLE) leads to the start path: the
                     // button is hidden (8 is View.GONE) and play() is called on a non-null
-                    // playerSurface.
+                    // playerHelper.
                     if (postViewHolder.playButton.getVisibility() == 0) {
                         postViewHolder.playButton.setVisibility(8);
-                        helper_surface = postViewHolder.playerSurface;
+                        helper_surface = postViewHolder.playerHelper;
                         if (helper_surface != null) {
                             helper_surface.play();
                             // onLikeToggled fires only on the first start through this holder
-                            // while playReported is false. After that, starts report nothing.
-                            if (!postViewHolder.playReported) {
-                                postViewHolder.playReported = true;
+                            // while hasPlayed is false. After that, starts report nothing.
+                            if (!postViewHolder.hasPlayed) {
+                                postViewHolder.hasPlayed = true;
                                 postAdapter.listener.onLikeToggled(postViewHolder.getBindingAdapterPosition(), postAdapter.posts.get(postViewHolder.getBindingAdapterPosition()).getId());
                                 return;
                             }
@@ -86,11 +88,11 @@ public final class MediaPlayClickListener implements View.OnClickListener {
                         return;
                     }
                     // Otherwise the button is shown again, and pause() is called only when
-                    // playerSurface is non-null and isPlaying() returns true.
+                    // playerHelper is non-null and isPlaying() returns true.
                     postViewHolder.playButton.setVisibility(0);
-                    helper_surface = postViewHolder.playerSurface;
+                    helper_surface = postViewHolder.playerHelper;
                     if (helper_surface != null && helper_surface.isPlaying()) {
-                        helper_surface = postViewHolder.playerSurface;
+                        helper_surface = postViewHolder.playerHelper;
                         if (helper_surface == null) {
                             return;
                         }
@@ -102,7 +104,7 @@ public final class MediaPlayClickListener implements View.OnClickListener {
                 // An extension outside the list never plays. The media type is handed to
                 // onReplySubmitted instead.
                 postAdapter.listener.onReplySubmitted(postViewHolder.getBindingAdapterPosition(), postAdapter.posts.get(postViewHolder.getBindingAdapterPosition()).getPostMediaType());
-            } else if (n.f.c.k_2.b(postAdapter.posts.get(postViewHolder.getBindingAdapterPosition()).getPostMediaType(), "video")) {
+            } else if (Intrinsics.areEqual(postAdapter.posts.get(postViewHolder.getBindingAdapterPosition()).getPostMediaType(), "video")) {
                 // The buffering bar is hidden on every click of a video post, before the extension
                 // check.
                 postViewHolder.bufferingBar.setVisibility(8);
@@ -110,11 +112,11 @@ public final class MediaPlayClickListener implements View.OnClickListener {
                 boolean supported;
                 VideoFormat mov = VideoFormat.MOV;
                 // Video posts accept only mov, qt and mp4, checked in that order.
-                if (!n.k.a.f(postExtension2, "mov", true)) {
+                if (!StringsKt.equals(postExtension2, "mov", true)) {
                     VideoFormat qt = VideoFormat.QT;
-                    if (!n.k.a.f(postExtension2, "qt", true)) {
+                    if (!StringsKt.equals(postExtension2, "qt", true)) {
                         VideoFormat mp4 = VideoFormat.MP4;
-                        if (!n.k.a.f(postExtension2, "mp4", true)) {
+                        if (!StringsKt.equals(postExtension2, "mp4", true)) {
                             supported = false;
                         } else {
                             supported = true;
@@ -156,23 +158,23 @@ public final class MediaPlayClickListener implements View.OnClickListener {
                                 // this post never swaps later.
                                 if (postViewHolder.playButton.getVisibility() == 0) {
                                     postViewHolder.playButton.setVisibility(8);
-                                    postViewHolder.binding.adContainer.setVisibility(0);
-                                    postViewHolder.binding.mediaContainer.setVisibility(8);
-                                    postViewHolder.binding.adOverlay.setVisibility(0);
-                                    postViewHolder.binding.mediaOverlay.setVisibility(8);
+                                    postViewHolder.binding.videoAdLayout.setVisibility(0);
+                                    postViewHolder.binding.postImage.setVisibility(8);
+                                    postViewHolder.binding.videoAdProgress.setVisibility(0);
+                                    postViewHolder.binding.overlayLayout.setVisibility(8);
                                     postViewHolder.getBindingAdapterPosition();
                                     postAdapter.loadNativeAd(postViewHolder);
-                                    if (!postViewHolder.playReported) {
-                                        postViewHolder.playReported = true;
+                                    if (!postViewHolder.hasPlayed) {
+                                        postViewHolder.hasPlayed = true;
                                         postAdapter.listener.onLikeToggled(postViewHolder.getBindingAdapterPosition(), postAdapter.posts.get(postViewHolder.getBindingAdapterPosition()).getId());
                                         return;
                                     }
                                     return;
                                 }
                                 postViewHolder.playButton.setVisibility(0);
-                                helper_surface = postViewHolder.playerSurface;
+                                helper_surface = postViewHolder.playerHelper;
                                 if (helper_surface != null && helper_surface.isPlaying()) {
-                                    helper_surface = postViewHolder.playerSurface;
+                                    helper_surface = postViewHolder.playerHelper;
                                     if (helper_surface == null) {
                                         return;
                                     }
@@ -182,25 +184,25 @@ public final class MediaPlayClickListener implements View.OnClickListener {
                                 return;
                             } else if (postViewHolder.playButton.getVisibility() == 0) {
                                 postViewHolder.playButton.setVisibility(8);
-                                helper_surface = postViewHolder.playerSurface;
+                                helper_surface = postViewHolder.playerHelper;
                                 if (helper_surface != null) {
                                     helper_surface.play();
-                                    if (!postViewHolder.playReported) {
-                                        postViewHolder.playReported = true;
+                                    if (!postViewHolder.hasPlayed) {
+                                        postViewHolder.hasPlayed = true;
                                         postAdapter.listener.onLikeToggled(postViewHolder.getBindingAdapterPosition(), postAdapter.posts.get(postViewHolder.getBindingAdapterPosition()).getId());
                                         return;
                                     }
                                     return;
                                 }
-                                // With a null playerSurface nothing starts and playReported stays
+                                // With a null playerHelper nothing starts and hasPlayed stays
                                 // false. The button remains hidden until the next click shows it.
-                                n.f.c.k_2.e("HELPER_SURFACE_: ", helper_surface);
+                                Intrinsics.stringPlus("HELPER_SURFACE_: ", helper_surface);
                                 return;
                             } else {
                                 postViewHolder.playButton.setVisibility(0);
-                                helper_surface = postViewHolder.playerSurface;
+                                helper_surface = postViewHolder.playerHelper;
                                 if (helper_surface != null && helper_surface.isPlaying()) {
-                                    helper_surface = postViewHolder.playerSurface;
+                                    helper_surface = postViewHolder.playerHelper;
                                     if (helper_surface == null) {
                                         return;
                                     }
@@ -215,23 +217,23 @@ public final class MediaPlayClickListener implements View.OnClickListener {
                     // pendingPosition.
                     if (postViewHolder.playButton.getVisibility() == 0) {
                         postViewHolder.playButton.setVisibility(8);
-                        helper_surface = postViewHolder.playerSurface;
+                        helper_surface = postViewHolder.playerHelper;
                         if (helper_surface != null) {
                             helper_surface.play();
-                            if (!postViewHolder.playReported) {
-                                postViewHolder.playReported = true;
+                            if (!postViewHolder.hasPlayed) {
+                                postViewHolder.hasPlayed = true;
                                 postAdapter.listener.onLikeToggled(postViewHolder.getBindingAdapterPosition(), postAdapter.posts.get(postViewHolder.getBindingAdapterPosition()).getId());
                                 return;
                             }
                             return;
                         }
-                        n.f.c.k_2.e("HELPER_SURFACE_: ", helper_surface);
+                        Intrinsics.stringPlus("HELPER_SURFACE_: ", helper_surface);
                         return;
                     }
                     postViewHolder.playButton.setVisibility(0);
-                    helper_surface = postViewHolder.playerSurface;
+                    helper_surface = postViewHolder.playerHelper;
                     if (helper_surface != null && helper_surface.isPlaying()) {
-                        helper_surface = postViewHolder.playerSurface;
+                        helper_surface = postViewHolder.playerHelper;
                         if (helper_surface == null) {
                             return;
                         }

@@ -77,7 +77,7 @@ public final class MediaPlayPauseClickListener implements View.OnClickListener {
                             if (current != null)
                                 current.play();
                             // 0 is View.VISIBLE.
-                            postViewHolder.binding.playerContainer.setVisibility(0);
+                            postViewHolder.binding.videoPlayerView.setVisibility(0);
                             // hasPlayed is kept on the holder, so onLikeToggled fires at most once
                             // for this holder.
                             if (!postViewHolder.hasPlayed) {
@@ -163,10 +163,10 @@ public final class MediaPlayPauseClickListener implements View.OnClickListener {
                                 if (postViewHolder.playerHelper != null) {
                                     // Swaps the media and player containers for the ad container
                                     // and label before the native ad loads.
-                                    postViewHolder.binding.adContainer.setVisibility(View.VISIBLE);
-                                    postViewHolder.binding.mediaContainer.setVisibility(View.GONE);
-                                    postViewHolder.binding.adLabel.setVisibility(View.VISIBLE);
-                                    postViewHolder.binding.playerContainer.setVisibility(View.GONE);
+                                    postViewHolder.binding.videoAdLayout.setVisibility(View.VISIBLE);
+                                    postViewHolder.binding.postImage.setVisibility(View.GONE);
+                                    postViewHolder.binding.videoAdProgress.setVisibility(View.VISIBLE);
+                                    postViewHolder.binding.videoPlayerView.setVisibility(View.GONE);
                                     postViewHolder.getBindingAdapterPosition();
                                     postAdapter.loadNativeAd(postViewHolder);
                                     if (!postViewHolder.hasPlayed) {
@@ -189,7 +189,7 @@ public final class MediaPlayPauseClickListener implements View.OnClickListener {
                                     helper = postViewHolder.playerHelper;
                                     if (helper != null)
                                         helper.play();
-                                    postViewHolder.binding.playerContainer.setVisibility(View.VISIBLE);
+                                    postViewHolder.binding.videoPlayerView.setVisibility(View.VISIBLE);
                                     if (!postViewHolder.hasPlayed) {
                                         postViewHolder.hasPlayed = true;
                                         postAdapter.listener.onLikeToggled(postViewHolder.getBindingAdapterPosition(), postAdapter.posts.get(postViewHolder.getBindingAdapterPosition()).getId());

@@ -26,7 +26,7 @@ public final class PostItemClickListener implements View.OnClickListener {
             // The media type match is exact and case-sensitive. Any type other than "image", "mp3"
             // or "video" ends the click with no action.
             if (Intrinsics.areEqual(adapter.posts.get(holder.getBindingAdapterPosition()).getPostMediaType(), "image")) {
-                adapter.listener.onImageClick(adapter.posts.get(holder.getBindingAdapterPosition()));
+                adapter.listener.onPostClicked(adapter.posts.get(holder.getBindingAdapterPosition()));
                 return;
             }
             if (Intrinsics.areEqual(adapter.posts.get(holder.getBindingAdapterPosition()).getPostMediaType(), "mp3")) {
@@ -83,7 +83,7 @@ public final class PostItemClickListener implements View.OnClickListener {
                         }
                     }
                 } else {
-                    adapter.listener.onMediaClick(holder.getBindingAdapterPosition(), adapter.posts.get(holder.getBindingAdapterPosition()).getPostMediaType());
+                    adapter.listener.onReplySubmitted(holder.getBindingAdapterPosition(), adapter.posts.get(holder.getBindingAdapterPosition()).getPostMediaType());
                 }
             } else if (Intrinsics.areEqual(adapter.posts.get(holder.getBindingAdapterPosition()).getPostMediaType(), "video")) {
                 // The buffering bar is hidden on every video tap, before the extension check,
@@ -118,7 +118,7 @@ public final class PostItemClickListener implements View.OnClickListener {
                             if (!adapter.posts.get(holder.getBindingAdapterPosition()).isShowVideo()) {
                                 adapter.pendingPosition++;
                                 adapter.posts.get(holder.getBindingAdapterPosition()).setShowVideo(true);
-                                adapter.listener.onVideoWatched(adapter.pendingPosition);
+                                adapter.listener.onItemVisible(adapter.pendingPosition);
                             }
                             // After three watched videos a native ad is shown once for this post
                             if (adapter.pendingPosition >= 3 && !adapter.posts.get(holder.getBindingAdapterPosition()).isViewVideoAd()) {
@@ -132,10 +132,10 @@ public final class PostItemClickListener implements View.OnClickListener {
                                 if (holder.playButton.getVisibility() == 0) {
                                     holder.playButton.setVisibility(8);
                                     if (holder.playerHelper != null) {
-                                        holder.binding.adLayout.setVisibility(0);
-                                        holder.binding.playerLayout.setVisibility(8);
-                                        holder.binding.adLoader.setVisibility(0);
-                                        holder.binding.playerControls.setVisibility(8);
+                                        holder.binding.videoAdLayout.setVisibility(0);
+                                        holder.binding.postImage.setVisibility(8);
+                                        holder.binding.videoAdProgress.setVisibility(0);
+                                        holder.binding.overlayLayout.setVisibility(8);
                                         holder.getBindingAdapterPosition();
                                         adapter.loadNativeAd(holder);
                                     }
@@ -187,7 +187,7 @@ public final class PostItemClickListener implements View.OnClickListener {
                             // exists.
                             if (!holder.hasPlayed) {
                                 holder.hasPlayed = true;
-                                adapter.listener.onVideoPlayed(holder.getBindingAdapterPosition(), adapter.posts.get(holder.getBindingAdapterPosition()).getId());
+                                adapter.listener.onLikeToggled(holder.getBindingAdapterPosition(), adapter.posts.get(holder.getBindingAdapterPosition()).getId());
                             }
                         } else {
                             Intrinsics.stringPlus("HELPER_SURFACE_: ", playerHelper);
@@ -203,7 +203,7 @@ public final class PostItemClickListener implements View.OnClickListener {
                         }
                     }
                 } else {
-                    adapter.listener.onMediaClick(holder.getBindingAdapterPosition(), adapter.posts.get(holder.getBindingAdapterPosition()).getPostMediaType());
+                    adapter.listener.onReplySubmitted(holder.getBindingAdapterPosition(), adapter.posts.get(holder.getBindingAdapterPosition()).getPostMediaType());
                 }
             }
         }

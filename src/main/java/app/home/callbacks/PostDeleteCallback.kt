@@ -13,8 +13,8 @@ import app.util.ActivityUtils
  * Handles the delete-post result: removes the post at postIndex on success and shows the returned
  * message either way.
  */
-internal class PostDeleteCallback(private val activity: SearchPostFragment, private val postIndex: Int, private val dialog: Dialog) : Function1<APIResult<*>?, Unit> {
-    override fun invoke(result: APIResult<*>?) {
+internal class PostDeleteCallback(private val activity: SearchPostFragment, private val postIndex: Int, private val dialog: Dialog) : Function1<APIResult<*>, Unit> {
+    override fun invoke(result: APIResult<*>) {
         // Results can arrive after the fragment is detached; nothing runs then, not even
         // dismissing the dialog.
         if (!activity.isAdded) return

@@ -14,8 +14,8 @@ import app.util.ActivityUtils
  * at parentIndex and recounts the post's comments.
  */
 internal class PostDeleteCallbackWithCounter(private val activity: SearchPostFragment, private val postIndex: Int, private val replyIndex: Int,
-    private val commentIndex: Int, private val parentIndex: Int, private val dialog: Dialog) : Function1<APIResult<*>?, Unit> {
-    override fun invoke(result: APIResult<*>?) {
+    private val commentIndex: Int, private val parentIndex: Int, private val dialog: Dialog) : Function1<APIResult<*>, Unit> {
+    override fun invoke(result: APIResult<*>) {
         // A detached fragment ignores the result entirely, including closing the dialog.
         if (!activity.isAdded) return
 
