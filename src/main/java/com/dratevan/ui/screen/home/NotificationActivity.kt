@@ -94,7 +94,7 @@ class NotificationActivity : AppCompatActivity(), NotificationClickListener, Vie
                 }
             }
         }
-        viewModel.viewModelDispatcherScope.launch {
+        viewModel.scope.launch {
             viewModel.notificationListCoroutine(resultObserver)
         }
     }
@@ -107,7 +107,7 @@ class NotificationActivity : AppCompatActivity(), NotificationClickListener, Vie
         // the current read state and the row position passed to the callback.
         val id = notification.notificationId!!
         val callback = NotificationReadHandler(this,position)
-        viewModel.viewModelDispatcherScope.launch {
+        viewModel.scope.launch {
             notificationReadCoroutine(viewModel, id, isRead, callback)
         }
         // A type not listed here opens nothing, but the read request above has still been sent.
