@@ -36,14 +36,18 @@ object Sessions {
     }
 
     /**
-     * Signs an e-mail account up, verifies it with the code the server sent, and stays signed in.
-     * It first drops the view-model factory lifecycle keeps for the whole run, which would hand
-     * the view models an earlier test's application and so that test's session.
+     * Starts the API stand-in and drops the view-model factory lifecycle keeps for the whole run,
+     * which would hand the view models an earlier test's application and so that test's session.
      */
-    fun signUp(firstName: String): Session {
+    fun reset() {
         TestSupport.serverUrl
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
             .apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Signs an e-mail account up, verifies it with the code the server sent, and stays signed in. */
+    fun signUp(firstName: String): Session {
+        reset()
         val repository = AccountRepository(context)
         val email = TestSupport.uniqueEmail(firstName.lowercase())
         val user = User(firstName = firstName, lastName = "Lee", email = email, password = PASSWORD)

@@ -1,0 +1,212 @@
+package com.dratevan.ui.screen.profile
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.provider.MediaStore
+import android.view.View
+import android.widget.EditText
+import app.data.repository.AccountRepository
+import app.model.enums.AccountAction
+import app.profile.listeners.ChangePasswordFragment
+import app.profile.listeners.ProfileEditFragment
+import com.dratevan.R
+import com.dratevan.data.entity.Selection
+import com.dratevan.data.entity.User
+import com.dratevan.testing.TestSupport
+import com.dratevan.ui.screen.Sessions
+import com.dratevan.ui.screen.Sessions.PASSWORD
+import com.dratevan.ui.screen.Sessions.snackbarText
+import com.dratevan.ui.screen.account.SelectionActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** J38 editing my profile and J39 changing or setting my password. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileActivityTest {
+
+    private fun open(screen: AccountAction): ProfileActivity =
+        Robolectric.buildActivity(ProfileActivity::class.java,
+            Intent(Sessions.context, ProfileActivity::class.java).putExtra("screenType", screen)).setup().get()
+
+    private inline fun <reified T> ProfileActivity.page(): T {
+        var page: T? = null
+        TestSupport.awaitUntil { page = supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull(); page != null }
+        return page!!
+    }
+
+    /** The edit form once the stored profile has filled it. */
+    private fun editForm(): Pair<ProfileActivity, ProfileEditFragment> {
+        val activity = open(AccountAction.EDIT_PROFILE)
+        val form = activity.page<ProfileEditFragment>()
+        TestSupport.awaitUntil { form.binding.edtFirstName.text.toString() == "Ann" }
+        return activity to form
+    }
+
+    private fun profile(userId: Int): User {
+        var loaded: User? = null
+        CoroutineScope(Dispatchers.Main).launch {
+            AccountRepository(Sessions.context).getProfile(userId) { _, _, user -> loaded = user }
+        }
+        TestSupport.awaitUntil { loaded != null }
+        return loaded!!
+    }
+
+    private fun login(email: String, password: String): Boolean {
+        var accepted: Boolean? = null
+        CoroutineScope(Dispatchers.Main).launch {
+            AccountRepository(Sessions.context).userLogin(email, password) { _, ok, _, _ -> accepted = ok }
+        }
+        TestSupport.awaitUntil { accepted != null }
+        return accepted!!
+    }
+
+    @Test
+    fun editedProfileAndPhotoAreSaved() {
+        val ann = Sessions.signUp("Ann")
+        val (activity, form) = editForm()
+        form.binding.edtFirstName.setText("Anna")
+        form.binding.edtAbout.setText("Sailing")
+
+        form.binding.edtUserBirthDate.performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(2001, 2, 7)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        TestSupport.awaitUntil { form.binding.edtUserBirthDate.text.toString() == "03/07/2001" }
+        for ((field, choice) in listOf(form.binding.edtUserGender to Selection().apply { name = activity.getString(R.string.female) },
+                form.binding.edtUserCountry to Selection().apply { id = 1; name = "Canada" })) {
+            field.performClick()
+            val asked = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(SelectionActivity::class.java.name, asked.intent.component!!.className)
+            shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, Intent().putExtra("objSelection", choice))
+            assertEquals(choice.name, field.text.toString())
+        }
+
+        // the camera of the picker's chooser writes its photo to the file it was handed
+        form.binding.ivCamera.performClick()
+        val chooser = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val camera = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!![0] as Intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        File(form.tempPhotoPath!!).outputStream().use {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null)
+
+        form.binding.btnSaveChanges.performClick()
+        TestSupport.awaitUntil { form.binding.epProgressBar.visibility == View.GONE && snackbarText(activity) != null }
+        val saved = profile(ann.user.id)
+        assertEquals("Anna", saved.firstName)
+        assertEquals("Sailing", saved.aboutMe)
+        assertEquals("female", saved.gender)
+        assertTrue(saved.userProfileThumb.isNotEmpty())
+    }
+
+    @Test
+    fun eachCheckOfTheProfileFormHasItsMessage() {
+        Sessions.signUp("Ann")
+        val (activity, form) = editForm()
+        val b = form.binding
+        fun fill(first: String, last: String = "Lee", email: String = "ann@example.com", phone: String = "",
+                 dob: String = "03/07/2001", gender: String = "Female", country: String = "Canada", about: String = "") {
+            listOf(b.edtFirstName to first, b.edtLastName to last, b.edtEmail to email, b.edtPhoneNumber to phone,
+                b.edtUserBirthDate to dob, b.edtUserGender to gender, b.edtUserCountry to country, b.edtAbout to about)
+                .forEach { (field: EditText, text) -> field.setText(text) }
+            b.btnSaveChanges.performClick()
+        }
+        val cases = listOf<Pair<() -> Unit, Int>>(
+            { fill("", email = "", dob = "") } to R.string.err_all_fields_required,
+            { fill("") } to R.string.err_firstname_required,
+            { fill("4nn") } to R.string.err_invalid_firstname,
+            { fill("A") } to R.string.err_firstname_minimum_length_msg,
+            { fill("A".repeat(51)) } to R.string.err_firstname_maximum_length_msg,
+            { fill("Ann", last = "L3") } to R.string.err_invalid_lastname,
+            { fill("Ann", last = "L") } to R.string.err_lastname_minimum_length_msg,
+            { fill("Ann", last = "L".repeat(51)) } to R.string.err_lastname_maximum_length_msg,
+            { fill("Ann", email = "") } to R.string.err_email_phone_required,
+            { fill("Ann", email = "ann@") } to R.string.err_invalid_email,
+            { fill("Ann", phone = "123") } to R.string.err_min_max_phone_number,
+            { fill("Ann", dob = "") } to R.string.err_dob_required,
+            { fill("Ann", gender = "") } to R.string.err_gender_required,
+            { fill("Ann", country = "") } to R.string.err_country_required,
+            { fill("Ann", about = "a".repeat(501)) } to R.string.err_about_maximum_length_msg
+        )
+        for ((action, message) in cases) {
+            action()
+            TestSupport.awaitUntil { snackbarText(activity) == activity.getString(message) }
+        }
+        assertEquals(View.INVISIBLE, b.epProgressBar.visibility)
+    }
+
+    @Test
+    fun passwordChecksThenAChange() {
+        val ann = Sessions.signUp("Ann")
+        val activity = open(AccountAction.CHANGE_PASSWORD)
+        assertEquals(1, activity.binding.viewPager.currentItem)
+        val page = activity.page<ChangePasswordFragment>()
+        val b = page.binding!!
+        TestSupport.awaitUntil { b.clChangePassword.visibility == View.VISIBLE && !page.loadingDialog!!.isShowing }
+        assertEquals(View.VISIBLE, b.tilCurrentPassword.visibility)
+        fun change(current: String, new: String, confirm: String) {
+            b.tilCurrentPassword.editText!!.setText(current)
+            b.tilNewPassword.editText!!.setText(new)
+            b.tilConfirmPassword.editText!!.setText(confirm)
+            b.btnChangePassword.performClick()
+        }
+        val cases = listOf(
+            listOf("", "newpass1", "newpass1") to activity.getString(R.string.err_current_password_required),
+            listOf(PASSWORD, "", "") to activity.getString(R.string.err_new_password_required),
+            listOf(PASSWORD, "ab1", "ab1") to activity.getString(R.string.new_password_length),
+            listOf(PASSWORD, "abcdefg", "abcdefg") to activity.getString(R.string.err_new_password_easily_guessable_hint),
+            listOf(PASSWORD, "newpass1", "") to activity.getString(R.string.err_confirm_new_password_required),
+            listOf(PASSWORD, "newpass1", "newpass2") to activity.getString(R.string.err_confirm_new_password_mismatch),
+            listOf("wrong99", "newpass1", "newpass1") to "The current password is incorrect.",
+            listOf(PASSWORD, "newpass1", "newpass1") to "Your password has been changed."
+        )
+        for ((fields, message) in cases) {
+            change(fields[0], fields[1], fields[2])
+            TestSupport.awaitUntil { snackbarText(activity) == message }
+        }
+        assertEquals("", b.tilNewPassword.editText!!.text.toString())
+        assertTrue(login(ann.user.email, "newpass1"))
+    }
+
+    @Test
+    fun aSocialAccountSetsItsFirstPassword() {
+        Sessions.reset()
+        val email = TestSupport.uniqueEmail("social")
+        var signedIn: Boolean? = null
+        CoroutineScope(Dispatchers.Main).launch {
+            AccountRepository(Sessions.context).socialLogin(
+                User(firstName = "Sam", lastName = "Ray", email = email, socialId = "g-$email", socialType = "google")
+            ) { _, ok, _ -> signedIn = ok }
+        }
+        TestSupport.awaitUntil { signedIn != null }
+        assertTrue(signedIn!!)
+
+        val activity = open(AccountAction.CHANGE_PASSWORD)
+        val page = activity.page<ChangePasswordFragment>()
+        val b = page.binding!!
+        TestSupport.awaitUntil { b.clChangePassword.visibility == View.VISIBLE && !page.loadingDialog!!.isShowing }
+        assertEquals(View.GONE, b.tilCurrentPassword.visibility)
+        b.tilNewPassword.editText!!.setText("first1pass")
+        b.tilConfirmPassword.editText!!.setText("first1pass")
+        b.btnChangePassword.performClick()
+        TestSupport.awaitUntil { snackbarText(activity) == "Your password has been changed." }
+        assertTrue(login(email, "first1pass"))
+    }
+}
