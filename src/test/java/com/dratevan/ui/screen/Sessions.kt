@@ -2,6 +2,9 @@ package com.dratevan.ui.screen
 
 import android.app.Activity
 import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import apistub.ApiServer
 import app.data.prefs.PreferenceStore
@@ -15,6 +18,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Accounts for the chat, notification and settings tests, made through AccountRepository as the
@@ -43,6 +48,14 @@ object Sessions {
         TestSupport.serverUrl
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
             .apply { isAccessible = true }.set(null, null)
+        // the snackbar queue also outlives a test: one left showing would hold back the next
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Lets the snackbar on show time out and leave, so that the next one shows at once. */
+    fun letSnackbarGo() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
     }
 
     /** Signs an e-mail account up, verifies it with the code the server sent, and stays signed in. */
@@ -77,7 +90,13 @@ object Sessions {
         }
     }
 
-    /** The text of the snackbar the activity shows last, or null. */
-    fun snackbarText(activity: Activity): String? =
-        activity.findViewById<TextView>(R.id.snackbar_text)?.text?.toString()
+    /** The text of the snackbar the activity showed last (an older one may still be leaving), or null. */
+    fun snackbarText(activity: Activity): String? {
+        fun texts(view: View): List<String> = when {
+            view.id == R.id.snackbar_text -> listOf((view as TextView).text.toString())
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return texts(activity.window.decorView).lastOrNull()
+    }
 }

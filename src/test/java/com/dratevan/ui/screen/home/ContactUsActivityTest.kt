@@ -64,6 +64,7 @@ class ContactUsActivityTest {
         for ((fields, message) in cases) {
             form.fill(fields[0], fields[1], fields[2], fields[3])
             TestSupport.awaitUntil { snackbarText(form) == form.getString(message) }
+            Sessions.letSnackbarGo()
         }
         assertTrue(!form.isFinishing)
     }

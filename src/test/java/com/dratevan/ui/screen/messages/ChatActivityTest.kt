@@ -91,6 +91,7 @@ class ChatActivityTest {
         val chat = chatWith(bea)
         chat.send("   ")
         TestSupport.awaitUntil { snackbarText(chat) == chat.getString(R.string.type_message_error) }
+        Sessions.letSnackbarGo()
         chat.send("x".repeat(chat.resources.getInteger(R.integer.message_min_length) + 1))
         TestSupport.awaitUntil { snackbarText(chat) == chat.getString(R.string.message_max_length) }
         assertEquals(View.VISIBLE, chat.binding.ivSend.visibility)

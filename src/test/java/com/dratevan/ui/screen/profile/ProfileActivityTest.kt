@@ -148,6 +148,7 @@ class ProfileActivityTest {
         for ((action, message) in cases) {
             action()
             TestSupport.awaitUntil { snackbarText(activity) == activity.getString(message) }
+            Sessions.letSnackbarGo()
         }
         assertEquals(View.INVISIBLE, b.epProgressBar.visibility)
     }
@@ -180,6 +181,7 @@ class ProfileActivityTest {
         for ((fields, message) in cases) {
             change(fields[0], fields[1], fields[2])
             TestSupport.awaitUntil { snackbarText(activity) == message }
+            Sessions.letSnackbarGo()
         }
         assertEquals("", b.tilNewPassword.editText!!.text.toString())
         assertTrue(login(ann.user.email, "newpass1"))

@@ -66,6 +66,7 @@ class SettingsScreensTest {
 
     @Test
     fun termsLoadTheirAddressAndOfflineSaySo() {
+        Sessions.reset()
         val intent = Intent(Sessions.context, WebViewActivity::class.java)
             .putExtra("terms", "https://www.legal-pages.example/TermsUse").putExtra("title", "Terms of Use")
         val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
@@ -106,6 +107,7 @@ class SettingsScreensTest {
         val delete = screen.findViewById<View>(R.id.registerNext)
         delete.performClick()
         TestSupport.awaitUntil { snackbarText(screen) == screen.getString(R.string.req_password) }
+        Sessions.letSnackbarGo()
 
         password.setText("not-$PASSWORD")
         delete.performClick()
