@@ -35,22 +35,22 @@ suspend fun capturePhotoProcess(activity: AddPostActivity) {
             // lowercased, so matching is case-sensitive. Video names are checked first, so a path
             // containing both "mov" and "jpg" is treated as video.
             if (!file.toString()
-                    .contains("mp4".toLowerCase(Locale.ROOT)) &&
+                    .contains("mp4".lowercase(Locale.ROOT)) &&
                 !file.toString()
-                    .contains("qt".toLowerCase(Locale.ROOT)) &&
+                    .contains("qt".lowercase(Locale.ROOT)) &&
                 !file.toString()
-                    .contains("mov".toLowerCase(Locale.ROOT))
+                    .contains("mov".lowercase(Locale.ROOT))
             ) {
                 if (!file.toString()
-                        .contains("png".toLowerCase(Locale.ROOT)) &&
+                        .contains("png".lowercase(Locale.ROOT)) &&
                     !file.toString()
-                        .contains("jpeg".toLowerCase(Locale.ROOT)) &&
+                        .contains("jpeg".lowercase(Locale.ROOT)) &&
                     !file.toString()
-                        .contains("jpg".toLowerCase(Locale.ROOT)) &&
+                        .contains("jpg".lowercase(Locale.ROOT)) &&
                     !file.toString()
-                        .contains("bmp".toLowerCase(Locale.ROOT)) &&
+                        .contains("bmp".lowercase(Locale.ROOT)) &&
                     !file.toString()
-                        .contains("heic".toLowerCase(Locale.ROOT))
+                        .contains("heic".lowercase(Locale.ROOT))
                 ) {
 
                     activity.binding.contentLayout.showError(
@@ -85,7 +85,7 @@ suspend fun capturePhotoProcess(activity: AddPostActivity) {
                     if (TimeUnit.MILLISECONDS.toMinutes(ClientFactory.getMediaDuration(file, activity)) < 15L) {
                         // mediaChanged is set only for video; the image branch leaves it
                         // unchanged.
-                        activity.viewModel.post.mediaChanged = 1
+                        activity.viewModel.post.isMediaChanged = 1
                         activity.mediaUri = Uri.fromFile(file)
                         activity.binding.countText.setText("${activity.mediaUri?.lastPathSegment}")
                         activity.viewModel.post.postMediaType = "video"

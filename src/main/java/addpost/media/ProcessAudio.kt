@@ -75,7 +75,7 @@ suspend fun AddPostActivity.processAudio() {
                     // as is on every error path.
                     mediaUri = Uri.fromFile(file)
                     binding!!.countText.text = mediaUri?.lastPathSegment.toString()
-                    viewModel!!.post.mediaType = "mp3"
+                    viewModel!!.post.postMediaType = "mp3"
                     binding!!.coverImage.setImageResource(R.drawable.ic_audio)
                     binding!!.subtitleText.visibility = View.VISIBLE
                     binding!!.titleText.visibility = View.VISIBLE

@@ -26,10 +26,10 @@ public final class TaggedUserRemoveListener implements View.OnClickListener {
         int position = this.position;
         // Drop the tapped tag view and its user, then refresh the tags
         HomeScreenBinding binding = activity.binding;
-        binding.taggedUsersLayout.removeView(view);
+        binding.chipGroup.removeView(view);
         AddPostViewModel viewModel = activity.viewModel;
         // remove(int) drops by index, not by value, so later entries shift down by one.
-        viewModel.post.getTaggedUsers().remove(position);
+        viewModel.getPost().getTaggedUsers().remove(position);
         // The removed view and list entry must already be gone when the activity redraws the tags.
         activity.refreshTaggedUsers();
     }

@@ -37,7 +37,7 @@ internal fun validateMedia(activity: AddPostActivity, file: File, fileSizeInMB: 
             // rejected.
             if (TimeUnit.MILLISECONDS.toMinutes(videoDuration) < 15) { // max 15 minutes
 
-                activity.viewModel!!.post.mediaChanged = 1
+                activity.viewModel!!.post.isMediaChanged = 1
 
                 // The URI is replaced with one for the resolved file path, so later reads use that
                 // file.

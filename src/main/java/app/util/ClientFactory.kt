@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import com.dratevan.ui.screen.addPost.AddPostActivity
 import app.data.prefs.PreferenceStore
 import app.databinding.CommonProgressDialogBinding
 import app.ui.AppUtils
@@ -117,6 +118,15 @@ object ClientFactory {
     /** Keeps only the digits of a typed phone number, dropping spaces, dashes and brackets. */
     @JvmStatic
     fun normalizeNumber(number: String): String = number.filter { it.isDigit() }
+
+    /**
+     * Drops the tag entries of the post being written that hold no user (a post read back from a
+     * Parcel can carry them), so the tag screen is given only the ids of tagged users.
+     */
+    @JvmStatic
+    fun clearPendingTags(activity: AddPostActivity) {
+        activity.viewModel.post.taggedUsers.removeAll { it == null }
+    }
 
     /** Puts the cursor after the text, for a box whose text was just replaced or cleared. */
     @JvmStatic

@@ -16,7 +16,7 @@ class AddPostViewModel(application: Application) : AndroidViewModel(application)
     /**
      * The scope uses Dispatchers.Main, and job is the parent of every coroutine started in it.
      */
-    private val scope = CoroutineScope(job + Dispatchers.Main)
+    val scope = CoroutineScope(job + Dispatchers.Main)
 
     var postRepository = PostRepository(application)
 

@@ -59,7 +59,7 @@ suspend fun SearchPostViewModel.getPostCoroutine(
                     }
                     .joinToString(",") { it.id.toString() }
 
-                scope.launch { updateViewCounterCoroutine(visibleMediaPostIds) { } }
+                scope.launch { updateViewCounterCoroutine(this@getPostCoroutine, visibleMediaPostIds) { } }
             }
 
             callback(result, currentPage, limit)

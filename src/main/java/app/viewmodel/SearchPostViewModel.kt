@@ -22,14 +22,14 @@ import kotlin.coroutines.CoroutineContext
  */
 class SearchPostViewModel(application: Application) : AndroidViewModel(application), Callback {
 
-    private var currentPage = 0
-    private var totalPages = 0
+    var currentPage = 0
+    var totalPages = 0
     private val appContext = application.applicationContext
     private val viewModelJob = Job()
     private val viewModelContext: CoroutineContext = viewModelJob + Dispatchers.Main
-    private val scope = CoroutineScope(viewModelContext)
-    private val searchRepository = PostRepository(appContext)
-    private val searchHistoryRepository = UserProfileRepository(appContext)
+    val scope = CoroutineScope(viewModelContext)
+    val searchRepository = PostRepository(appContext)
+    val searchHistoryRepository = UserProfileRepository(appContext)
     val postsLiveData = MutableLiveData<ArrayList<Post>>()
     val searchPostLiveData = MutableLiveData<ArrayList<Post>>()
     val suggestionsLiveData = MutableLiveData<ArrayList<SearchSuggestion>>()
@@ -40,10 +40,23 @@ class SearchPostViewModel(application: Application) : AndroidViewModel(applicati
     var hasMore = true
 
     /**
-     * Read once at construction, so this holds whatever object searchHistoryRepository exposed at
-     * that moment.
+     * The suggestions of the last search text, the same LiveData as suggestionsLiveData.
      */
-    val searchSuggestions = searchHistoryRepository.searchSuggestions
+    val searchSuggestions = suggestionsLiveData
+
+    /**
+     * Posts of the user userId, a page at a time (GetMyPostsContinuation).
+     */
+    suspend fun getMyPosts(userId: Int, refresh: Boolean, onResult: (APIResult<ArrayList<Post>>) -> Unit) {
+        GetMyPostsContinuation(this, userId, refresh, onResult).invokeSuspend()
+    }
+
+    /**
+     * type 1 follows userId, 0 unfollows (FollowUnFollowContinuation).
+     */
+    suspend fun followUnFollow(type: Int, userId: Int, onResult: (APIResult<String>) -> Unit) {
+        FollowUnFollowContinuation(this, type, userId, onResult).invokeSuspend()
+    }
 
     fun addUpdateComment(
         postID: Int,

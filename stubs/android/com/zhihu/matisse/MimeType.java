@@ -7,7 +7,9 @@ public enum MimeType {
     JPEG("image/jpeg"),
     PNG("image/png"),
     BMP("image/bmp"),
-    WEBP("image/webp");
+    WEBP("image/webp"),
+    MP4("video/mp4"),
+    QUICKTIME("video/quicktime");
 
     private final String mimeTypeName;
 

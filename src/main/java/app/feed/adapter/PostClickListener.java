@@ -23,6 +23,6 @@ public final class PostClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SearchSuggestionAdapter searchSuggestionAdapter = this.adapter;
         RecyclerView.ViewHolder suggestionViewHolder = this.holder;
-        searchSuggestionAdapter.listener.onSearchPostClicked(searchSuggestionAdapter.suggestions.get(suggestionViewHolder.getBindingAdapterPosition()).getPostId());
+        searchSuggestionAdapter.getListener().onUserSelected(searchSuggestionAdapter.getSuggestions().get(suggestionViewHolder.getBindingAdapterPosition()).getPostId());
     }
 }

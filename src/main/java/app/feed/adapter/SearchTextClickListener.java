@@ -23,6 +23,6 @@ public final class SearchTextClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SearchSuggestionAdapter searchSuggestionAdapter = this.adapter;
         RecyclerView.ViewHolder searchTextViewHolder = this.holder;
-        searchSuggestionAdapter.listener.onSearchTextClicked(searchSuggestionAdapter.suggestions.get(searchTextViewHolder.getBindingAdapterPosition()).getSearchText());
+        searchSuggestionAdapter.getListener().onPostSelected(searchSuggestionAdapter.getSuggestions().get(searchTextViewHolder.getBindingAdapterPosition()).getSearchText());
     }
 }

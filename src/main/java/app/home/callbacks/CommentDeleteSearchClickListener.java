@@ -9,6 +9,10 @@ import app.viewmodel.DeleteCommentContinuation;
 import app.viewmodel.DeletePostContinuation;
 import app.viewmodel.SearchPostViewModel;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Confirm button of the search screen's delete dialog. $type selects whether a post, a comment or
  * a reply is deleted.
@@ -43,24 +47,24 @@ public final class CommentDeleteSearchClickListener implements View.OnClickListe
             SearchPostViewModel viewModel = activity.viewModel;
             // Ids are read at click time. The positions must still be valid in the current posts
             // list, or get throws.
-            int id = viewModel.posts.getValue().get(this.$postPosition).getId();
-            SearchPostDeleteCallback callback = new SearchPostDeleteCallback(activity, this.$postPosition, this.$dialog);
+            int id = viewModel.getPostsLiveData().getValue().get(this.$postPosition).getId();
+            SearchActionResultHandler callback = new SearchActionResultHandler(activity, this.$postPosition, this.$dialog);
             // The dialog is handed to the callback instead of being dismissed here.
-            k.a.a.e.l_2.G(viewModel.scope, null, null, new DeletePostContinuation(viewModel, id, callback, null), 3, null);
+            BuildersKt.launch(viewModel.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DeletePostContinuation(viewModel, id, callback).invokeSuspend(continuation));
         } else if ("comment_delete".equals(this.$type)) {
             SearchPostViewModel viewModel = activity.viewModel;
-            int id = viewModel.posts.getValue().get(this.$postPosition).getCommentList().get(this.$commentPosition).getId();
-            SearchCommentDeleteCallback callback = new SearchCommentDeleteCallback(activity, this.$postPosition, this.$commentIndex,
+            int id = viewModel.getPostsLiveData().getValue().get(this.$postPosition).getCommentList().get(this.$commentPosition).getId();
+            PostCommentResultHandler callback = new PostCommentResultHandler(activity, this.$postPosition, this.$commentIndex,
                     this.$commentPosition, this.$replyIndex, this.$dialog);
-            k.a.a.e.l_2.G(viewModel.scope, null, null, new DeleteCommentContinuation(viewModel, id, callback, null), 3, null);
+            BuildersKt.launch(viewModel.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DeleteCommentContinuation(viewModel, id, callback).invokeSuspend(continuation));
         } else if ("reply_delete".equals(this.$type)) {
             SearchPostViewModel viewModel = activity.viewModel;
             // A reply is deleted with the same comment-delete coroutine, using the reply's own id.
-            int id = viewModel.posts.getValue().get(this.$postPosition).getCommentList().get(this.$commentPosition)
+            int id = viewModel.getPostsLiveData().getValue().get(this.$postPosition).getCommentList().get(this.$commentPosition)
                     .getReplyList().get(this.$replyPosition).getId();
-            SearchReplyDeleteCallback callback = new SearchReplyDeleteCallback(activity, this.$postPosition, this.$commentIndex,
+            SearchPostDeleteCallback callback = new SearchPostDeleteCallback(activity, this.$postPosition, this.$commentIndex,
                     this.$commentPosition, this.$replyIndex, this.$replyPosition, this.$dialog);
-            k.a.a.e.l_2.G(viewModel.scope, null, null, new DeleteCommentContinuation(viewModel, id, callback, null), 3, null);
+            BuildersKt.launch(viewModel.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DeleteCommentContinuation(viewModel, id, callback).invokeSuspend(continuation));
         }
     }
 }

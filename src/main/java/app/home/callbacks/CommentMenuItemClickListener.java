@@ -45,8 +45,8 @@ public final class CommentMenuItemClickListener implements PopupMenu.OnMenuItemC
         }
         if (itemId == null || itemId.intValue() != R.id.delete) {
             if (itemId != null && itemId.intValue() == R.id.edit) {
-                if (activity.preferenceStore.isLoggedIn()) {
-                    ArrayList<Post> posts = activity.viewModel.posts.getValue();
+                if (activity.session.isLoggedIn()) {
+                    ArrayList<Post> posts = activity.viewModel.getPostsLiveData().getValue();
                     if (posts != null) {
                         Post post = posts.get(this.postPosition);
                         if (post != null) {
@@ -70,7 +70,7 @@ public final class CommentMenuItemClickListener implements PopupMenu.OnMenuItemC
                         // post's row with the flag set.
                         reply.setOperationType("reply_edit");
                     }
-                    RecyclerView.Adapter<?> adapter = activity.adapter;
+                    RecyclerView.Adapter<?> adapter = activity.postAdapter;
                     if (adapter != null) {
                         adapter.notifyItemChanged(this.postPosition);
                     }
@@ -82,10 +82,10 @@ public final class CommentMenuItemClickListener implements PopupMenu.OnMenuItemC
                 }
             }
         } else {
-            if (activity.preferenceStore.isLoggedIn()) {
+            if (activity.session.isLoggedIn()) {
                 // Delete asks for confirmation first. The dialog gets all positions and the
                 // "reply_delete" type.
-                activity.showDeleteDialog(activity.getResources().getString(R.string.delete_reply),
+                activity.showReportDialog(activity.getResources().getString(R.string.delete_reply),
                         activity.getResources().getString(R.string.reply_delete_message), this.postPosition,
                         this.$commentPosition, this.$replyPosition, this.$replyIndex, this.$commentIndex, "reply_delete");
             } else {

@@ -20,7 +20,7 @@ class PostCommentResultHandler(private val activity: SearchPostActivity,
      */
     override fun invoke(p1: Any?) {
         when (p1) {
-            is APIResult.Success -> {
+            is APIResult.Success<*> -> {
                 // The comment is removed first, so the recount below no longer includes it.
                 activity.postAdapter?.removeComment(postPosition, commentPosition)
                 // postsLiveData must hold a list that reaches postPosition; the assertion throws
@@ -36,24 +36,24 @@ class PostCommentResultHandler(private val activity: SearchPostActivity,
                 activity.viewModel.postsLiveData.value!![postPosition].totalPostCommentCounter = totalComments
                 dialog.dismiss()
                 SearchPostActivity.hideProgress(activity)
-                val snackbar = Snackbar.make(activity.binding.rootLayout, "${p1.message}", Snackbar.LENGTH_LONG)
-                val tvMessage = snackbar.c.findViewById<TextView>(R.id.snackbar_text)
-                snackbar.c.setPadding(0, 0, 0, 0)
+                val snackbar = Snackbar.make(activity.binding.contentLayout, "${p1.message}", Snackbar.LENGTH_LONG)
+                val tvMessage = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
+                snackbar.view.setPadding(0, 0, 0, 0)
                 tvMessage.maxLines = 3
                 val color = ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.green))
-                snackbar.c.backgroundTintList = color
-                snackbar.k()
+                snackbar.view.backgroundTintList = color
+                snackbar.show()
                 // -1 (RESULT_OK) tells the caller the post list changed.
                 activity.setResult(-1)
             }
             is APIResult.Failure -> {
                 SearchPostActivity.hideProgress(activity)
                 dialog.dismiss()
-                Snackbar.make(activity.binding.rootLayout, "${p1.message}", Snackbar.LENGTH_SHORT).apply {
+                Snackbar.make(activity.binding.contentLayout, "${p1.message}", Snackbar.LENGTH_SHORT).apply {
                     val color = ColorStateList.valueOf(ContextCompat.getColor(activity,
                         R.color.red))
-                    c.backgroundTintList = color
-                }.k()
+                    view.backgroundTintList = color
+                }.show()
             }
             is APIResult.InProgress -> {
                 // While the request runs, the dialog closes and the progress dialog shows; success

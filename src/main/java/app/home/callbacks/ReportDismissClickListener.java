@@ -15,7 +15,7 @@ public final class ReportDismissClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Closes the report dialog, which must have been created before this click.
-        Dialog reportDialog = this.activity.reportDialog;
+        Dialog reportDialog = this.activity.alertDialog;
         reportDialog.dismiss();
     }
 }

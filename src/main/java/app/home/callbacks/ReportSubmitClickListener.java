@@ -8,10 +8,13 @@ import android.widget.TextView;
 import com.dratevan.R;
 import com.dratevan.ui.screen.home.SearchPostActivity;
 
-import app.viewmodel.ReportPostCoroutine;
+import app.viewmodel.ReportPostCoroutineKt;
 import app.viewmodel.SearchPostViewModel;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ReportSubmitClickListener implements View.OnClickListener {
     public final SearchPostActivity activity;
@@ -37,11 +40,11 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
             // The trimmed text is sent. For example, "  spam " becomes "spam".
             String reason = StringsKt.trim(this.reasonInput.getText()).toString();
             SearchPostViewModel viewModel = activity.viewModel;
-            int id = viewModel.posts.getValue().get(this.postPosition).getId();
-            SearchPostReportCallback callback = new SearchPostReportCallback(activity, this.reasonInput);
-            k.a.a.e.l_2.G(viewModel.scope, null, null, new ReportPostCoroutine(viewModel, id, reason, callback, null), 3, null);
+            int id = viewModel.getPostsLiveData().getValue().get(this.postPosition).getId();
+            SearchResultHandler callback = new SearchResultHandler(activity, this.reasonInput);
+            BuildersKt.launch(viewModel.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ReportPostCoroutineKt.reportPostCoroutine(viewModel, id, reason, callback, continuation));
             // The dialog closes as soon as the request is launched, not when it completes.
-            Dialog reportDialog = activity.reportDialog;
+            Dialog reportDialog = activity.alertDialog;
             reportDialog.dismiss();
         } else {
             this.reasonInput.requestFocus();

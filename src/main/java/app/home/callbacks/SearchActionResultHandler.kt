@@ -18,30 +18,30 @@ class SearchActionResultHandler(private val activity: SearchPostActivity,
      */
     override fun invoke(p1: Any?) {
         when(p1) {
-            is APIResult.Success -> {
+            is APIResult.Success<*> -> {
                 // On success the post is removed from the adapter without a reload, and -1
                 // (RESULT_OK) tells the caller the list changed.
                 activity.postAdapter?.removePost(index)
                 dialog.dismiss()
                 SearchPostActivity.hideProgress(activity)
-                val snackbar = Snackbar.make(activity.binding.rootLayout, "${p1.message}", Snackbar.LENGTH_LONG)
-                val tvMessage = snackbar.c.findViewById<TextView>(R.id.snackbar_text)
-                snackbar.c.setPadding(0, 0, 0, 0)
+                val snackbar = Snackbar.make(activity.binding.contentLayout, "${p1.message}", Snackbar.LENGTH_LONG)
+                val tvMessage = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
+                snackbar.view.setPadding(0, 0, 0, 0)
                 tvMessage.maxLines = 3
                 val color = ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.green))
-                snackbar.c.backgroundTintList = color
-                snackbar.k()
+                snackbar.view.backgroundTintList = color
+                snackbar.show()
                 activity.setResult(-1)
             }
             is APIResult.Failure -> {
                 // On failure the list is kept and the message shows on a red bar.
                 SearchPostActivity.hideProgress(activity)
                 dialog.dismiss()
-                Snackbar.make(activity.binding.rootLayout, "${p1.message}", Snackbar.LENGTH_SHORT).apply {
+                Snackbar.make(activity.binding.contentLayout, "${p1.message}", Snackbar.LENGTH_SHORT).apply {
                     val color = ColorStateList.valueOf(ContextCompat.getColor(activity,
                         R.color.red))
-                    c.backgroundTintList = color
-                }.k()
+                    view.backgroundTintList = color
+                }.show()
             }
             is APIResult.InProgress -> {
                 // While the request runs, the action dialog closes and the progress dialog shows;

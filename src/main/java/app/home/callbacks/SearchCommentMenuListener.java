@@ -52,8 +52,8 @@ public final class SearchCommentMenuListener implements PopupMenu.OnMenuItemClic
                 Comment currentCmnt = null;
                 // Editing only tags the comment with "comment_edit" and rebinds the post row at
                 // postPosition; no request is sent.
-                if (activity.viewModel.postsLiveData.d() != null) {
-                    Post post = activity.viewModel.postsLiveData.d().get(postPosition);
+                if (activity.viewModel.getPostsLiveData().getValue() != null) {
+                    Post post = activity.viewModel.getPostsLiveData().getValue().get(postPosition);
                     if (post != null) {
 
                         if (post.getCommentList() != null) {

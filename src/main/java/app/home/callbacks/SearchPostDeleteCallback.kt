@@ -16,8 +16,8 @@ import app.util.ActivityUtils
  * dialog and marks the activity result OK.
  */
 internal class SearchPostDeleteCallback(private val activity: SearchPostActivity, private val postIndex: Int, private val replyIndex: Int,
-        private val commentIndex: Int, private val parentIndex: Int, private val colorResId: Int, private val dialog: Dialog) : Function1<APIResult?, Unit> {
-    override fun invoke(result: APIResult?) {
+        private val commentIndex: Int, private val parentIndex: Int, private val colorResId: Int, private val dialog: Dialog) : Function1<APIResult<*>, Unit> {
+    override fun invoke(result: APIResult<*>) {
         when (result) {
             is APIResult.Success -> {
                 activity.postAdapter?.removeReply(postIndex, parentIndex, colorResId)

@@ -4,7 +4,11 @@ import android.view.View;
 
 import app.databinding.ActivitySearchPostBinding;
 import app.viewmodel.SearchPostViewModel;
-import app.viewmodel.SearchSuggestionCoroutine;
+import app.viewmodel.SearchSuggestionCoroutineKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.dratevan.ui.screen.home.SearchPostActivity;
 
@@ -22,11 +26,11 @@ public final class SearchQueryRunnable implements Runnable {
         String query = this.query.toString();
         ActivitySearchPostBinding binding = activity.binding;
         // The loader is shown and results and empty views are hidden until the callback answers.
-        binding.loadingLayout.setVisibility(View.VISIBLE);
-        binding.resultsList.setVisibility(View.GONE);
-        binding.emptyLayout.setVisibility(View.GONE);
+        binding.loadingIndicator.setVisibility(View.VISIBLE);
+        binding.rvSuggestion.setVisibility(View.GONE);
+        binding.emptyPost.emptyText.setVisibility(View.GONE);
         SearchPostViewModel viewModel = activity.viewModel;
-        SearchResultsCallback callback = new SearchResultsCallback(activity);
-        k.a.a.e.l_2.G(viewModel.scope, null, null, new SearchSuggestionCoroutine(viewModel, query, callback, null), 3, null);
+        SearchSuggestionsHandler callback = new SearchSuggestionsHandler(activity);
+        BuildersKt.launch(viewModel.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SearchSuggestionCoroutineKt.searchSuggestionCoroutine(viewModel, query, callback, continuation));
     }
 }

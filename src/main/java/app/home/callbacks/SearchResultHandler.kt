@@ -12,10 +12,10 @@ import com.dratevan.ui.screen.home.SearchPostActivity
 
 class SearchResultHandler(private val activity: SearchPostActivity, private val searchField: EditText) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
-        when (val searchResult = p1 as APIResult) {
+        when (val searchResult = p1 as APIResult<*>) {
             is APIResult.Success -> {
                 activity.hideProgress()
-                val snack = Snackbar.make(activity.binding.rootLayout, searchResult.message.toString(), Snackbar.LENGTH_LONG)
+                val snack = Snackbar.make(activity.binding.contentLayout, searchResult.message.toString(), Snackbar.LENGTH_LONG)
                 val snackbarLayout: View = snack.view
                 val textView: TextView = snackbarLayout.findViewById(R.id.snackbar_text)
                 snackbarLayout.setPadding(0, 0, 0, 0)
@@ -27,7 +27,7 @@ class SearchResultHandler(private val activity: SearchPostActivity, private val 
             is APIResult.Failure -> {
                 activity.hideProgress()
                 searchField.requestFocus()
-                val snack = Snackbar.make(activity.binding.rootLayout, searchResult.message.toString(), Snackbar.LENGTH_LONG)
+                val snack = Snackbar.make(activity.binding.contentLayout, searchResult.message.toString(), Snackbar.LENGTH_LONG)
                 val snackbarLayout: View = snack.view
                 val textView: TextView = snackbarLayout.findViewById(R.id.snackbar_text)
                 snackbarLayout.setPadding(0, 0, 0, 0)

@@ -21,7 +21,7 @@ public final class SearchResultsObserver implements Observer {
         ArrayList list = (ArrayList) o;
         // Null emissions are ignored, leaving the list and the empty state unchanged.
         if (list != null) {
-            PostAdapter adapter = activity.adapter;
+            PostAdapter adapter = activity.postAdapter;
             if (adapter != null) {
                 // The adapter keeps a reference to the emitted list instead of a copy.
                 adapter.posts = list;

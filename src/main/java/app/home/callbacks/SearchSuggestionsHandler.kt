@@ -12,7 +12,7 @@ import com.dratevan.ui.screen.home.SearchPostActivity
 
 class SearchSuggestionsHandler(private val activity: SearchPostActivity) : Function1<Any?, Unit> {
     override fun invoke(r: Any?) {
-        val result = r as APIResult
+        val result = r as APIResult<*>
         val binding = activity.binding
 
         when (result) {
@@ -22,31 +22,31 @@ class SearchSuggestionsHandler(private val activity: SearchPostActivity) : Funct
                 if (suggestions.size != 0) {
                     val suggestion = SearchSuggestion()
                     suggestion.type = "search"
-                    suggestion.searchText = binding.searchInput.text.toString()
+                    suggestion.searchText = binding.searchView.text.toString()
                     suggestions.add(
                         SearchSuggestion(
-                            suggestion.searchText,
-                            suggestion.type
+                            suggestion.searchText!!,
+                            suggestion.type!!
                         )
                     )
-                    activity.suggestionAdapter.suggestions = suggestions
-                    activity.suggestionAdapter.notifyDataSetChanged()
+                    activity.suggestionAdapter?.suggestions = suggestions
+                    activity.suggestionAdapter?.notifyDataSetChanged()
                 }
                 val emptySuggestions = suggestions.size == 0
-                binding.searchBar.searchBarText.setText("")
+                binding.tvSearchMyPost.setText("")
                 if (emptySuggestions) {
                     binding.apply {
-                        suggestionsContainer.visibility = View.GONE
-                        resultsList.visibility = View.GONE
-                        emptyState.emptyStateText.visibility = View.VISIBLE
-                        emptyState.emptyStateText.text =
+                        cvSuggestion.visibility = View.GONE
+                        rvSuggestion.visibility = View.GONE
+                        emptyPost.emptyText.visibility = View.VISIBLE
+                        emptyPost.emptyText.text =
                             activity.getString(R.string.no_suggestion_found)
                     }
                 } else {
                     binding.apply {
-                        suggestionsContainer.visibility = View.VISIBLE
-                        resultsList.visibility = View.VISIBLE
-                        emptyState.emptyStateText.visibility = View.GONE
+                        cvSuggestion.visibility = View.VISIBLE
+                        rvSuggestion.visibility = View.VISIBLE
+                        emptyPost.emptyText.visibility = View.GONE
                     }
                 }
             }
@@ -69,8 +69,8 @@ class SearchSuggestionsHandler(private val activity: SearchPostActivity) : Funct
             }
             is APIResult.InProgress -> {
                 binding.loadingIndicator.visibility = View.VISIBLE
-                binding.suggestionsContainer.visibility = View.GONE
-                binding.resultsList.visibility = View.GONE
+                binding.cvSuggestion.visibility = View.GONE
+                binding.rvSuggestion.visibility = View.GONE
             }
         }
     }

@@ -27,15 +27,15 @@ class SearchTextWatcher(private val activity: SearchPostActivity) : TextWatcher{
                 // Empty text runs no search. The empty-result message shows only when no results
                 // are visible.
                 binding.apply {
-                    suggestionList.visibility = View.GONE
-                    clearButton.visibility = View.GONE
-                    if (resultList.visibility  == View.VISIBLE) {
-                        emptyState.emptyText.visibility = View.GONE
+                    rvSuggestion.visibility = View.GONE
+                    cvSuggestion.visibility = View.GONE
+                    if (rvSearchPostList.visibility  == View.VISIBLE) {
+                        emptyPost.emptyText.visibility = View.GONE
                     } else {
-                        emptyState.emptyText.visibility = View.VISIBLE
-                        emptyState.emptyText.text = getString(R.string.err_search_result)
+                        emptyPost.emptyText.visibility = View.VISIBLE
+                        emptyPost.emptyText.text = getString(R.string.err_search_result)
                     }
-                    loadingState.loadingView.visibility = View.GONE
+                    loadingIndicator.visibility = View.GONE
                 }
             }
         }

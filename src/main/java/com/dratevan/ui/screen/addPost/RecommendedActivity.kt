@@ -26,7 +26,7 @@ import com.dratevan.data.entity.Following
 class RecommendedActivity : AppCompatActivity(), SelectionAdapter2.OnFollowingClickListener {
 
     private var followingList = ArrayList<Following>() //to have current followingList
-    private lateinit var adapter: SelectionAdapter2
+    lateinit var adapter: SelectionAdapter2
     private lateinit var binding: ActivityRecommendedBinding
     private var taggedUserIds = ArrayList<Int>()
 
@@ -139,7 +139,7 @@ class RecommendedActivity : AppCompatActivity(), SelectionAdapter2.OnFollowingCl
         binding.edtSearch.addTextChangedListener(SearchTextWatcher(activity = this))
 
         binding.ivBack.setOnClickListener(
-            RecommendedCloseListener(activity = this@RecommendedActivity)
+            RecommendedCloseListener(this@RecommendedActivity)
         )
 
 

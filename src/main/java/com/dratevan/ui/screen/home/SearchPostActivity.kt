@@ -53,6 +53,9 @@ import app.home.callbacks.SearchResultsObserver
 import app.home.callbacks.SearchScrollListener
 import app.home.callbacks.SearchTextWatcher
 import app.viewmodel.SearchPostViewModel
+import app.viewmodel.getPostCoroutine
+import app.viewmodel.postLikeDislikeCoroutine
+import app.viewmodel.updateViewCounterCoroutine
 import app.ui.PostShareHelper
 
 import app.util.ClientFactory
@@ -81,11 +84,15 @@ class SearchPostActivity : AppCompatActivity(),
         }
     }
 
+    fun hideProgress() = hideProgress(this)
+
     lateinit var viewModel: SearchPostViewModel
+    @JvmField
     var postAdapter: PostAdapter? = null
     var suggestionAdapter: SearchSuggestionAdapter? = null
     lateinit var session: PreferenceStore
     var progressDialog: Dialog? = null
+    @JvmField
     var alertDialog: Dialog? = null
 
     lateinit var binding: ActivitySearchPostBinding
@@ -97,7 +104,9 @@ class SearchPostActivity : AppCompatActivity(),
     /**
      * These hold the last search so that returning screens can repeat it.
      */
+    @JvmField
     var searchTerm: String = ""
+    @JvmField
     var searchType: SearchType = SearchType.SEARCH_TERM
 
     override fun onUserSelected(userId: Int) {
@@ -221,7 +230,7 @@ class SearchPostActivity : AppCompatActivity(),
         userId: Int
     ) {
 
-        val followUnfollowCallback: (APIResult) -> Unit = { result ->
+        val followUnfollowCallback: (APIResult<*>) -> Unit = { result ->
             when (result) {
                 is APIResult.Success -> {
                     hideProgress(this)
@@ -333,7 +342,7 @@ class SearchPostActivity : AppCompatActivity(),
 
                 val callback = SearchPostCountCallback(this, hasRefresh)
                 viewModel.scope.launch {
-                    viewModel.searchPosts(
+                    viewModel.getPostCoroutine(
                         SearchFilter.ALL,
                         searchTerm,
                         hasRefresh,
@@ -436,7 +445,7 @@ class SearchPostActivity : AppCompatActivity(),
     // updates the view counter of the post
     override fun onLikeToggled(likeCount: Int, postId: Int) {
 
-        val callback: (APIResult) -> Unit = {
+        val callback: (APIResult<*>) -> Unit = {
             when (it) {
                 is APIResult.Failure -> {
                 }
@@ -457,7 +466,7 @@ class SearchPostActivity : AppCompatActivity(),
             }
         }
         viewModel.scope.launch {
-            viewModel.updateViewCounter(postId.toString(), callback)
+            updateViewCounterCoroutine(viewModel, postId.toString(), callback)
         }
 
     }
@@ -477,14 +486,14 @@ class SearchPostActivity : AppCompatActivity(),
             when (likeType.ordinal) {
                 // post like
                 0 -> {
-                    val callback: (APIResult) -> Unit = {
+                    val callback: (APIResult<*>) -> Unit = {
                         when (it) {
                             is APIResult.Success -> {
                                 // Positions are resolved again when the response arrives. The list
                                 // must still hold the same post at postPosition, or the !! on the
                                 // next line and the index lookup will throw.
                                 val post = viewModel.postsLiveData.value?.get(postPosition)
-                                post?.liked = if (isLiked) 1 else 0
+                                post?.isLiked = if (isLiked) 1 else 0
                                 val post1 = viewModel.postsLiveData.value!![postPosition]
                                 if (isLiked) {
                                     // A null counter counts as 0. A like adds 1. An unlike
@@ -529,7 +538,7 @@ class SearchPostActivity : AppCompatActivity(),
                         }
                     }
                     viewModel.scope.launch {
-                        viewModel.likeUnlikePost(postId, isLiked, callback)
+                        viewModel.postLikeDislikeCoroutine(postId, isLiked, callback)
                     }
                 }
                 // comment like
@@ -537,12 +546,12 @@ class SearchPostActivity : AppCompatActivity(),
                     // The comment id is read at click time. Both !! require that the post has a
                     // comment list containing commentPosition.
                     val id = viewModel.postsLiveData.value!![postPosition].commentList!![commentPosition].id
-                    val callback: (APIResult) -> Unit = {
+                    val callback: (APIResult<*>) -> Unit = {
                         when (it) {
                             is APIResult.Success -> {
                                 val comment = viewModel.postsLiveData.value?.get(postPosition)
                                     ?.commentList?.get(commentPosition)
-                                comment?.liked = if (isLiked) 1 else 0
+                                comment?.isLiked = if (isLiked) 1 else 0
                                 val comment1 =
                                     viewModel.postsLiveData.value!![postPosition].commentList!![commentPosition]
                                 if (isLiked) {
@@ -590,7 +599,7 @@ class SearchPostActivity : AppCompatActivity(),
                         }
                     }
                     viewModel.scope.launch {
-                        viewModel.likeUnlikeComment(id, isLiked, callback)
+                        viewModel.commentLikeDislike(id, isLiked, callback)
                     }
                 }
             }
@@ -653,7 +662,7 @@ class SearchPostActivity : AppCompatActivity(),
                             ColorStateList.valueOf(ContextCompat.getColor(this, R.color.red))
                         snackbar.show()
                     } else {
-                        val callback: (APIResult) -> Unit = {
+                        val callback: (APIResult<*>) -> Unit = {
                             when (it) {
                                 is APIResult.Success -> {
 
@@ -726,7 +735,7 @@ class SearchPostActivity : AppCompatActivity(),
                             ColorStateList.valueOf(ContextCompat.getColor(this, R.color.red))
                         snackbar.show()
                     } else {
-                        val callback: (APIResult) -> Unit = {
+                        val callback: (APIResult<*>) -> Unit = {
                             when (it) {
                                 is APIResult.Success -> {
                                     postAdapter?.updateComment(
@@ -779,7 +788,7 @@ class SearchPostActivity : AppCompatActivity(),
                             ColorStateList.valueOf(ContextCompat.getColor(this, R.color.red))
                         snackbar.show()
                     } else {
-                        val callback: (APIResult) -> Unit = {
+                        val callback: (APIResult<*>) -> Unit = {
                             when (it) {
                                 is APIResult.Success -> {
 
@@ -864,7 +873,7 @@ class SearchPostActivity : AppCompatActivity(),
                             ColorStateList.valueOf(ContextCompat.getColor(this, R.color.red))
                         snackbar.show()
                     } else {
-                        val callback: (APIResult) -> Unit = {
+                        val callback: (APIResult<*>) -> Unit = {
                             when (it) {
                                 is APIResult.Success -> {
                                     // Here the markers are set before the adapter replaces the
@@ -917,6 +926,7 @@ class SearchPostActivity : AppCompatActivity(),
                     }
 
                 }
+                else -> {}
             }
         } else {
             val i = Intent(this, LoginActivity::class.java).putExtra("login", "home")

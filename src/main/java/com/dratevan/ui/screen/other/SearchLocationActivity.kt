@@ -11,6 +11,7 @@ import com.google.android.libraries.places.widget.Autocomplete
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 import com.dratevan.R
 import app.databinding.RootLayoutBinding
+import com.dratevan.data.entity.Location
 import app.viewmodel.AddPostViewModel
 
 /**
@@ -21,14 +22,25 @@ class SearchLocationActivity : AppCompatActivity() {
 
     private lateinit var binding: RootLayoutBinding
     /**
-     * Results come back under this code. onActivityResult only forwards them to super, so the
-     * chosen place is not read here.
+     * Results come back under this code. onActivityResult hands the chosen place back to the
+     * caller.
      */
     private val autocompleteRequestCode = 1
     private var apiKey = "YOUR_PLACES_API_KEY"
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == autocompleteRequestCode) {
+            // The place goes back under "location" as a Location of its id and name; a search
+            // left with no place gives the caller RESULT_CANCELED.
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                val place = Autocomplete.getPlaceFromIntent(data)
+                setResult(Activity.RESULT_OK, Intent().putExtra("location", Location(place.id ?: "", place.name ?: "", "")))
+            } else {
+                setResult(Activity.RESULT_CANCELED)
+            }
+            finish()
+        }
     }
 
     /**

@@ -18,6 +18,11 @@ public final class Autocomplete {
     private Autocomplete() {
     }
 
+    /** The place in a RESULT_OK result of the place search screen. */
+    public static Place getPlaceFromIntent(Intent intent) {
+        return intent.getParcelableExtra(AutocompleteActivity.EXTRA_PLACE);
+    }
+
     public static final class IntentBuilder {
 
         private final List<Place.Field> fields;

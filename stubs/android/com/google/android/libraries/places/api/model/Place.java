@@ -22,6 +22,16 @@ public final class Place implements Parcelable {
         this.name = name;
     }
 
+    /** Null unless the ID field was asked for. */
+    public String getId() {
+        return id;
+    }
+
+    /** Null unless the NAME field was asked for. */
+    public String getName() {
+        return name;
+    }
+
     @Override
     public String toString() {
         return "Place{id=" + id + ", name=" + name + "}";
