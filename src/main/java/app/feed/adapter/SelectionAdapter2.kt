@@ -19,7 +19,7 @@ import java.util.Locale
  */
 class SelectionAdapter2(
     private var context: Context,
-    private var followings: ArrayList<Following>,
+    var followings: ArrayList<Following>,
     private val recyclerView: RecyclerView,
     private val listener: OnFollowingClickListener,
     private val emptyBinding: EmptyViewBinding) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
@@ -29,7 +29,7 @@ class SelectionAdapter2(
      * Starts as the same list instance as followings, so until the first filter result arrives,
      * both names refer to one list.
      */
-    private var filteredItems: ArrayList<Following> = followings
+    var filteredItems: ArrayList<Following> = followings
 
     override fun getFilter(): Filter  = followingFilter
 
