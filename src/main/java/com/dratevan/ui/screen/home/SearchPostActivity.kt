@@ -988,9 +988,8 @@ class SearchPostActivity : AppCompatActivity(),
             6 ->
                 when (resultCode) {
                     112 -> {
-                        // If data is null, pos is null and pendingPosition is cleared. If the
-                        // extra is missing, pos is DEFAULT_FLAG.
-                        val pos = data?.getIntExtra("videoPlayCounter", DEFAULT_FLAG)
+                        // If data is null or the extra is missing, pos is DEFAULT_FLAG.
+                        val pos = data?.getIntExtra("videoPlayCounter", DEFAULT_FLAG) ?: DEFAULT_FLAG
                         postAdapter?.pendingPosition = pos
                         // The same data is passed back so that the caller receives the
                         // "videoPlayCounter" extra unchanged.
@@ -1031,7 +1030,7 @@ class SearchPostActivity : AppCompatActivity(),
                         setResult(603)
 
                     112 -> {
-                        val pos = data?.getIntExtra("videoPlayCounter", DEFAULT_FLAG)
+                        val pos = data?.getIntExtra("videoPlayCounter", DEFAULT_FLAG) ?: DEFAULT_FLAG
                         postAdapter?.pendingPosition = pos
                         setResult(112, data)
                     }
