@@ -71,7 +71,7 @@ class PostMenuItemClickListener(
                     alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                     alertDialog.setCancelable(true)
                     val binding = ReportPostDialogBinding.inflate(LayoutInflater.from(activity))
-                    alertDialog.setContentView(binding.root)
+                    alertDialog.setContentView(binding.rootLayout)
                     val width = MATCH_PARENT
                     val height = WRAP_CONTENT
                     val window = alertDialog.window
