@@ -6,8 +6,9 @@ import androidx.lifecycle.MutableLiveData
 import app.common.Callback
 import app.data.prefs.PreferenceStore
 import app.data.repository.AccountRepository
-
+import com.dratevan.data.entity.APIResult
 import com.dratevan.data.entity.User
+import com.facebook.CallbackManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -18,16 +19,21 @@ import kotlinx.coroutines.launch
  */
 class AccountViewModel(application: Application) : AndroidViewModel(application), Callback {
 
-    private var pendingRequestId: Int? = null
+    var pendingRequestId: Int? = null
     private val appContext = application.applicationContext
     private val viewModelJob = Job()
-    private val scope = CoroutineScope(viewModelJob + Dispatchers.Main)
+    val scope = CoroutineScope(viewModelJob + Dispatchers.Main)
     private val userPrefs = PreferenceStore(appContext)
     @JvmField
     val userRepository = AccountRepository(appContext)
     private lateinit var session: PreferenceStore
 
     val userLiveData: MutableLiveData<User> = MutableLiveData()
+
+    /**
+     * Set by the login screen; Facebook results reach the login callback through it.
+     */
+    lateinit var callbackManager: CallbackManager
 
 
     /**
@@ -67,7 +73,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
         password: String,
         pushToken: String,
         otp: String,
-        callBack: (String, String, Boolean, User) -> Unit
+        callBack: (String, String, Boolean, User?) -> Unit
     ) {
         scope.launch {
             userRepository.verifyUser(email, password, pushToken, otp, callBack)
@@ -89,6 +95,56 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
                 callBack(message, isSuccess)
             }
         }
+    }
+
+    fun login(email: String, password: String, callback: (String, Boolean, Int, User) -> Unit) {
+        scope.launch { loginAction(email, password, callback) }
+    }
+
+    /**
+     * Google's account goes to the server through handlesSignInResult; a missing user in the
+     * result is reported as the one sent.
+     */
+    fun loginWithGoogle(user: User, callback: (String, Boolean, User) -> Unit) {
+        scope.launch {
+            handlesSignInResult(this@AccountViewModel, user) { message, isSuccess, result ->
+                callback(message, isSuccess, result ?: user)
+            }
+        }
+    }
+
+    /**
+     * Fills the local country table; a failed fetch is not reported.
+     */
+    fun fetchMasterList(callback: (String, Boolean, ArrayList<*>) -> Unit) {
+        scope.launch {
+            masterListFetch { message, isSuccess, countries -> callback(message, isSuccess, countries ?: ArrayList<Any>()) }
+        }
+    }
+
+    /**
+     * Creates the account; the server then e-mails the verification code.
+     */
+    fun verifyEmailAddress(user: User, callback: (String, Boolean) -> Unit) {
+        scope.launch { createAccount(this@AccountViewModel, user, callback) }
+    }
+
+    suspend fun forgotPassword(email: String, callback: (String, Boolean) -> Unit) =
+        app.viewmodel.forgotPassword(this, email, callback)
+
+    fun getProfile(userId: Int, callback: (String, Boolean, User?) -> Unit) {
+        scope.launch { app.viewmodel.getProfile(this@AccountViewModel, userId, callback) }
+    }
+
+    fun updateProfile(user: User, callback: (String, Boolean, String, String) -> Unit) {
+        scope.launch { UpdateProfileContinuation(this@AccountViewModel, user, callback).invokeSuspend() }
+    }
+
+    /**
+     * Asks whether the signed-in user has a password; the answer is kept in pendingRequestId.
+     */
+    fun getCurrentUser(callback: (APIResult<Int>) -> Unit) {
+        scope.launch { isPasswordSet(this@AccountViewModel, callback) }
     }
 
     fun socialLogin(user: User, callBack: (String, Boolean, User) -> Unit) {

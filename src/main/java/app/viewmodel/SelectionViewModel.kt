@@ -17,7 +17,7 @@ class SelectionViewModel(application: Application) :
     /**
      * The application context outlives any Activity, so holding it here keeps no screen alive.
      */
-    val context: Context = getApplication<Application>().applicationContext
+    var context: Context = getApplication<Application>().applicationContext
     private val job = Job()
     /**
      * Launched blocks run on Main, so they may assign LiveData.value directly.
@@ -30,9 +30,9 @@ class SelectionViewModel(application: Application) :
     var allCountries = ArrayList<Country>()
 
 
-    fun getAllCountry() {
+    fun loadAllCountries() {
         coroutineScope.launch {
-            countriesLiveData.value = repository.getAllCountries()
+            countriesLiveData.value = repository.getAllCountry()
         }
     }
 

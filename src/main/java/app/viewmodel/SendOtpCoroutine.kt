@@ -1,7 +1,7 @@
 package app.viewmodel
 
 suspend fun sendOtp(
-    viewModel: NumberInputViewModel,
+    viewModel: SessionViewModel,
     fullMobile:String,
     countryCode:String,
     callback: (String, Boolean) -> Unit

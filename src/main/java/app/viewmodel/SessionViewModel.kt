@@ -12,14 +12,14 @@ import kotlinx.coroutines.Job
 class SessionViewModel(application: Application) :
     AndroidViewModel(application), Callback {
 
-    private var repository: AccountRepository
+    var repository: AccountRepository
     private val context: Context
 
     private val job = Job()
     /**
      * Coroutines launched here start on the main thread and share one parent job.
      */
-    private val scope = CoroutineScope(job + Dispatchers.Main)
+    val scope = CoroutineScope(job + Dispatchers.Main)
 
     init {
         // The application context outlives any activity, which suits a view model's lifetime.

@@ -18,6 +18,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import id.zelory.compressor.Compressor
 import com.dratevan.R
 import com.dratevan.data.entity.APIResponse
 import com.dratevan.data.entity.APIResult
@@ -196,7 +197,7 @@ class AccountRepository(val context: Context) {
                 var fout: FileOutputStream? = null
                 try {
                     fout = FileOutputStream(compressedFile)
-                    val compressedBitmap = j.a.f_2.b(sourceFile, 612, 816)
+                    val compressedBitmap = Compressor(context).setMaxWidth(612).setMaxHeight(816).compressToBitmap(sourceFile)
 
                     compressedBitmap.compress(Bitmap.CompressFormat.PNG, 80, fout)
                 } finally {
@@ -403,7 +404,7 @@ class AccountRepository(val context: Context) {
     }
 
     suspend fun getAllCountry(): ArrayList<Country> {
-        return database.localDao().getCountries()
+        return ArrayList(database.localDao().getCountries())
     }
 
     suspend fun getMasterData(callback: (message: String, isSuccess: Boolean, countries: ArrayList<Country>) -> Unit) {
@@ -652,9 +653,9 @@ class AccountRepository(val context: Context) {
                 }
                 val responseObject = body.asJsonObject
 
-                val responseData = Gson().fromJson<APIResponse<Int>>(
+                val responseData = Gson().fromJson<APIResponse>(
                     responseObject,
-                    object : TypeToken<APIResponse<Int>>() {}.type
+                    object : TypeToken<APIResponse>() {}.type
                 )
 
                 val isPasswordSet = responseObject["isPasswordSet"].asInt
@@ -1033,7 +1034,7 @@ class AccountRepository(val context: Context) {
                 var fout: FileOutputStream? = null
                 try {
                     fout = FileOutputStream(compressedFile)
-                    val compressedBitmap = j.a.f_2.b(sourceFile, 612, 816)
+                    val compressedBitmap = Compressor(context).setMaxWidth(612).setMaxHeight(816).compressToBitmap(sourceFile)
 
                     compressedBitmap.compress(Bitmap.CompressFormat.PNG, 80, fout)
                 } finally {
