@@ -428,7 +428,7 @@ class AccountRepository(val context: Context) {
                                 )
 
                                 itemList.forEach { item ->
-                                    val country = Country(item.id, item.name, item.phoneCode, item.status)
+                                    val country = Country(item.id, item.name, item.phoneCode, status = item.status)
 
                                     database.localDao().insertCountry(country)
                                 }
