@@ -27,6 +27,11 @@ public final class ReportPostDialogBinding {
         this.rootLayout = rootLayout;
     }
 
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+
     public static ReportPostDialogBinding inflate(@NonNull LayoutInflater inflater) {
         // The layout is inflated with a null root. The root element's layout_* attributes
         // therefore produce no LayoutParams here.

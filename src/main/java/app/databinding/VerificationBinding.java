@@ -36,7 +36,7 @@ public final class VerificationBinding {
   public final ToolbarBinding backToLoginBinding;
 
   @NonNull
-  public final ConstraintLayout root;
+  public final ConstraintLayout rootLayout;
 
   @NonNull
   public final TextView tvCodeSubtitle;
@@ -59,10 +59,15 @@ public final class VerificationBinding {
     this.clpProgressBar = clpProgressBar;
     this.edtVerification = edtVerification;
     this.backToLoginBinding = backToLoginBinding;
-    this.root = root;
+    this.rootLayout = root;
     this.tvCodeSubtitle = tvCodeSubtitle;
     this.tvMessage = tvMessage;
     this.tvResendOtpCode = tvResendOtpCode;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

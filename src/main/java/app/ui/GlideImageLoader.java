@@ -5,38 +5,43 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-public class GlideImageLoader implements h.g.a.e.a {
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
+import com.zhihu.matisse.engine.ImageEngine;
+
+public class GlideImageLoader implements ImageEngine {
 
     @Override
-    public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        h.b.a.b.e(context).m(uri).a(new h.b.a.p.f_2()
-                .n(resizeX, resizeY)
-                .s(h.b.a.f_2.HIGH)
-                .k()).J(imageView);
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        Glide.with(context).load(uri).apply(new RequestOptions()
+                .override(resizeX, resizeY)
+                .priority(Priority.HIGH)
+                .fitCenter()).into(imageView);
     }
 
     @Override
-    public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        h.b.a.b.e(context).k().L(uri).a(new h.b.a.p.f_2()
-                .n(resizeX, resizeY)
-                .s(h.b.a.f_2.HIGH)
-                .k()).J(imageView);
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        Glide.with(context).asGif().load(uri).apply(new RequestOptions()
+                .override(resizeX, resizeY)
+                .priority(Priority.HIGH)
+                .fitCenter()).into(imageView);
     }
 
     @Override
-    public void c(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        h.b.a.b.e(context).j().L(uri).a(new h.b.a.p.f_2()
-                .n(resize, resize)
-                .r(placeholder)
-                .f()).J(imageView);
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        Glide.with(context).asBitmap().load(uri).apply(new RequestOptions()
+                .override(resize, resize)
+                .placeholder(placeholder)
+                .centerCrop()).into(imageView);
 
     }
 
     @Override
-    public void d(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        h.b.a.b.e(context).j().L(uri).a(new h.b.a.p.f_2()
-                .n(resize, resize)
-                .r(placeholder)
-                .f()).J(imageView);
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        Glide.with(context).asBitmap().load(uri).apply(new RequestOptions()
+                .override(resize, resize)
+                .placeholder(placeholder)
+                .centerCrop()).into(imageView);
     }
 }

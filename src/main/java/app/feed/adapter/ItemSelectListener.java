@@ -22,7 +22,7 @@ public final class ItemSelectListener implements View.OnClickListener {
         // A negative position means the holder is not bound to an adapter item, for example while
         // it is being removed, so the click is dropped. Items come from filteredItems.
         if (selectionViewHolder.getBindingAdapterPosition() >= 0) {
-            selectionAdapter.listener.onItemSelected(selectionViewHolder.getBindingAdapterPosition(), selectionAdapter.filteredItems.get(selectionViewHolder.getBindingAdapterPosition()));
+            selectionAdapter.getListener().onSelectionClick(selectionViewHolder.getBindingAdapterPosition(), selectionAdapter.getFilteredItems().get(selectionViewHolder.getBindingAdapterPosition()));
         }
     }
 }

@@ -17,7 +17,7 @@ import com.dratevan.databinding.ItemSelectionBinding
  * shown.
  */
 class SelectionAdapter(
-    private var items: ArrayList<Selection>,
+    var items: ArrayList<Selection>,
     val listener: OnSelectionClickListener,
     val recyclerView: RecyclerView,
     val context: Context,
@@ -35,7 +35,7 @@ class SelectionAdapter(
     private val selectionFilter: SelectionFilter = SelectionFilter()
 
     interface OnSelectionClickListener {
-        fun onSelectionClick(position: Int, selection: Selection)
+        fun onSelectionClick(position: Int, selection: Selection?)
     }
 
     inner class SelectionViewHolder(binding: ItemSelectionBinding) :

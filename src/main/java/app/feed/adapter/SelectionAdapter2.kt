@@ -8,7 +8,7 @@ import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.EmptyViewBinding
-import app.databinding.ItemMySelectionBinding
+import app.databinding.CardRowBinding
 import com.dratevan.R
 import com.dratevan.data.entity.Following
 import java.util.Locale
@@ -53,14 +53,14 @@ class SelectionAdapter2(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = ItemMySelectionBinding.inflate(LayoutInflater.from(parent.context),
+        val binding = CardRowBinding.inflate(LayoutInflater.from(parent.context),
             parent,false)
         return SelectionViewHolder(binding)
     }
 
-    inner class SelectionViewHolder(binding: ItemMySelectionBinding) : RecyclerView.ViewHolder(binding.root),
+    inner class SelectionViewHolder(binding: CardRowBinding) : RecyclerView.ViewHolder(binding.root),
         View.OnClickListener {
-        var nameView=binding.tvTitle
+        var nameView=binding.titleText
         var itemLayout=binding.rootLayout
         val separator= binding.separator
         init{

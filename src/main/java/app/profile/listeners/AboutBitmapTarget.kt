@@ -15,7 +15,7 @@ class AboutBitmapTarget (private val activity: AboutActivity):CustomTarget<Bitma
         resource: Bitmap,
         transition: Transition<in Bitmap>?
     ) {
-        activity.binding.profileImage.setImageBitmap(resource)
+        activity.bi.ivProfile.setImageBitmap(resource)
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {}

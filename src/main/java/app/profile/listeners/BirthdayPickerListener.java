@@ -23,17 +23,17 @@ public final class BirthdayPickerListener implements DatePickerDialog.OnDateSetL
     @Override
     public final void onDateSet(DatePicker datePicker, int i7, int i8, int i9) {
         AboutActivity aboutActivity = this.activity;
-        aboutActivity.calendar.set(Calendar.YEAR, i7);
-        aboutActivity.calendar.set(Calendar.MONTH, i8);
-        aboutActivity.calendar.set(Calendar.DAY_OF_MONTH, i9);
+        aboutActivity.birthDateCalendar.set(Calendar.YEAR, i7);
+        aboutActivity.birthDateCalendar.set(Calendar.MONTH, i8);
+        aboutActivity.birthDateCalendar.set(Calendar.DAY_OF_MONTH, i9);
         // Locale.US keeps the digits and field order fixed. For example, 5 March 1990 shows as
         // 03/05/1990.
         SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
-        AboutBinding binding = aboutActivity.binding;
-        EditText dobInput = binding.dobInput;
-        dobInput.setText(format.format(aboutActivity.calendar.getTime()));
+        AboutBinding binding = aboutActivity.bi;
+        EditText dobInput = binding.edtBirthDate;
+        dobInput.setText(format.format(aboutActivity.birthDateCalendar.getTime()));
         User user = aboutActivity.user;
         // The user's dob gets Date.toString() text, not the MM/dd/yyyy form shown in the field.
-        user.setDob(aboutActivity.calendar.getTime().toString());
+        user.setDob(aboutActivity.birthDateCalendar.getTime().toString());
     }
 }

@@ -13,7 +13,7 @@ class CountryListObserver(private val activity: AboutActivity) : Observer<ArrayL
     override fun onChanged(t: ArrayList<Country>?) {
         t!!.forEach {
             val name = it.name
-            val country = activity.binding.countryName.text.toString().trim()
+            val country = activity.bi.edtCountry.text.toString().trim()
             if (name == country) {
                 activity.userPreferences.setCountryId(it.phoneCode)
             }

@@ -20,9 +20,9 @@ public final class UpdateButtonRunnable implements Runnable {
     @Override
     public final void run() {
         AboutActivity aboutActivity = this.activity;
-        AboutBinding binding = aboutActivity.binding;
-        binding.updateProgress.setVisibility(View.GONE);
-        AboutBinding binding2 = aboutActivity.binding;
-        binding2.updateButton.setText(aboutActivity.getString(R.string.update));
+        AboutBinding binding = aboutActivity.bi;
+        binding.apProgressbar.setVisibility(View.GONE);
+        AboutBinding binding2 = aboutActivity.bi;
+        binding2.btnSaveChanges.setText(aboutActivity.getString(R.string.update));
     }
 }

@@ -22,7 +22,7 @@ class BitmapImageTarget(
      * Only a successful load changes the view; start, failure and clear leave it as it is.
      */
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-        activity.binding.imageView.setImageBitmap(resource)
+        activity.binding.ivProfile.setImageBitmap(resource)
     }
 
     override fun onLoadFailed(errorDrawable: Drawable?) {

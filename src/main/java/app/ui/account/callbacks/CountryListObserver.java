@@ -34,9 +34,9 @@ public final class CountryListObserver implements Observer {
             // Both branches put the worldwide entry first: on an empty list, add() and add(0, …)
             // give the same result.
             if (list.size() > 0) {
-                list.add(0, new Country(0, selectionActivity.getString(R.string.worldwide), "", null, null, null, null, null, null, null, 0, 2040, null));
+                list.add(0, new Country(0, selectionActivity.getString(R.string.worldwide), "", "", "", "", "", "", "", "", 0));
             } else {
-                list.add(new Country(0, selectionActivity.getString(R.string.worldwide), "", null, null, null, null, null, null, null, 0, 2040, null));
+                list.add(new Country(0, selectionActivity.getString(R.string.worldwide), "", "", "", "", "", "", "", "", 0));
             }
         }
         // The worldwide entry goes into the delivered list, while the loop below reads
@@ -47,7 +47,7 @@ public final class CountryListObserver implements Observer {
         }
         // selections is appended to and never cleared here, so each change adds rows after any
         // already present.
-        for (Country country : selectionViewModel.countries.d()) {
+        for (Country country : selectionViewModel.getCountriesLiveData().getValue()) {
             selectionActivity.selections.add(new Selection(country.getId(), country.getName(), country.getPhoneCode()));
         }
         for (Selection selection2 : selectionActivity.selections) {

@@ -22,19 +22,19 @@ public final class DobDatePickerListener implements DatePickerDialog.OnDateSetLi
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         SignUpActivity signUpActivity = this.activity;
-        Calendar calendar = signUpActivity.calendar;
+        Calendar calendar = signUpActivity.dobCalendar;
         if (calendar == null) {
             calendar = null;
         }
         // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The time of day keeps
         // whatever the calendar already held.
         calendar.set(1, year);
-        Calendar calendar2 = signUpActivity.calendar;
+        Calendar calendar2 = signUpActivity.dobCalendar;
         if (calendar2 == null) {
             calendar2 = null;
         }
         calendar2.set(2, month);
-        Calendar calendar3 = signUpActivity.calendar;
+        Calendar calendar3 = signUpActivity.dobCalendar;
         if (calendar3 == null) {
             calendar3 = null;
         }
@@ -46,14 +46,14 @@ public final class DobDatePickerListener implements DatePickerDialog.OnDateSetLi
         if (signUpBinding == null) {
             signUpBinding = null;
         }
-        EditText dobField = signUpBinding.etDob;
-        Calendar calendar4 = signUpActivity.calendar;
+        EditText dobField = signUpBinding.edtDob;
+        Calendar calendar4 = signUpActivity.dobCalendar;
         if (calendar4 == null) {
             calendar4 = null;
         }
         dobField.setText(format.format(calendar4.getTime()));
         User user = signUpActivity.user;
-        Calendar calendar5 = signUpActivity.calendar;
+        Calendar calendar5 = signUpActivity.dobCalendar;
         if (calendar5 == null) {
             calendar5 = null;
         }

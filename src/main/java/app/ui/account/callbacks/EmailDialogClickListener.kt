@@ -6,9 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.dratevan.R
 import com.dratevan.ui.screen.account.LoginActivity
-import app.viewmodel.SocialLoginContinuation
 import auth.provider.LoginProvider
-import kotlinx.coroutines.launch
 
 class EmailDialogClickListener(
     private val activity: LoginActivity,
@@ -21,7 +19,7 @@ class EmailDialogClickListener(
         // Whitespace-only input counts as empty, and the trimmed text is what gets stored.
         if (emailField.text.trim().isNotEmpty()) {
             errorView.visibility = View.GONE
-            activity.binding.progressView.visibility = View.VISIBLE
+            activity.binding.loadingProgressBar.visibility = View.VISIBLE
             val user = activity.user
             // This changes the activity's own user, so the email and Facebook type stay on it
             // after the dialog closes.
@@ -32,9 +30,7 @@ class EmailDialogClickListener(
             val viewModel = activity.viewModel
             // Login runs in the view model's scope, and EmailLoginResultHandler handles navigation
             // or the error snackbar.
-            viewModel.coroutineScope.launch(
-                block = SocialLoginContinuation(viewModel, user, EmailLoginResultHandler(activity), null)
-            )
+            viewModel.socialLogin(user, EmailLoginResultHandler(activity))
             // The dialog closes right away, before login completes.
             dialog.dismiss()
         } else {

@@ -40,8 +40,8 @@ class EmailLoginResultHandler(
             }
         } else {
             // Failure hides the progress view so the form is usable again.
-            activity.binding.progressView.visibility = View.GONE
-            val snackbar = Snackbar.make(activity.binding.layoutRoot, message, Snackbar.LENGTH_LONG)
+            activity.binding.loadingProgressBar.visibility = View.GONE
+            val snackbar = Snackbar.make(activity.binding.layoutLogin, message, Snackbar.LENGTH_LONG)
             val textView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
             snackbar.view.setPadding(0, 0, 0, 0)
             snackbar.view.backgroundTintList = app.util.ActivityUtils.snackbarTint(textView, 3, activity.applicationContext, R.color.red)

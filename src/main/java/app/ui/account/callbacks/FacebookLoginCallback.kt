@@ -32,7 +32,7 @@ class FacebookLoginCallback(
 
     override fun onError(error: FacebookException) {
         // Errors only show a red snackbar; the login callback never receives them.
-        val snackbar = Snackbar.make(activity.binding.layoutRoot, error.toString(), Snackbar.LENGTH_LONG)
+        val snackbar = Snackbar.make(activity.binding.layoutLogin, error.toString(), Snackbar.LENGTH_LONG)
         val textView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
         snackbar.view.setPadding(0, 0, 0, 0)
         snackbar.view.backgroundTintList = app.util.ActivityUtils.snackbarTint(textView, 3, activity.applicationContext, R.color.red)

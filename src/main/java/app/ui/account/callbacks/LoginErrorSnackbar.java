@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.databinding.LoginBinding2;
+import app.databinding.LoginBinding;
 import app.util.ActivityUtils;
 import com.google.android.material.snackbar.Snackbar;
 import com.dratevan.R;
@@ -24,18 +24,18 @@ public final class LoginErrorSnackbar implements Runnable {
     public final void run() {
         LoginActivity activity2 = this.activity;
         String message2 = this.message;
-        LoginBinding2 loginBinding = activity2.binding;
+        LoginBinding loginBinding = activity2.binding;
         // The binding must be set before this runs, or the spinner call throws
         // NullPointerException.
         if (loginBinding == null) {
             loginBinding = null;
         }
         loginBinding.loadingProgressBar.setVisibility(8);
-        LoginBinding2 loginBinding2 = activity2.binding;
+        LoginBinding loginBinding2 = activity2.binding;
         if (loginBinding2 == null) {
             loginBinding2 = null;
         }
-        ConstraintLayout constraintLayout = loginBinding2.rootLayout;
+        ConstraintLayout constraintLayout = loginBinding2.layoutLogin;
         Context applicationContext = activity2.getApplicationContext();
         // For Snackbar, duration 0 is LENGTH_LONG, not short (LENGTH_SHORT is -1).
         Snackbar snackbar = Snackbar.make(constraintLayout, message2, 0);

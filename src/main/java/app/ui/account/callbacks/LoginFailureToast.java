@@ -2,7 +2,7 @@ package app.ui.account.callbacks;
 
 import android.widget.Toast;
 
-import app.databinding.LoginBinding2;
+import app.databinding.LoginBinding;
 import com.dratevan.ui.screen.account.LoginActivity;
 
 /**
@@ -17,7 +17,7 @@ public final class LoginFailureToast implements Runnable {
     public final void run() {
         LoginActivity activity2 = this.activity;
         String message2 = this.message;
-        LoginBinding2 loginBinding = activity2.binding;
+        LoginBinding loginBinding = activity2.binding;
         if (loginBinding == null) {
             loginBinding = null;
         }

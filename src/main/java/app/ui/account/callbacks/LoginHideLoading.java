@@ -1,6 +1,6 @@
 package app.ui.account.callbacks;
 
-import app.databinding.LoginBinding2;
+import app.databinding.LoginBinding;
 import com.dratevan.ui.screen.account.LoginActivity;
 
 /**
@@ -12,7 +12,7 @@ public final class LoginHideLoading implements Runnable {
 
     @Override
     public final void run() {
-        LoginBinding2 loginBinding = this.activity.binding;
+        LoginBinding loginBinding = this.activity.binding;
         if (loginBinding == null) {
             loginBinding = null;
         }

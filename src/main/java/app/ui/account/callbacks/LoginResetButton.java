@@ -1,6 +1,6 @@
 package app.ui.account.callbacks;
 
-import app.databinding.LoginBinding2;
+import app.databinding.LoginBinding;
 import com.dratevan.R;
 import com.dratevan.ui.screen.account.LoginActivity;
 
@@ -13,12 +13,12 @@ public final class LoginResetButton implements Runnable {
 
     @Override
     public final void run() {
-        LoginBinding2 loginBinding = this.activity.binding;
+        LoginBinding loginBinding = this.activity.binding;
         if (loginBinding == null) {
             loginBinding = null;
         }
-        loginBinding.btnLogin.setText(this.activity.getString(R.string.login));
-        LoginBinding2 loginBinding2 = this.activity.binding;
+        loginBinding.btnSignIn.setText(this.activity.getString(R.string.login));
+        LoginBinding loginBinding2 = this.activity.binding;
         if (loginBinding2 == null) {
             loginBinding2 = null;
         }

@@ -17,12 +17,12 @@ public final class NumberInputResetButton implements Runnable {
         if (submitFormBinding == null) {
             submitFormBinding = null;
         }
-        submitFormBinding.progressBar.setVisibility(8);
+        submitFormBinding.clpProgressBar.setVisibility(8);
         SubmitFormBinding submitFormBinding2 = this.activity.binding;
         if (submitFormBinding2 == null) {
             submitFormBinding2 = null;
         }
-        submitFormBinding2.submitButton.setText(this.activity.getString(R.string.next));
+        submitFormBinding2.btnNext.setText(this.activity.getString(R.string.next));
     }
 
     public NumberInputResetButton(NumberInputActivity numberInputActivity) {

@@ -14,8 +14,8 @@ class SelectionFilterWatcher(private val activity: SelectionActivity) : TextWatc
     override fun afterTextChanged(s: Editable?) {
         val filteredModelList = arrayListOf<Selection>()
         for (model in activity.selections) {
-            val text = model.name.toLowerCase()
-            if (text.contains(s.toString().toLowerCase()))
+            val text = model.name.lowercase()
+            if (text.contains(s.toString().lowercase()))
                 filteredModelList.add(model)
         }
         val adapter: SelectionAdapter = activity.adapter

@@ -6,8 +6,8 @@ import android.os.Parcelable
 class Selection() : Parcelable {
 
     var id: Int? = 0
-    var name: String? = ""
-    var dialCode: String? = ""
+    var name: String = ""
+    var dialCode: String = ""
     var isCountrySelected: Boolean = false
     var isSelected: Int = 0
     var brandCounter: Int = 0
@@ -53,8 +53,8 @@ class Selection() : Parcelable {
     constructor(parcel: Parcel) : this() {
         // as? yields null instead of throwing if the value is not an Int.
         id = parcel.readValue(Int::class.java.classLoader) as? Int
-        name = parcel.readString()
-        dialCode = parcel.readString()
+        name = parcel.readString().orEmpty()
+        dialCode = parcel.readString().orEmpty()
         isSelected = parcel.readInt()
         brandCounter = parcel.readInt()
     }

@@ -13,18 +13,18 @@ import app.ui.account.callbacks.EmailVerifiedToast
 import app.ui.account.callbacks.EmailVerifyButtonReset
 import app.ui.account.callbacks.HideEmailLoader
 import app.ui.account.callbacks.HideEmailProgress
-import app.main.ui.viewmodel.AccountViewModel
+import app.viewmodel.AccountViewModel
 import app.util.ClientFactory
 import com.google.android.material.snackbar.Snackbar
 import com.dratevan.R
 import com.dratevan.data.entity.User
 import com.dratevan.ui.screen.home.HomeActivity
 import com.dratevan.ui.screen.profile.AboutActivity
-import f.b.c.i_2
-import f.q.c0
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 
-class EmailVerificationActivity : i_2(), View.OnClickListener {
-    private lateinit var binding: VerificationBinding
+class EmailVerificationActivity : AppCompatActivity(), View.OnClickListener {
+    lateinit var binding: VerificationBinding
     private lateinit var toolbarTitle: TextView
     private lateinit var backButton: ImageView
     /**
@@ -33,7 +33,8 @@ class EmailVerificationActivity : i_2(), View.OnClickListener {
      */
     private var user = User(0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", 0, 0, 0, 0, "", 0, 0, 0, 0)
     private lateinit var viewModel: AccountViewModel
-    private var hasLoginEmail = false
+    @JvmField
+    var hasLoginEmail = false
     private var code: String =""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,7 +43,7 @@ class EmailVerificationActivity : i_2(), View.OnClickListener {
         setContentView(binding.rootView)
         backButton = binding.backToLoginBinding.backButton
         toolbarTitle = binding.backToLoginBinding.titleText
-        viewModel = c0(this).a(AccountViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(AccountViewModel::class.java)
         toolbarTitle.text = getString(R.string.verify_code)
         binding.tvMessage.text = getString(R.string.did_not_receive_email)
         loadEmail()

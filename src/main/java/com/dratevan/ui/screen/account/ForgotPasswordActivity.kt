@@ -10,17 +10,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.databinding.ForgotPasswordBinding
 import app.ui.account.callbacks.ForgotPasswordToast
-import app.main.ui.viewmodel.AccountViewModel
+import app.viewmodel.AccountViewModel
 import app.ui.AppUtils
 import auth.provider.InputValidator
 import app.util.ClientFactory
 import com.google.android.material.snackbar.Snackbar
 import com.dratevan.R
-import f.b.c.i_2
-import f.q.c0
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.launch
 
-class ForgotPasswordActivity : i_2(), View.OnClickListener{
+class ForgotPasswordActivity : AppCompatActivity(), View.OnClickListener{
     private lateinit var binding: ForgotPasswordBinding
     private lateinit var toolbarTitle: TextView
     private lateinit var backButton: ImageView
@@ -32,7 +32,7 @@ class ForgotPasswordActivity : i_2(), View.OnClickListener{
         setContentView(binding.rootView)
         backButton = binding.toolbar.backButton
         toolbarTitle = binding.toolbar.titleText
-        viewModel = c0(this).a(AccountViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(AccountViewModel::class.java)
         toolbarTitle.text = getString(R.string.toolbar_title, "Forgot Password")
         binding.btnResetPassword.setOnClickListener(this)
         binding.tvHaveToken.setOnClickListener(this)

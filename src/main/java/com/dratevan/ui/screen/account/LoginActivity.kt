@@ -19,19 +19,19 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.data.prefs.PreferenceStore
-import com.app.databinding.LoginBinding
+import app.databinding.LoginBinding
 import app.databinding.ReportPostDialogBinding
 import app.common.Callback
 import app.ui.account.callbacks.EmailDialogClickListener
 import app.ui.account.callbacks.EmptyLoginHandler
 import app.ui.account.callbacks.FacebookLoginCallback
-import com.app.ui.screen.account.FacebookLoginFailureRunnable
+import app.ui.account.callbacks.LoginHideLoading
 import app.ui.account.callbacks.LoginErrorSnackbar
-import com.app.ui.screen.account.LoginFailureRunnable
+import app.ui.account.callbacks.LoginResetButton
 import app.ui.account.callbacks.LoginResultHandler
-import com.app.ui.screen.account.LoginSuccessRunnable
-import com.app.ui.screen.account.SocialLoginSuccessRunnable
-import com.app.ui.viewmodel.AccountViewModel
+import app.ui.account.callbacks.LoginMessageToast
+import app.ui.account.callbacks.LoginNotifyToast
+import app.viewmodel.AccountViewModel
 import auth.provider.InputValidator
 import auth.provider.LoginProvider
 import app.ui.AppUtils
@@ -134,10 +134,10 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener, Callback {
             // Login runs only with an email address. The sign-in options in onCreate request the
             // email for this reason.
             if (this.user.email.isNotEmpty()) {
-                binding.pbGoogleSignIn.visibility = View.VISIBLE
+                binding.loadingProgressBar.visibility = View.VISIBLE
                 viewModel.loginWithGoogle(this.user) { message: String, isSuccess: Boolean, _: User ->
                     if (isSuccess) {
-                        runOnUiThread(SocialLoginSuccessRunnable(this, message))
+                        runOnUiThread(LoginNotifyToast(this, message))
                         // Three ways out after a complete profile. fromHome just closes this
                         // screen to return to the caller. A "home" source opens Home and closes
                         // only this screen. Any other source opens Home and finishAffinity clears
@@ -193,7 +193,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener, Callback {
                         startActivity(Intent(this, NumberInputActivity::class.java))
                     } else {
                         if (view == binding.btnGoogleSignIn) {
-                            binding.pbGoogleSignIn.visibility = View.VISIBLE
+                            binding.loadingProgressBar.visibility = View.VISIBLE
                             val repository = viewModel.userRepository
                             val connectivityManager =
                                 repository.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -225,7 +225,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener, Callback {
                                 // The progress bar is hidden once the Google screen is launched.
                                 // The result handler shows it again while the account is sent to
                                 // the server.
-                                binding.pbGoogleSignIn.visibility = View.GONE
+                                binding.loadingProgressBar.visibility = View.GONE
                             } else {
                                 repository.context.getString(R.string.err_no_connection)
                             }
@@ -237,10 +237,10 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener, Callback {
                                 val facebookLoginHandler: (String, Boolean, User) -> Unit =
                                     { message, isSuccess, facebookUser ->
                                         if (isSuccess) {
-                                            binding.pbGoogleSignIn.visibility = View.VISIBLE
-                                            viewModel.loginWithFacebook(facebookUser, LoginResultHandler(this))
+                                            binding.loadingProgressBar.visibility = View.VISIBLE
+                                            viewModel.socialLogin(facebookUser, LoginResultHandler(this))
                                         } else {
-                                            runOnUiThread(FacebookLoginFailureRunnable(this))
+                                            runOnUiThread(LoginHideLoading(this))
                                             val snackbar = Snackbar.make(binding.layoutLogin, message, Snackbar.LENGTH_LONG)
                                             val snackbarText = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
                                             snackbar.view.setPadding(0, 0, 0, 0)
@@ -318,7 +318,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener, Callback {
                                         }
                                     }
                                     if (isValid) {
-                                        binding.progressbar.visibility = View.VISIBLE
+                                        binding.btnProgressBar.visibility = View.VISIBLE
                                         // The button text is cleared while the progress bar shows
                                         // over it.
                                         binding.btnSignIn.text = ""
@@ -345,7 +345,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener, Callback {
                                                         startActivity(Intent(this, HomeActivity::class.java))
                                                         finishAffinity()
                                                     }
-                                                    runOnUiThread(LoginSuccessRunnable(this, message))
+                                                    runOnUiThread(LoginMessageToast(this, message))
                                                 } else {
                                                     startActivity(Intent(this, AboutActivity::class.java))
                                                     finish()
@@ -355,7 +355,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener, Callback {
                                                 // passing the trimmed address as "loginEmail". Any
                                                 // other failure shows the server message in a red
                                                 // snackbar of up to three lines.
-                                                runOnUiThread(LoginFailureRunnable(this))
+                                                runOnUiThread(LoginResetButton(this))
                                                 // status 0 means the e-mail address is not verified yet
                                                 if (status == 0) {
                                                     startActivity(

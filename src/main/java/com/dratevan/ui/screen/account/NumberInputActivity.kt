@@ -9,20 +9,20 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.util.ActivityUtils
 import app.common.Callback
+import app.databinding.SubmitFormBinding
 import app.util.ClientFactory
 import app.ui.account.callbacks.NumberInputResetButton
-import app.viewmodel.SendOtpCoroutine
+import app.viewmodel.sendOtp
 import app.viewmodel.SessionViewModel
 import com.google.android.material.snackbar.Snackbar
 import com.dratevan.R
 import com.dratevan.data.entity.Country
 import com.dratevan.data.entity.Selection
-import com.dratevan.databinding.ActivityNumberInputBinding
 import kotlinx.coroutines.launch
 
 class NumberInputActivity : AppCompatActivity(), View.OnClickListener, Callback {
 
-    private lateinit var binding: ActivityNumberInputBinding
+    lateinit var binding: SubmitFormBinding
     private lateinit var viewModel: SessionViewModel
     private var selection: Selection? = null
     private lateinit var country: Country
@@ -31,7 +31,7 @@ class NumberInputActivity : AppCompatActivity(), View.OnClickListener, Callback 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityNumberInputBinding.inflate(layoutInflater)
+        binding = SubmitFormBinding.inflate(layoutInflater)
         setContentView(binding.root)
         backButton = binding.ivBackToLogin.backButton
         toolbarTitle = binding.ivBackToLogin.titleText
@@ -264,7 +264,7 @@ class NumberInputActivity : AppCompatActivity(), View.OnClickListener, Callback 
                 }
                 // The request runs in the view model's scope, and SendOtpCoroutine is the
                 // coroutine body that is given cb to report back.
-                viewModel.scope.launch(block = SendOtpCoroutine(viewModel, number, dialCode, cb))
+                viewModel.scope.launch { sendOtp(viewModel, number, dialCode, cb) }
             }
         } else if (view == backButton) {
             onBackPressed()

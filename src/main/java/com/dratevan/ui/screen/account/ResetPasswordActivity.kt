@@ -10,7 +10,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.databinding.ResetPasswordBinding
+import app.databinding.FormInputBinding
 import app.databinding.ToolbarBinding
 import app.ui.AppUtils
 import app.ui.account.callbacks.ResetPasswordToast
@@ -21,18 +21,18 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import com.dratevan.R
 import app.util.ClientFactory
-import f.b.c.i_2
-import f.q.c0
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.launch
 
 /**
  * Reset-password screen. Checks the email, code, new password and confirmation on the device
  * before asking the view model to reset, and closes only when the reset succeeds.
  */
-class ResetPasswordActivity : i_2(), View.OnClickListener {
+class ResetPasswordActivity : AppCompatActivity(), View.OnClickListener {
 
     lateinit var viewModel: AccountViewModel
-    lateinit var binding: ResetPasswordBinding
+    lateinit var binding: FormInputBinding
     lateinit var titleView: TextView
     lateinit var backButton: ImageView
 
@@ -71,7 +71,7 @@ class ResetPasswordActivity : i_2(), View.OnClickListener {
             ?: throw missingView(rootView, R.id.tvPassword)
         val tokenLabel = rootView.findViewById<TextView>(R.id.tvToken)
             ?: throw missingView(rootView, R.id.tvToken)
-        binding = ResetPasswordBinding(
+        binding = FormInputBinding(
             rootLayout, submitButton, emailEditText, passwordEditText, tokenEditText, rootLayout,
             progressBar, scrollView, toolbar, confirmPasswordLayout, newPasswordLayout,
             confirmPasswordLabel, emailLabel, passwordLabel, tokenLabel
@@ -81,7 +81,7 @@ class ResetPasswordActivity : i_2(), View.OnClickListener {
         backButton = binding.emptyState.backButton
         titleView = binding.emptyState.titleText
 
-        viewModel = c0(this).a(AccountViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(AccountViewModel::class.java)
         titleView.text = getString(R.string.reset_password)
 
         // An email passed in is filled in and locked so it cannot be edited here. getStringExtra
@@ -122,7 +122,7 @@ class ResetPasswordActivity : i_2(), View.OnClickListener {
                         // The request runs on the view model's scope. The toast goes through
                         // runOnUiThread, and on failure the screen stays open with the message in
                         // a snackbar.
-                        viewModel.coroutineScope.launch {
+                        viewModel.scope.launch {
                             viewModel.resetPassword(
                                 email, newPwd, confPwd
                             ) { message: String, isSuccess: Boolean ->

@@ -16,22 +16,26 @@ import app.ui.account.callbacks.SelectionCloseListener
 import app.ui.account.callbacks.SelectionFilterWatcher
 import app.viewmodel.SelectionViewModel
 import app.util.ClientFactory
-import f.b.c.i_2
-import f.q.c0
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * One screen serves three pickers (gender, privacy type, country), chosen by intent extras checked
  * in that order, so the first matching extra wins. With none of them, the title, hint and list
  * data are left unset.
  */
-class SelectionActivity : i_2(), SelectionAdapter.OnSelectionClickListener, View.OnClickListener {
+class SelectionActivity : AppCompatActivity(), SelectionAdapter.OnSelectionClickListener, View.OnClickListener {
     lateinit var binding: SelectionBinding
     lateinit var adapter: SelectionAdapter
     lateinit var viewModel: SelectionViewModel
+    @JvmField
     var countries: ArrayList<Country?> = ArrayList()
-    var selections: ArrayList<Selection?> = ArrayList()
+    @JvmField
+    var selections: ArrayList<Selection> = ArrayList()
+    @JvmField
     var filteredCountries: ArrayList<Country?> = ArrayList()
     var showDialCode = true
+    @JvmField
     var countryId = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,7 +43,7 @@ class SelectionActivity : i_2(), SelectionAdapter.OnSelectionClickListener, View
         binding = SelectionBinding.bind(layoutInflater.inflate(R.layout.activity_selection, null, false))
         setContentView(binding.getRoot())
 
-        viewModel = c0(this).a(SelectionViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(SelectionViewModel::class.java)
         viewModel.context = this
 
         binding.emptyPost.emptyText
@@ -51,7 +55,7 @@ class SelectionActivity : i_2(), SelectionAdapter.OnSelectionClickListener, View
                 binding.edtSearch.hint = getString(R.string.search_for_gender)
                 viewModel.loadGenders()
 
-                viewModel.countriesLiveData.e(this, CountryCacheObserver(this))
+                viewModel.countriesLiveData.observe(this, CountryCacheObserver(this))
             } else if (intent.hasExtra("privacyType")) {
                 binding.tvTitle.text = getString(R.string.privacy_type)
                 binding.edtSearch.hint = getString(R.string.select_privacy_type)
@@ -62,8 +66,8 @@ class SelectionActivity : i_2(), SelectionAdapter.OnSelectionClickListener, View
                 viewModel.allCountries.add(Country(name = viewModel.context.getString(R.string.personal)))
                 viewModel.allCountries.add(Country(name = viewModel.context.getString(R.string._public)))
 
-                viewModel.countriesLiveData.i(viewModel.allCountries)
-                viewModel.countriesLiveData.e(this, CountryAdapterObserver(this))
+                viewModel.countriesLiveData.setValue(viewModel.allCountries)
+                viewModel.countriesLiveData.observe(this, CountryAdapterObserver(this))
             } else if (intent.hasExtra("isFromCountrySelection")) {
                 binding.edtSearch.hint = getString(R.string.search_for_country)
                 // A toolbarTitle extra replaces the default country title after passing through
@@ -84,7 +88,7 @@ class SelectionActivity : i_2(), SelectionAdapter.OnSelectionClickListener, View
 
                 viewModel.loadAllCountries()
 
-                viewModel.countriesLiveData.e(this, CountryListObserver(this))
+                viewModel.countriesLiveData.observe(this, CountryListObserver(this))
             }
         }
 

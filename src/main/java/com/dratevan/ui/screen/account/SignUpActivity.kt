@@ -36,9 +36,13 @@ import com.dratevan.data.entity.Selection
 import com.dratevan.data.entity.User
 import app.databinding.SignUpBinding
 import com.dratevan.ui.screen.other.WebViewActivity
-import com.dratevan.ui.viewmodel.AccountViewModel
+import app.viewmodel.AccountViewModel
 import app.ui.FilePathResolver
-import com.dratevan.utils.media.GlideEngine
+import app.ui.account.callbacks.BitmapImageTarget
+import app.ui.account.callbacks.DobDatePickerListener
+import app.ui.account.callbacks.SignUpButtonRefresh
+import app.ui.account.callbacks.SignUpButtonReset
+import app.ui.GlideImageLoader
 import auth.provider.InputValidator
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
@@ -52,11 +56,12 @@ class SignUpActivity : AppCompatActivity(), View.OnClickListener {
 
 
 
-    private lateinit var binding: SignUpBinding
+    lateinit var binding: SignUpBinding
     private lateinit var backButton: ImageView
     private lateinit var titleView: TextView
 
-    private var dobCalendar: Calendar? = null
+    @JvmField
+    var dobCalendar: Calendar? = null
     private var selectedSelection: Selection? = null
     private var fromLogin = false
 
@@ -66,6 +71,7 @@ class SignUpActivity : AppCompatActivity(), View.OnClickListener {
     /**
      * Starts as empty placeholder values and is filled as the form is used and again on submit.
      */
+    @JvmField
     var user = User(0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", 0, 0, 0, 0, "", 0, 0, 0, 0)
 
     // Converts a dp value to pixels, rounded to the nearest pixel
@@ -178,7 +184,7 @@ class SignUpActivity : AppCompatActivity(), View.OnClickListener {
             .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
             .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
             .thumbnailScale(0.85f)
-            .imageEngine(GlideEngine())
+            .imageEngine(GlideImageLoader())
             .countable(false)
             .originalEnable(true)
             .maxOriginalSize(10)
@@ -441,7 +447,7 @@ class SignUpActivity : AppCompatActivity(), View.OnClickListener {
                     } else {
                         // The button text is cleared while the spinner shows, so the request
                         // appears in progress until the callback returns.
-                        binding.spProgressbar.visibility = (View.VISIBLE)
+                        binding.btnProgressBar.visibility = (View.VISIBLE)
                         binding.btnSignUp.text = ""
 
                         viewModel.verifyEmailAddress(user) { message, success ->

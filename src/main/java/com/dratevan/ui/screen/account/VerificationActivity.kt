@@ -17,16 +17,16 @@ import app.common.Callback
 import app.ui.account.callbacks.VerificationHideLoader
 import app.ui.account.callbacks.VerificationHideProgress
 import app.ui.account.callbacks.VerificationSuccessToast
-import core.app.ui.viewmodel.AccountViewModel
+import app.viewmodel.AccountViewModel
 import app.util.ClientFactory
-import f.b.c.i_2
-import f.q.c0
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Screen for entering the SMS code for a phone number. The number and country code from the extras
  * are sent both when verifying and when resending.
  */
-class VerificationActivity : i_2(), View.OnClickListener, Callback {
+class VerificationActivity : AppCompatActivity(), View.OnClickListener, Callback {
     lateinit var binding: VerificationBinding
     var authViewModel: AccountViewModel? = null
     lateinit var backButton: ImageView
@@ -41,9 +41,9 @@ class VerificationActivity : i_2(), View.OnClickListener, Callback {
         super.onCreate(savedInstanceState)
         binding = VerificationBinding.inflate(layoutInflater)
         setContentView(binding.getRoot())
-        backButton = binding.backToLoginBinding.ivBack
-        titleView = binding.backToLoginBinding.tvTitle
-        authViewModel = c0(this).a(AccountViewModel::class.java)
+        backButton = binding.backToLoginBinding.backButton
+        titleView = binding.backToLoginBinding.titleText
+        authViewModel = ViewModelProvider(this).get(AccountViewModel::class.java)
 
         titleView.text = getString(R.string.verify_code)
         binding.tvMessage.text = getString(R.string.did_not_receive_sms)
@@ -114,7 +114,7 @@ class VerificationActivity : i_2(), View.OnClickListener, Callback {
                 binding.btnOtpVerify.text = ""
                 // The same trimmed text that passed validation is sent, with "phone" as the
                 // verification type.
-                authViewModel?.verifyUser("phone", countryCode, mobileNumber, binding.edtVerification.getText().toString().trim(), { jsonResponse, s, isSuccess, user ->
+                authViewModel?.verifyUser("phone", countryCode.orEmpty(), mobileNumber.orEmpty(), binding.edtVerification.getText().toString().trim(), { jsonResponse, s, isSuccess, user ->
                     if (isSuccess) {
                         authViewModel?.setSkipped(false)
                         binding.btnProgressBar.visibility = View.GONE
@@ -160,7 +160,7 @@ class VerificationActivity : i_2(), View.OnClickListener, Callback {
             binding.clpProgressBar.visibility = View.VISIBLE
 
             // Resend uses the same "phone" type, country code and number as verification.
-            authViewModel?.resendEmailVerification("phone", countryCode, mobileNumber, { jsonResponse, isSuccess ->
+            authViewModel?.resendEmailVerification("phone", countryCode.orEmpty(), mobileNumber.orEmpty(), { jsonResponse, isSuccess ->
                 if (isSuccess) {
                     runOnUiThread(VerificationHideLoader(this))
                     val snackbar = Snackbar.make(binding.rootLayout, jsonResponse, Snackbar.LENGTH_LONG)

@@ -17,19 +17,19 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.data.prefs.PreferenceStore
 import app.databinding.AboutBinding
 import app.databinding.ToolbarBinding
-import com.app.ui.screen.base.BaseActivity
 import app.profile.listeners.AboutBitmapTarget
 import app.profile.listeners.BirthdayPickerListener
 import app.profile.listeners.CountryListObserver
 import app.profile.listeners.ToastRunnable
 import app.profile.listeners.UpdateButtonRunnable
-import com.app.ui.viewmodel.AccountViewModel
+import app.viewmodel.AccountViewModel
 import app.viewmodel.SelectionViewModel
 import app.ui.FilePathResolver
 import app.ui.GlideImageLoader
@@ -54,7 +54,7 @@ import java.util.EnumSet
 /**
  * An activity where the user edits the profile details.
  */
-class AboutActivity : BaseActivity(), View.OnClickListener {
+class AboutActivity : AppCompatActivity(), View.OnClickListener {
 
     /**
      * The names and types are crossed. profileViewModel holds the AccountViewModel used for
@@ -62,10 +62,11 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
      */
     private lateinit var profileViewModel: AccountViewModel
     private lateinit var accountViewModel: SelectionViewModel
-    private lateinit var userPreferences: PreferenceStore
-    private lateinit var bi: AboutBinding
+    lateinit var userPreferences: PreferenceStore
+    lateinit var bi: AboutBinding
 
-    private var birthDateCalendar: Calendar? = null
+    @JvmField
+    var birthDateCalendar: Calendar? = null
     private var dateSetListener: DatePickerDialog.OnDateSetListener? = null
     private var selectedCountry: Selection? = null
 
@@ -73,7 +74,8 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
      * All 25 constructor arguments are positional placeholders. Fields this screen never assigns
      * keep these empty strings and zeros when the object is passed to updateProfile.
      */
-    private var user = User(
+    @JvmField
+    var user = User(
         0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
         0, 0, 0, 0, "", 0, 0, 0, 0
     )
@@ -398,7 +400,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
         // Starts loading countries now, so the list can be ready when a save attaches its
         // observer.
         accountViewModel.loadAllCountries()
-        bi.tbProfile.tvTitle.text = getString(R.string.about)
+        bi.tbProfile.titleText.text = getString(R.string.about)
         // The default country and code shown before the stored profile values are applied below.
         bi.edtCountry.setText(getString(R.string.united_states))
         bi.tvCountryCode.text = getString(R.string.country_code, 1)
@@ -406,7 +408,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
         var firstName = userPreferences.getFirstName()
         bi.edtFirstName.setText(firstName)
         var lastName = userPreferences.getLastName()
-        bi.edtFirstName.setText(lastName)
+        bi.edtLastName.setText(lastName)
         var mobile = app.util.ClientFactory.decodeText(userPreferences.sharedPreferences.getString("mobileNumber", ""))
         bi.edtPhone.setText(mobile)
         var email = userPreferences.getEmail()
@@ -494,7 +496,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
         bi.edtGender.setOnClickListener(this)
         bi.edtCountry.setOnClickListener(this)
         bi.edtPhone.setOnClickListener(this)
-        bi.tbProfile.ivBack.setOnClickListener(this)
+        bi.tbProfile.backButton.setOnClickListener(this)
         bi.ivCamera.setOnClickListener(this)
         bi.tvCountryCode.setOnClickListener(this)
     }
