@@ -17,7 +17,7 @@ import com.dratevan.databinding.ItemSelectionBinding
  * shown.
  */
 class SelectionAdapter(
-    var items: ArrayList<Selection>,
+    internal var items: ArrayList<Selection>,
     val listener: OnSelectionClickListener,
     val recyclerView: RecyclerView,
     val context: Context,

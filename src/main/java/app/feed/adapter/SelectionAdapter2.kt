@@ -84,7 +84,7 @@ class SelectionAdapter2(
     }
 
     inner class FollowingFilter : Filter() {
-        public override fun performFiltering(charSequence: CharSequence?): FilterResults {
+        override fun performFiltering(charSequence: CharSequence?): FilterResults {
             val filterPattern: String = charSequence.toString().trim()
             val results = FilterResults()
             val filteredList: MutableList<Following> = ArrayList()
@@ -112,7 +112,7 @@ class SelectionAdapter2(
             return results
         }
 
-        public override fun publishResults(constraint: CharSequence?, filterResults: FilterResults?) {
+        override fun publishResults(constraint: CharSequence?, filterResults: FilterResults?) {
             if (filterResults?.values != null) {
                 filteredItems = filterResults.values as ArrayList<Following>
                 if (filterResults.count == 0) {
