@@ -1,16 +1,22 @@
 package com.dratevan.ui.screen.account
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiServer
 import com.dratevan.R
 import com.dratevan.testing.TestSupport
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Accounts made straight on the API stand-in, and what the account screens show. */
 object AccountFixtures {
@@ -39,6 +45,31 @@ object AccountFixtures {
         if (verified) {
             post("verify", "type" to "email", "emailOrPhone" to email, "tokenOrOtp" to ApiServer.lastCodeFor(email))
         }
+    }
+
+    /** A ten-digit phone number no other test of this run uses. */
+    fun uniquePhone(): String = "55" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
+
+    /** Opens the date picker behind a field and sets the date. */
+    fun pickDate(field: View, year: Int, month: Int, day: Int) {
+        field.performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(year, month, day)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** Opens the selection screen behind a field, picks the row at [row] and hands the result back. */
+    fun pickRow(activity: Activity, field: View, row: Int = 0) {
+        field.performClick()
+        shadowOf(activity).nextStartedActivity
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val selection = Robolectric.buildActivity(SelectionActivity::class.java, request.intent).setup().get()
+        TestSupport.awaitUntil { selection.adapter.itemCount > row }
+        val list = selection.findViewById<RecyclerView>(R.id.rvSelection)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 10000)
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        shadowOf(activity).receiveResult(request.intent, shadowOf(selection).resultCode, shadowOf(selection).resultIntent)
     }
 
     /** The text of the snackbar the activity shows, or null. */

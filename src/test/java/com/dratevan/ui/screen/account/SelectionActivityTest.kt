@@ -1,0 +1,48 @@
+package com.dratevan.ui.screen.account
+
+import android.content.Intent
+import com.dratevan.R
+import com.dratevan.data.entity.Selection
+import com.dratevan.data.local.database.DatabaseManager
+import com.dratevan.testing.TestSupport
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J12: picking a country from the list the login screen stored, with the search filter. */
+@RunWith(RobolectricTestRunner::class)
+class SelectionActivityTest {
+
+    @Test
+    fun countriesComeFromTheStoredListAndFilter() {
+        AccountFixtures.freshViewModelFactory()
+        TestSupport.serverUrl
+        Robolectric.buildActivity(LoginActivity::class.java).setup()
+        TestSupport.awaitUntil { runBlocking { DatabaseManager.instance!!.localDao().getCountries().size } >= 5 }
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), SelectionActivity::class.java)
+            .putExtra("isFromCountrySelection", true).putExtra("countryid", "India")
+        val selection = Robolectric.buildActivity(SelectionActivity::class.java, intent).setup().get()
+        TestSupport.awaitUntil { selection.adapter.itemCount >= 5 }
+        assertEquals(selection.getString(R.string.country), selection.binding.tvTitle.text.toString())
+        val india = selection.adapter.filteredItems.indexOfFirst { it.name == "India" }
+        assertEquals(true, selection.adapter.filteredItems[india].isCountrySelected)
+
+        selection.binding.edtSearch.setText("germ")
+        assertEquals(listOf("Germany"), selection.adapter.filteredItems.map { it.name })
+        val list = selection.binding.rvSelection
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val picked = shadowOf(selection).resultIntent.getParcelableExtra<Selection>("objSelection")!!
+        assertEquals("Germany" to "+49", picked.name to picked.dialCode)
+        selection.binding.edtSearch.setText("zzz")
+        assertEquals(selection.getString(R.string.err_text_search_post), selection.binding.emptyPost.emptyText.text.toString())
+    }
+}

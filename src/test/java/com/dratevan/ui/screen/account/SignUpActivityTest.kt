@@ -1,0 +1,99 @@
+package com.dratevan.ui.screen.account
+
+import android.content.Intent
+import android.view.View
+import apistub.ApiServer
+import com.dratevan.R
+import com.dratevan.data.entity.User
+import com.dratevan.testing.TestSupport
+import com.dratevan.ui.screen.account.AccountFixtures.PASSWORD
+import com.dratevan.ui.screen.account.AccountFixtures.awaitNextStarted
+import com.dratevan.ui.screen.account.AccountFixtures.emailAccount
+import com.dratevan.ui.screen.account.AccountFixtures.pickDate
+import com.dratevan.ui.screen.account.AccountFixtures.pickRow
+import com.dratevan.ui.screen.account.AccountFixtures.snackbarText
+import com.dratevan.ui.screen.home.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J6-J7: creating an e-mail account and verifying it with the code the server sent. */
+@RunWith(RobolectricTestRunner::class)
+class SignUpActivityTest {
+
+    @Before
+    fun setUp() = AccountFixtures.freshViewModelFactory()
+
+    private fun open(): SignUpActivity {
+        TestSupport.serverUrl
+        return Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
+    }
+
+    /** Fills every field the way a user does, with the date and gender pickers. */
+    private fun SignUpActivity.fill(email: String, password: String = PASSWORD) {
+        binding.edtFirstName.setText("Sam")
+        binding.edtLastName.setText("Stone")
+        binding.edtEmail.setText(email)
+        binding.tilPasswordSignUp.editText!!.setText(password)
+        pickDate(binding.edtDob, 1990, 2, 5)
+        pickRow(this, binding.edtGender)
+    }
+
+    @Test
+    fun signUpSendsTheUserToEmailVerification() {
+        val email = TestSupport.uniqueEmail("signup")
+        val signUp = open()
+        signUp.fill(email)
+        assertEquals("03/05/90", signUp.binding.edtDob.text.toString())
+        assertEquals(signUp.getString(R.string.male), signUp.binding.edtGender.text.toString())
+        signUp.binding.cbFooter.isChecked = true
+        signUp.binding.btnSignUp.performClick()
+
+        val next = awaitNextStarted(signUp)
+        assertEquals(EmailVerificationActivity::class.java.name, next.component!!.className)
+        assertEquals(email, next.getParcelableExtra<User>("extraEmail")!!.email)
+        assertTrue(ApiServer.lastCodeFor(email).length == 6)
+    }
+
+    @Test
+    fun resentCodeVerifiesTheEmailAndOpensHome() {
+        val email = TestSupport.uniqueEmail("verify")
+        emailAccount(email, verified = false)
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), EmailVerificationActivity::class.java)
+            .putExtra("extraEmail", User(email = email))
+        val verification = Robolectric.buildActivity(EmailVerificationActivity::class.java, intent).setup().get()
+        verification.binding.tvResendOtpCode.performClick()
+        TestSupport.awaitUntil { snackbarText(verification)?.startsWith("A new verification code") == true }
+
+        verification.binding.edtVerification.setText(ApiServer.lastCodeFor(email))
+        verification.binding.btnOtpVerify.performClick()
+        assertEquals(HomeActivity::class.java.name, awaitNextStarted(verification).component!!.className)
+    }
+
+    @Test
+    fun inputChecksStopTheSignUp() {
+        val signUp = open()
+        signUp.fill(TestSupport.uniqueEmail("checks"))
+        fun expect(message: Int, change: () -> Unit) {
+            change()
+            signUp.binding.btnSignUp.performClick()
+            TestSupport.awaitUntil { snackbarText(signUp) == signUp.getString(message) }
+        }
+        expect(R.string.err_firstname_required) { signUp.binding.edtFirstName.setText(" ") }
+        expect(R.string.err_invalid_email) { signUp.binding.edtFirstName.setText("Sam"); signUp.binding.edtEmail.setText("sam@") }
+        expect(R.string.err_password_min_length) { signUp.binding.edtEmail.setText("sam@example.com"); signUp.binding.edtPassword.setText("ab1") }
+        expect(R.string.err_password_easily_gussable_hint) { signUp.binding.edtPassword.setText("abcdefgh") }
+        expect(R.string.accept_terms_condition) { signUp.binding.edtPassword.setText(PASSWORD) }
+        assertEquals(View.GONE, signUp.binding.btnProgressBar.visibility)
+
+        val verification = Robolectric.buildActivity(EmailVerificationActivity::class.java).setup().get()
+        verification.binding.edtVerification.setText("1234567")
+        verification.binding.btnOtpVerify.performClick()
+        TestSupport.awaitUntil { snackbarText(verification) == verification.getString(R.string.err_verification_code_max_length) }
+    }
+}
