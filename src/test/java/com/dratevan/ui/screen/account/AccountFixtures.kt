@@ -14,6 +14,7 @@ import com.dratevan.testing.TestSupport
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -32,12 +33,16 @@ object AccountFixtures {
             .apply { isAccessible = true }.set(null, null)
     }
 
-    /** Posts form fields to a route of the stand-in and returns the status code. */
-    fun post(route: String, vararg fields: Pair<String, String>): Int {
+    private fun call(route: String, fields: Array<out Pair<String, String>>): okhttp3.Response {
         val form = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
-        val request = Request.Builder().url(TestSupport.serverUrl + "api/" + route).post(form).build()
-        return http.newCall(request).execute().use { it.code }
+        return http.newCall(Request.Builder().url(TestSupport.serverUrl + "api/" + route).post(form).build()).execute()
     }
+
+    /** Posts form fields to a route of the stand-in and returns the status code. */
+    fun post(route: String, vararg fields: Pair<String, String>): Int = call(route, fields).use { it.code }
+
+    /** Posts form fields to a route of the stand-in and returns the answer. */
+    fun postJson(route: String, vararg fields: Pair<String, String>) = call(route, fields).use { JSONObject(it.body!!.string()) }
 
     /** Signs an e-mail account up and, unless told not to, verifies it with the code it was sent. */
     fun emailAccount(email: String, verified: Boolean = true, firstName: String = "Ann") {

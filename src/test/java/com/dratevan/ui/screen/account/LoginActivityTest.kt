@@ -104,6 +104,18 @@ class LoginActivityTest {
     }
 
     @Test
+    fun facebookLoginOpensHome() {
+        val email = TestSupport.uniqueEmail("fb")
+        System.setProperty("stub.facebook.account", "f-$email|Finn|Eff|$email")
+        val login = open()
+        login.binding.btnFacebookSignIn.performClick()
+        login.finishSignInScreen(com.facebook.FacebookActivity::class.java)
+
+        assertEquals(HomeActivity::class.java.name, awaitNextStarted(login).component!!.className)
+        assertEquals(email, PreferenceStore(login).email)
+    }
+
+    @Test
     fun facebookLoginWithoutEmailAsksForOneThenOpensHome() {
         val email = TestSupport.uniqueEmail("facebook")
         System.setProperty("stub.facebook.account", "f-$email|Fay|Eff|")

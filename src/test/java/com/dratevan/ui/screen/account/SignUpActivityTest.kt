@@ -1,6 +1,12 @@
 package com.dratevan.ui.screen.account
 
+import android.Manifest.permission.CAMERA
+import android.Manifest.permission.READ_EXTERNAL_STORAGE
+import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import apistub.ApiServer
 import com.dratevan.R
@@ -21,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** J6-J7: creating an e-mail account and verifying it with the code the server sent. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,12 +59,24 @@ class SignUpActivityTest {
         assertEquals("03/05/90", signUp.binding.edtDob.text.toString())
         assertEquals(signUp.getString(R.string.male), signUp.binding.edtGender.text.toString())
         signUp.binding.cbFooter.isChecked = true
+        // The photo comes back from the picker the Matisse stand-in opens.
+        shadowOf(signUp.application).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, CAMERA)
+        val photo = File(signUp.cacheDir, "me.png")
+        photo.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        signUp.binding.ivCamera.performClick()
+        val picker = shadowOf(signUp).nextStartedActivityForResult
+        shadowOf(signUp).nextStartedActivity
+        shadowOf(signUp).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra("extra_result_selection", arrayListOf(Uri.fromFile(photo))))
+        assertEquals(photo.path, signUp.user.profileImage)
         signUp.binding.btnSignUp.performClick()
 
         val next = awaitNextStarted(signUp)
         assertEquals(EmailVerificationActivity::class.java.name, next.component!!.className)
         assertEquals(email, next.getParcelableExtra<User>("extraEmail")!!.email)
-        assertTrue(ApiServer.lastCodeFor(email).length == 6)
+        val session = AccountFixtures.postJson("verify", "type" to "email", "emailOrPhone" to email,
+            "tokenOrOtp" to ApiServer.lastCodeFor(email))
+        assertTrue(session.getString("userProfileThumb").isNotEmpty())
     }
 
     @Test
