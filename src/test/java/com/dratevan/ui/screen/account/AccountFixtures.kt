@@ -15,6 +15,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -36,6 +37,12 @@ object AccountFixtures {
     private fun call(route: String, fields: Array<out Pair<String, String>>): okhttp3.Response {
         val form = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
         return http.newCall(Request.Builder().url(TestSupport.serverUrl + "api/" + route).post(form).build()).execute()
+    }
+
+    /** Gives each test view models of its own Application, and leaves none behind for the next. */
+    class FreshViewModels : ExternalResource() {
+        override fun before() = freshViewModelFactory()
+        override fun after() = freshViewModelFactory()
     }
 
     /** Posts form fields to a route of the stand-in and returns the status code. */

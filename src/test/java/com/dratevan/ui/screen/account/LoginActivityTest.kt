@@ -13,7 +13,7 @@ import com.dratevan.ui.screen.account.AccountFixtures.snackbarText
 import com.dratevan.ui.screen.home.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,8 +45,8 @@ class LoginActivityTest {
         shadowOf(this).receiveResult(started.intent, shadowOf(signIn).resultCode, shadowOf(signIn).resultIntent)
     }
 
-    @Before
-    fun setUp() = AccountFixtures.freshViewModelFactory()
+    @get:Rule
+    val viewModels = AccountFixtures.FreshViewModels()
 
     @After
     fun clearAccounts() {

@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,9 +26,11 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class PasswordResetTest {
 
+    @get:Rule
+    val viewModels = AccountFixtures.FreshViewModels()
+
     @Before
     fun setUp() {
-        AccountFixtures.freshViewModelFactory()
         TestSupport.serverUrl
     }
 

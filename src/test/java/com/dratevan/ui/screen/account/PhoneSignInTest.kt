@@ -11,6 +11,7 @@ import com.dratevan.ui.screen.account.AccountFixtures.uniquePhone
 import com.dratevan.ui.screen.profile.AboutActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,9 +22,11 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class PhoneSignInTest {
 
+    @get:Rule
+    val viewModels = AccountFixtures.FreshViewModels()
+
     @Before
     fun setUp() {
-        AccountFixtures.freshViewModelFactory()
         TestSupport.serverUrl
     }
 

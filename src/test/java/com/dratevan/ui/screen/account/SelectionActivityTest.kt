@@ -7,6 +7,7 @@ import com.dratevan.data.local.database.DatabaseManager
 import com.dratevan.testing.TestSupport
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,9 +19,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SelectionActivityTest {
 
+    @get:Rule
+    val viewModels = AccountFixtures.FreshViewModels()
+
     @Test
     fun countriesComeFromTheStoredListAndFilter() {
-        AccountFixtures.freshViewModelFactory()
         TestSupport.serverUrl
         Robolectric.buildActivity(LoginActivity::class.java).setup()
         TestSupport.awaitUntil { runBlocking { DatabaseManager.instance!!.localDao().getCountries().size } >= 5 }

@@ -21,7 +21,7 @@ import com.dratevan.ui.screen.account.AccountFixtures.snackbarText
 import com.dratevan.ui.screen.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,8 +33,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class SignUpActivityTest {
 
-    @Before
-    fun setUp() = AccountFixtures.freshViewModelFactory()
+    @get:Rule
+    val viewModels = AccountFixtures.FreshViewModels()
 
     private fun open(): SignUpActivity {
         TestSupport.serverUrl

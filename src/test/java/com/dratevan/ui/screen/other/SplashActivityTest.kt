@@ -5,7 +5,9 @@ import android.os.Looper
 import com.dratevan.testing.TestSupport
 import com.dratevan.ui.screen.account.LoginActivity
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
+import com.dratevan.ui.screen.account.AccountFixtures
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +18,9 @@ import java.time.Duration
 /** J1: the launcher's splash hands a new install on to the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
+
+    @get:Rule
+    val viewModels = AccountFixtures.FreshViewModels()
 
     @Test
     fun newInstallStartsAtTheSplashAndLandsOnLogin() {

@@ -16,6 +16,7 @@ import com.dratevan.ui.screen.account.VerificationActivity
 import com.dratevan.ui.screen.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,9 +28,11 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class AboutActivityTest {
 
+    @get:Rule
+    val viewModels = AccountFixtures.FreshViewModels()
+
     @Before
     fun setUp() {
-        AccountFixtures.freshViewModelFactory()
         TestSupport.serverUrl
     }
 
@@ -46,7 +49,7 @@ class AboutActivityTest {
         verification.binding.btnOtpVerify.performClick()
 
         val about = Robolectric.buildActivity(AboutActivity::class.java, awaitNextStarted(verification)).setup().get()
-        assertEquals(about.getString(R.string.about_show_message), snackbarText(about))
+        TestSupport.awaitUntil { snackbarText(about) == about.getString(R.string.about_show_message) }
         assertEquals(phone, about.bi.edtPhone.text.toString())
         about.bi.edtFirstName.setText("Pat")
         about.bi.edtLastName.setText("Lane")
