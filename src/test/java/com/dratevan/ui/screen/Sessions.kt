@@ -17,6 +17,7 @@ import com.dratevan.testing.TestSupport
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -44,7 +45,12 @@ object Sessions {
      * Starts the API stand-in and drops the view-model factory lifecycle keeps for the whole run,
      * which would hand the view models an earlier test's application and so that test's session.
      */
-    fun reset() {
+    class Fresh : ExternalResource() {
+        override fun before() = reset()
+        override fun after() = reset()
+    }
+
+    private fun reset() {
         TestSupport.serverUrl
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
             .apply { isAccessible = true }.set(null, null)
@@ -60,7 +66,6 @@ object Sessions {
 
     /** Signs an e-mail account up, verifies it with the code the server sent, and stays signed in. */
     fun signUp(firstName: String): Session {
-        reset()
         val repository = AccountRepository(context)
         val email = TestSupport.uniqueEmail(firstName.lowercase())
         val user = User(firstName = firstName, lastName = "Lee", email = email, password = PASSWORD)

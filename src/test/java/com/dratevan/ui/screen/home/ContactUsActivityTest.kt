@@ -7,6 +7,7 @@ import com.dratevan.ui.screen.Sessions.snackbarText
 import com.dratevan.ui.screen.account.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +18,9 @@ import org.robolectric.shadows.ShadowToast
 /** J44: the contact form. */
 @RunWith(RobolectricTestRunner::class)
 class ContactUsActivityTest {
+
+    @get:Rule
+    val fresh = Sessions.Fresh()
 
     private fun ContactUsActivity.fill(name: String, email: String, subject: String, message: String) {
         binding.edtName.setText(name)

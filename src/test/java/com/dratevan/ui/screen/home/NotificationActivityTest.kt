@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +26,9 @@ import org.robolectric.Shadows.shadowOf
 /** J36: what one user does to another's post and profile shows in the other's notifications. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationActivityTest {
+
+    @get:Rule
+    val fresh = Sessions.Fresh()
 
     @Test
     fun aLikeACommentAFollowAndAMessageEachNotifyTheOtherUser() {

@@ -13,6 +13,7 @@ import com.dratevan.ui.screen.Sessions.use
 import com.dratevan.ui.screen.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +24,9 @@ import org.robolectric.shadows.ShadowDialog
 /** J33-J35: the conversation list, opening a chat and sending messages. */
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
+
+    @get:Rule
+    val fresh = Sessions.Fresh()
 
     /** Opens a chat with the user, as their profile's message button does. */
     private fun chatWith(other: Session): ChatActivity =

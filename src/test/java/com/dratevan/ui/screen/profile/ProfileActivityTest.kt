@@ -25,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +37,9 @@ import java.io.File
 /** J38 editing my profile and J39 changing or setting my password. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest {
+
+    @get:Rule
+    val fresh = Sessions.Fresh()
 
     private fun open(screen: AccountAction): ProfileActivity =
         Robolectric.buildActivity(ProfileActivity::class.java,
@@ -189,7 +193,6 @@ class ProfileActivityTest {
 
     @Test
     fun aSocialAccountSetsItsFirstPassword() {
-        Sessions.reset()
         val email = TestSupport.uniqueEmail("social")
         var signedIn: Boolean? = null
         CoroutineScope(Dispatchers.Main).launch {

@@ -23,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +34,9 @@ import org.robolectric.shadows.ShadowToast
 /** The settings list, J40 terms and privacy, J41 notification settings and J42 account deletion. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
+
+    @get:Rule
+    val fresh = Sessions.Fresh()
 
     /** Signs in with the e-mail and password as the login screen does; true when the server accepts. */
     private fun login(email: String): Boolean {
@@ -66,7 +70,6 @@ class SettingsScreensTest {
 
     @Test
     fun termsLoadTheirAddressAndOfflineSaySo() {
-        Sessions.reset()
         val intent = Intent(Sessions.context, WebViewActivity::class.java)
             .putExtra("terms", "https://www.legal-pages.example/TermsUse").putExtra("title", "Terms of Use")
         val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
