@@ -52,6 +52,11 @@ public final class FollowerItemBinding {
         this.nameText = nameText;
     }
 
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+
     /**
      * Throws NullPointerException naming the first missing id. With attachToParent true, parent
      * must be non-null.

@@ -17,13 +17,13 @@ import kotlinx.coroutines.launch
 
 class OtherUserProfileViewModel(application: Application) : AndroidViewModel(application) {
 
-    val profileUser = MutableLiveData<User>()
+    @JvmField val profileUser = MutableLiveData<User>()
     val mutualFriends = MutableLiveData<ArrayList<User>>()
     val followers = MutableLiveData<ArrayList<Follower>>()
     val followings = MutableLiveData<ArrayList<Following>>()
     val friends = MutableLiveData<ArrayList<User>>()
 
-    val posts = MutableLiveData<ArrayList<Post>>()
+    @JvmField val posts = MutableLiveData<ArrayList<Post>>()
     /**
      * Sent with the next page request, then replaced by the repository's last index after each
      * success.
@@ -33,16 +33,16 @@ class OtherUserProfileViewModel(application: Application) : AndroidViewModel(app
     /**
      * Updated from the repository's flag on every successful page load.
      */
-    var hasMorePosts = true
+    @JvmField var hasMorePosts = true
 
-    private var repository: UserProfileRepository
+    var repository: UserProfileRepository
     private val context: Context
 
     private val job = Job()
     /**
      * Coroutines start on the main thread, the thread that LiveData.value must be set from.
      */
-    private val scope = CoroutineScope(job + Dispatchers.Main)
+    val scope = CoroutineScope(job + Dispatchers.Main)
 
     init {
         context = getApplication<Application>().applicationContext
@@ -60,8 +60,8 @@ class OtherUserProfileViewModel(application: Application) : AndroidViewModel(app
         scope.launch {
             repository.getMyPosts(
                 userId = userId,
-                type = type,
-                pageOffset = pageOffset,
+                isRefresh = type,
+                lastPostId = pageOffset,
                 callback
                 = { status, more, lastIndex ->
                     when (status) {
@@ -111,8 +111,8 @@ class OtherUserProfileViewModel(application: Application) : AndroidViewModel(app
     ) {
         scope.launch {
             repository.followUnfollowUser(
-                userId = userId,
-                isFollowing = isFollowing,
+                type = isFollowing,
+                followerId = userId,
                 callback = { status ->
                     when (status) {
                         is APIResult.Success<String> -> {
@@ -133,6 +133,12 @@ class OtherUserProfileViewModel(application: Application) : AndroidViewModel(app
     }
 
     /**
+     * The screens pass the new follow state (1 follow, 0 unfollow) first, then the user's id.
+     */
+    fun followUser(follow_unfollow: Int, userId: Int, callback: (APIResult<String>) -> Unit) =
+        followUnFollowUser(userId, follow_unfollow, callback)
+
+    /**
      * Forwards every status of the block request unchanged.
      */
     fun blockUnBlockUser(
@@ -142,8 +148,8 @@ class OtherUserProfileViewModel(application: Application) : AndroidViewModel(app
     ) {
         scope.launch {
             repository.blockUnblockUser(
-                userId = userId,
-                isBlocked = isBlocked,
+                type = isBlocked,
+                publicUserId = userId,
                 callback = { status ->
                     when (status) {
                         is APIResult.Success<String> -> {
@@ -161,6 +167,28 @@ class OtherUserProfileViewModel(application: Application) : AndroidViewModel(app
                 }
             )
         }
+    }
+
+    /**
+     * The blocked-members list passes the new block state (1 block, 0 unblock) first.
+     */
+    fun blockUser(isBlock: Int, userId: Int, callback: (APIResult<String>) -> Unit) =
+        blockUnBlockUser(userId, isBlock, callback)
+
+    /**
+     * Non-suspending forms of the list fetches in BlockListFetch, FollowerListFetch,
+     * FollowingListFetch and FollowerSuggestionFetch, started on this model's scope.
+     */
+    fun loadFollowerList(userId: Int, callback: (APIResult<ArrayList<Follower>>) -> Unit) {
+        scope.launch { followerListFetch(userId, callback) }
+    }
+
+    fun fetchFollowings(userId: Int, callback: (APIResult<ArrayList<Following>>) -> Unit) {
+        scope.launch { followingListFetch(userId, callback) }
+    }
+
+    fun getFollowerSuggestion(callback: (APIResult<ArrayList<User>>) -> Unit) {
+        scope.launch { followerSuggestionFetch(callback) }
     }
 
     fun reportUser(

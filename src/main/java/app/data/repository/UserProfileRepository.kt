@@ -123,7 +123,7 @@ class UserProfileRepository(private val context: Context) {
                 var hasMore=true
 
                 if (jsonObject == null) {
-                    val errorMessage = JSONObject(k.a.a.e.l.K(response.errorBody()!!.a())).getString("message")
+                    val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                     callback.invoke(
                         APIResult.Failure(
                             ErrorType.NO_RESPONSE, errorMessage
@@ -177,7 +177,7 @@ class UserProfileRepository(private val context: Context) {
                 // The message comes from the "message" field of the error body. If that body is
                 // not JSON or lacks the field, JSONObject throws, and the catch below reports the
                 // generic error text instead.
-                val errorMessage = JSONObject(k.a.a.e.l.K(response.errorBody()!!.a())).getString("message")
+                val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                 callback.invoke(
                     APIResult.Failure(
                         ErrorType.NO_RESPONSE, errorMessage
@@ -255,7 +255,7 @@ class UserProfileRepository(private val context: Context) {
             if (response.isSuccessful()) {
                 val jsonObject: JsonObject? = response.body()?.asJsonObject
                 if (jsonObject == null) {
-                    val errorMessage = JSONObject(k.a.a.e.l.K(response.errorBody()!!.a())).getString("message")
+                    val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                     callback.invoke(
                         APIResult.Failure(
                             ErrorType.NO_RESPONSE, errorMessage
@@ -288,7 +288,7 @@ class UserProfileRepository(private val context: Context) {
                     )
                 }
             } else {
-                val errorMessage = JSONObject(k.a.a.e.l.K(response.errorBody()!!.a())).getString("message")
+                val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                 callback.invoke(
                     APIResult.Failure(
                         ErrorType.NO_RESPONSE, errorMessage
@@ -356,7 +356,7 @@ class UserProfileRepository(private val context: Context) {
             if (response.isSuccessful()) {
                 val jsonObject: JsonObject? = response.body()?.asJsonObject
                 if (jsonObject == null) {
-                    val errorMessage = JSONObject(k.a.a.e.l.K(response.errorBody()!!.a())).getString("message")
+                    val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                     callback.invoke(
                         APIResult.Failure(
                             ErrorType.NO_RESPONSE, errorMessage
@@ -386,7 +386,7 @@ class UserProfileRepository(private val context: Context) {
                     )
                 }
             } else {
-                val errorMessage = JSONObject(k.a.a.e.l.K(response.errorBody()!!.a())).getString("message")
+                val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                 callback.invoke(
                     APIResult.Failure(
                         ErrorType.NO_RESPONSE, errorMessage
@@ -455,7 +455,7 @@ class UserProfileRepository(private val context: Context) {
             if (response.isSuccessful()) {
                 val jsonObject: JsonObject? = response.body()?.asJsonObject
                 if (jsonObject == null) {
-                    val errorMessage = JSONObject(k.a.a.e.l.K(response.errorBody()!!.a())).getString("message")
+                    val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                     callback.invoke(
                         APIResult.Failure(
                             ErrorType.NO_RESPONSE, errorMessage
@@ -474,7 +474,7 @@ class UserProfileRepository(private val context: Context) {
                     )
                 }
             } else {
-                val errorMessage = JSONObject(k.a.a.e.l.K(response.errorBody()!!.a())).getString("message")
+                val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                 callback.invoke(
                     APIResult.Failure(
                         ErrorType.NO_RESPONSE, errorMessage
@@ -544,7 +544,7 @@ class UserProfileRepository(private val context: Context) {
             if (response.isSuccessful()) {
                 val jsonObject: JsonObject? = response.body()?.asJsonObject
                 if (jsonObject == null) {
-                    val errorMessage = JSONObject(k.a.a.e.l.K(response.errorBody()!!.a())).getString("message")
+                    val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                     callback.invoke(
                         APIResult.Failure(
                             ErrorType.NO_RESPONSE, errorMessage
@@ -563,7 +563,7 @@ class UserProfileRepository(private val context: Context) {
                     )
                 }
             } else {
-                val errorMessage = JSONObject(k.a.a.e.l.K(response.errorBody()!!.a())).getString("message")
+                val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                 callback.invoke(
                     APIResult.Failure(
                         ErrorType.NO_RESPONSE, errorMessage
@@ -633,7 +633,7 @@ class UserProfileRepository(private val context: Context) {
             if (response.isSuccessful()) {
                 val jsonObject: JsonObject? = response.body()?.asJsonObject
                 if (jsonObject == null) {
-                    val errorMessage = JSONObject(k.a.a.e.l.K(response.errorBody()!!.a())).getString("message")
+                    val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                     callback.invoke(
                         APIResult.Failure(
                             ErrorType.NO_RESPONSE, errorMessage
@@ -652,7 +652,7 @@ class UserProfileRepository(private val context: Context) {
                     )
                 }
             } else {
-                val errorMessage = JSONObject(k.a.a.e.l.K(response.errorBody()!!.a())).getString("message")
+                val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                 callback.invoke(
                     APIResult.Failure(
                         ErrorType.NO_RESPONSE, errorMessage
@@ -718,7 +718,7 @@ class UserProfileRepository(private val context: Context) {
             if (response.isSuccessful()) {
                 val jsonObject: JsonObject? = response.body()?.asJsonObject
                 if (jsonObject == null) {
-                    val errorMessage = JSONObject(k.a.a.e.l.K(response.errorBody()!!.a())).getString("message")
+                    val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                     callback.invoke(
                         APIResult.Failure(
                             ErrorType.NO_RESPONSE, errorMessage
@@ -749,7 +749,7 @@ class UserProfileRepository(private val context: Context) {
                     )
                 }
             } else {
-                val errorMessage = JSONObject(k.a.a.e.l.K(response.errorBody()!!.a())).getString("message")
+                val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                 callback.invoke(
                     APIResult.Failure(
                         ErrorType.NO_RESPONSE, errorMessage
@@ -815,7 +815,7 @@ class UserProfileRepository(private val context: Context) {
             if (response.isSuccessful()) {
                 val jsonObject: JsonObject? = response.body()?.asJsonObject
                 if (jsonObject == null) {
-                    val errorMessage = JSONObject(k.a.a.e.l.K(response.errorBody()!!.a())).getString("message")
+                    val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                     callback.invoke(
                         APIResult.Failure(
                             ErrorType.NO_RESPONSE, errorMessage
@@ -846,7 +846,7 @@ class UserProfileRepository(private val context: Context) {
                     )
                 }
             } else {
-                val errorMessage = JSONObject(k.a.a.e.l.K(response.errorBody()!!.a())).getString("message")
+                val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                 callback.invoke(
                     APIResult.Failure(
                         ErrorType.NO_RESPONSE, errorMessage

@@ -22,6 +22,6 @@ public final class BlockUserClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The id comes from the current bound position, but the block flag comes from the position
         // captured at creation. They match only while the list has not shifted.
-        this.adapter.listener.onBlockClicked(this.holder.getBindingAdapterPosition(), this.adapter.users.get(this.holder.getBindingAdapterPosition()).getId(), this.adapter.users.get(this.position).getUserIsBlock());
+        this.adapter.listener.onMemberAction(this.holder.getBindingAdapterPosition(), this.adapter.users.get(this.holder.getBindingAdapterPosition()).getId(), this.adapter.users.get(this.position).getUserIsBlock());
     }
 }

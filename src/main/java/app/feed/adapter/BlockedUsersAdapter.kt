@@ -19,9 +19,9 @@ import com.dratevan.data.entity.User
  * @param listener The action listener.
  */
 class BlockedUsersAdapter(
-    var context: Context,
-    var users: ArrayList<User>,
-    val listener: MemberActionListener
+    @JvmField var context: Context,
+    @JvmField var users: ArrayList<User>,
+    @JvmField val listener: MemberActionListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {

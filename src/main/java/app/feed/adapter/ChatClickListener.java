@@ -15,6 +15,6 @@ public final class ChatClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // An unbound holder reports -1, and followers.get(-1) then throws.
-        this.adapter.listener.onChatClicked(this.holder.getBindingAdapterPosition(), this.adapter.followers.get(this.holder.getBindingAdapterPosition()).getUserId());
+        this.adapter.listener.onFollowToggled(this.holder.getBindingAdapterPosition(), this.adapter.followers.get(this.holder.getBindingAdapterPosition()).getUserId());
     }
 }

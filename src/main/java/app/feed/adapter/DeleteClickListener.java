@@ -19,6 +19,6 @@ public final class DeleteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The position argument is the one captured at creation, while the id comes from the
         // current bound position.
-        this.adapter.listener.onDeleteClicked(this.position, this.adapter.users.get(this.holder.getBindingAdapterPosition()).getId());
+        this.adapter.listener.onFollowToggled(this.position, this.adapter.users.get(this.holder.getBindingAdapterPosition()).getId());
     }
 }

@@ -28,6 +28,6 @@ public final class FollowClickListener implements View.OnClickListener {
         }
         // The id uses the current bound position, while the passed user object uses the position
         // captured at creation.
-        this.adapter.listener.onFollowClicked(this.position, this.adapter.users.get(this.holder.getBindingAdapterPosition()).getId(), this.holder, this.holder.getBindingAdapterPosition(), this.adapter.users.get(this.position));
+        this.adapter.listener.onUserAction(this.position, this.adapter.users.get(this.holder.getBindingAdapterPosition()).getId(), this.holder, this.holder.getBindingAdapterPosition(), this.adapter.users.get(this.position));
     }
 }

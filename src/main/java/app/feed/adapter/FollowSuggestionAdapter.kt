@@ -20,9 +20,9 @@ import de.hdodenhof.circleimageview.CircleImageView
  * separate click listeners.
  */
 class FollowSuggestionAdapter(
-    var context: Context,
-    var users: ArrayList<User>,
-    val listener: SuggestionListener
+    @JvmField var context: Context,
+    @JvmField var users: ArrayList<User>,
+    @JvmField val listener: SuggestionListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -31,7 +31,7 @@ class FollowSuggestionAdapter(
         val nameView: TextView = binding.tvName
         val countryView: TextView = binding.tvLocation
         val avatarView: CircleImageView = binding.ivUserImage
-        val followButton: MaterialButton = binding.btnFollow
+        @JvmField val followButton: MaterialButton = binding.btnFollow
     }
 
 
@@ -61,7 +61,7 @@ class FollowSuggestionAdapter(
             binding.ivLocation.visibility = View.GONE
             // The listener keeps the bind-time position, which goes stale if rows shift without a
             // rebind.
-            binding.root.setOnClickListener(SuggestionItemClickListener(this@FollowSuggestionAdapter, position, this))
+            binding.root.setOnClickListener(DeleteClickListener(this@FollowSuggestionAdapter, position, this))
             if(!users[position].country.isNullOrEmpty()){
                 binding.ivLocation.visibility = View.VISIBLE
             }
@@ -90,7 +90,7 @@ class FollowSuggestionAdapter(
                 followButton.setTextColor(ContextCompat.getColor(context,R.color.black))
 
             }
-            followButton.setOnClickListener(FollowButtonClickListener(this@FollowSuggestionAdapter, position, this))
+            followButton.setOnClickListener(FollowClickListener(this@FollowSuggestionAdapter, position, this))
         }
     }
 

@@ -14,9 +14,9 @@ import com.dratevan.R
 import com.dratevan.data.entity.Follower
 
 class FollowerAdapter(
-    var context: Context,
-    var followers: ArrayList<Follower>,
-    val listener: FollowerActionListener
+    @JvmField var context: Context,
+    @JvmField var followers: ArrayList<Follower>,
+    @JvmField val listener: FollowerActionListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -25,7 +25,7 @@ class FollowerAdapter(
      */
     lateinit var userSession: PreferenceStore
 
-    inner class FollowerViewHolder(val binding: FollowerItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class FollowerViewHolder(@JvmField val binding: FollowerItemBinding) : RecyclerView.ViewHolder(binding.root) {
         val nameView: TextView = binding.nameText
         val countryView: TextView = binding.locationText
         val avatarView: ImageView = binding.avatarImage
@@ -73,13 +73,13 @@ class FollowerAdapter(
             val mUserId = followers[bindingAdapterPosition].userId ?: 0
             // The edit icon is hidden only on the signed-in user's own row.
             if (mUserId == userSession.userId?: 0){
-                binding.editIcon.visibility = View.GONE
+                binding.optionsIcon.visibility = View.GONE
             }else{
-                binding.editIcon.visibility = View.VISIBLE
+                binding.optionsIcon.visibility = View.VISIBLE
             }
-            binding.moreIcon.setOnClickListener(FollowerMenuClickListener(this@FollowerAdapter, this))
+            binding.contentLayout.setOnClickListener(ChatClickListener(this@FollowerAdapter, this))
 
-            binding.editIcon.setOnClickListener(EditIconClickListener(this, this@FollowerAdapter))
+            binding.optionsIcon.setOnClickListener(CommentMoreMenuClickListener(this, this@FollowerAdapter))
         }
     }
 

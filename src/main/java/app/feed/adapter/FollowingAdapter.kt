@@ -19,8 +19,8 @@ import de.hdodenhof.circleimageview.CircleImageView
  * notify calls.
  */
 class FollowingAdapter(
-    var context: Context, var followings: ArrayList<Following>,
-    val listener: FollowingActionListener
+    @JvmField var context: Context, @JvmField var followings: ArrayList<Following>,
+    @JvmField val listener: FollowingActionListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var prefs: PreferenceStore? = null
@@ -87,7 +87,7 @@ class FollowingAdapter(
                 holder.binding.optionsIcon, R.menu.mamuwa_menu,
                 setOnMenu = {
                     forceShowIcon()
-                    if (followings[holder.bindingAdapterPosition].isFollow == 0) {
+                    if (followings[holder.bindingAdapterPosition].userIsFollow == 0) {
                         // For a user not yet followed, the single entry is titled "follow".
                         // FollowingMenuItemListener dispatches on this exact text, so the title
                         // and the string resource must agree.
@@ -148,7 +148,7 @@ class FollowingAdapter(
     /**
      * Caches the three views that every bind writes.
      */
-    class FollowingViewHolder(val binding: FollowerItemBinding) :
+    class FollowingViewHolder(@JvmField val binding: FollowerItemBinding) :
         RecyclerView.ViewHolder(binding.rootLayout) {
         val nameView: TextView = binding.nameText
         val countryView: TextView = binding.locationText

@@ -8,9 +8,9 @@ public final class PositionActionClickListener implements View.OnClickListener {
 
     public final int position;
 
-    public final PostsAdapter.PostsViewHolder holder;
+    public final PostsAdapter.PostViewHolder holder;
 
-    public PositionActionClickListener(PostsAdapter postsAdapter, int position, PostsAdapter.PostsViewHolder postsViewHolder) {
+    public PositionActionClickListener(PostsAdapter postsAdapter, int position, PostsAdapter.PostViewHolder postsViewHolder) {
         this.adapter = postsAdapter;
         this.position = position;
         this.holder = postsViewHolder;
@@ -24,7 +24,7 @@ public final class PositionActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PostsAdapter postsAdapter = this.adapter;
         int position = this.position;
-        PostsAdapter.PostsViewHolder postsViewHolder = this.holder;
-        postsAdapter.listener.onItemActionClicked(position, postsViewHolder, postsViewHolder.getBindingAdapterPosition(), postsAdapter.posts.get(position));
+        PostsAdapter.PostViewHolder postsViewHolder = this.holder;
+        postsAdapter.listener.onPostMenu(position, postsViewHolder, postsViewHolder.getBindingAdapterPosition(), postsAdapter.posts.get(position));
     }
 }

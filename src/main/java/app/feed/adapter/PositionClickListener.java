@@ -21,6 +21,6 @@ public final class PositionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PostsAdapter postsAdapter = this.adapter;
         int position = this.position;
-        postsAdapter.listener.onItemClicked(position, postsAdapter.type, postsAdapter.posts.get(position));
+        postsAdapter.listener.onPostOpen(position, postsAdapter.type, postsAdapter.posts.get(position));
     }
 }

@@ -17,10 +17,10 @@ import com.dratevan.R
 import com.dratevan.data.entity.Post
 
 class PostsAdapter(
-    var context: Context,
-    var type: String,
-    var posts: ArrayList<Post>,
-    val listener: PostActionListener
+    @JvmField var context: Context,
+    @JvmField var type: String,
+    @JvmField var posts: ArrayList<Post>,
+    @JvmField val listener: PostActionListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -109,14 +109,14 @@ class PostsAdapter(
         // click-time one.
         holder.binding.contentLayout.setOnClickListener {
             listener.onPostOpen(
-                position, posts[position].postId.toString(),
+                position, posts[position].id.toString(),
                 posts[position]
             )
         }
 
         holder.deleteButton.setOnClickListener {
             listener.onEditPost(
-                position, posts[holder.bindingAdapterPosition].postId.toString(), holder,
+                position, posts[holder.bindingAdapterPosition].id.toString(), holder,
                 holder.bindingAdapterPosition, postDetail = posts[holder.bindingAdapterPosition]
             )
         }

@@ -1,7 +1,8 @@
 package app.feed.adapter
 
 import coil.request.ImageRequest
-import coil.request.ImageResult
+import coil.request.ErrorResult
+import coil.request.SuccessResult
 import com.dratevan.R
 
 /**
@@ -17,11 +18,11 @@ class ProfileImageListener(
         successTarget.placeholder(R.drawable.ic_profile)
     }
 
-    override fun onSuccess(request: ImageRequest, metadata: ImageResult.Metadata) {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
     }
 
     // Error image
-    override fun onError(request: ImageRequest, throwable: Throwable) {
+    override fun onError(request: ImageRequest, result: ErrorResult) {
         errorTarget.placeholder(R.drawable.ic_profile)
     }
 

@@ -1,7 +1,8 @@
 package app.feed.adapter
 
 import coil.request.ImageRequest
-import coil.request.ImageResult
+import coil.request.ErrorResult
+import coil.request.SuccessResult
 import com.dratevan.R
 
 /**
@@ -16,10 +17,10 @@ class ProfileImageListener2 (
         placeholderBuilder.placeholder(R.drawable.ic_profile)
     }
 
-    override fun onSuccess(request: ImageRequest, result: ImageResult.Metadata) {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
     }
 
-    override fun onError(request: ImageRequest, e: Throwable) {
+    override fun onError(request: ImageRequest, result: ErrorResult) {
         errorBuilder.placeholder(R.drawable.ic_profile)
     }
 

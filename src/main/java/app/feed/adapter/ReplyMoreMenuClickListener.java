@@ -21,7 +21,7 @@ public final class ReplyMoreMenuClickListener implements View.OnClickListener {
         FollowingAdapter followingAdapter = this.adapter;
         // A new menu is built on every click, so its labels reflect the follow state at that
         // moment.
-        PopupMenu popupMenu = new PopupMenu(holder.itemView.getContext(), holder.binding.moreButton, 8388613);
+        PopupMenu popupMenu = new PopupMenu(holder.itemView.getContext(), holder.binding.optionsIcon, 8388613);
         // Items are added by title only, with no ids. The order is message, follow or unfollow,
         // then report.
         popupMenu.getMenu().add(R.string.message);

@@ -23,7 +23,7 @@ public final class UserAvatarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FollowingAdapter followingAdapter = this.adapter;
         RecyclerView.ViewHolder followingViewHolder = this.holder;
-        followingAdapter.listener.onFollowingClicked(followingViewHolder.getBindingAdapterPosition(),
+        followingAdapter.listener.onItemRemoved(followingViewHolder.getBindingAdapterPosition(),
                 followingAdapter.followings.get(followingViewHolder.getBindingAdapterPosition()).getUserId());
     }
 }

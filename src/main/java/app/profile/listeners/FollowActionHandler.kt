@@ -15,11 +15,11 @@ import com.dratevan.ui.screen.profile.FollowersActivity
  */
 class FollowActionHandler(
     private val activity: FollowersActivity, private val follower: Follower
-) : (APIResult) -> Unit {
-    override fun invoke(p1: APIResult) {
+) : (APIResult<*>) -> Unit {
+    override fun invoke(p1: APIResult<*>) {
         when (p1) {
             is APIResult.Success -> {
-                FollowersActivity.stopLoading(activity)
+                activity.stopLoading()
                 when {
                     // The server message is matched against localized strings. Any other success
                     // message shows no snackbar, but RESULT_OK is still set.
@@ -62,7 +62,7 @@ class FollowActionHandler(
             is APIResult.Failure -> {
                 // The loading indicator is stopped before the message is shown, for failures as
                 // well as successes.
-                FollowersActivity.stopLoading(activity)
+                activity.stopLoading()
                 val snackbar = Snackbar.make(
                     activity.binding!!.root,
                     p1.message.toString(),

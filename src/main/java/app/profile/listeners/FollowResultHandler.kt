@@ -17,8 +17,8 @@ class FollowResultHandler(
         private val fragment: RecommendedFragment,
         private val user: User,
         private val holder: FollowSuggestionAdapter.SuggestionViewHolder
-) : (APIResult) -> Unit {
-    override fun invoke(t: APIResult) {
+) : (APIResult<*>) -> Unit {
+    override fun invoke(t: APIResult<*>) {
         // Results that arrive after the fragment is detached are dropped, because resources and
         // requireActivity need an attached fragment.
         if (!fragment.isAdded) return
@@ -43,9 +43,9 @@ class FollowResultHandler(
                     }
                     // After a follow, the button offers unfollow, with the follow background and
                     // white text.
-                    holder.binding.followButton.text = fragment.resources.getString(R.string.unFollow)
-                    holder.binding.followButton.background = ContextCompat.getDrawable(fragment.requireActivity(), R.drawable.draw_back_btn_follow)
-                    holder.binding.followButton.setTextColor(
+                    holder.followButton.text = fragment.resources.getString(R.string.unFollow)
+                    holder.followButton.background = ContextCompat.getDrawable(fragment.requireActivity(), R.drawable.draw_back_btn_follow)
+                    holder.followButton.setTextColor(
                             ContextCompat.getColor(
                                     fragment.requireActivity(),
                                     R.color.white
@@ -69,9 +69,9 @@ class FollowResultHandler(
                     }
                     // After an unfollow, the label goes back to follow, with the unfollow
                     // background and black text.
-                    holder.binding.followButton.text = fragment.resources.getString(R.string.follow)
-                    holder.unFollowButton.background = ContextCompat.getDrawable(fragment.requireActivity(), R.drawable.draw_back_unfollow_btn)
-                    holder.unFollowButton.setTextColor(
+                    holder.followButton.text = fragment.resources.getString(R.string.follow)
+                    holder.followButton.background = ContextCompat.getDrawable(fragment.requireActivity(), R.drawable.draw_back_unfollow_btn)
+                    holder.followButton.setTextColor(
                             ContextCompat.getColor(
                                     fragment.requireActivity(),
                                     R.color.black

@@ -15,8 +15,8 @@ import com.dratevan.ui.screen.profile.FollowersActivity
  */
 class FollowersUpdateHandler(
     private val activity: FollowersActivity, private val editText: EditText
-) : (APIResult) -> Unit {
-    override fun invoke(p1: APIResult) {
+) : (APIResult<*>) -> Unit {
+    override fun invoke(p1: APIResult<*>) {
         when (p1) {
             is APIResult.Success -> {
                 // The dialog is dismissed on both outcomes, so the text entered is not kept for a

@@ -14,8 +14,8 @@ import com.dratevan.ui.screen.profile.FollowingActivity
  * Reports the result of a follow or unfollow made from the following screen.
  */
 class FollowingActionHandler(private val activity: FollowingActivity, private val following: Following) :
-    (APIResult) -> Unit {
-    override fun invoke(p1: APIResult) {
+    (APIResult<*>) -> Unit {
+    override fun invoke(p1: APIResult<*>) {
         when (p1) {
             is APIResult.Success -> {
                 FollowingActivity.dismissLoading(activity)

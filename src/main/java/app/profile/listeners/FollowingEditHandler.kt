@@ -15,8 +15,8 @@ import com.dratevan.ui.screen.profile.FollowingActivity
  */
 class FollowingEditHandler(
     private val activity: FollowingActivity, private val editText: EditText
-) : (APIResult) -> Unit {
-    override fun invoke(p1: APIResult) {
+) : (APIResult<*>) -> Unit {
+    override fun invoke(p1: APIResult<*>) {
         when (p1) {
             is APIResult.Success -> {
                 // The loading dialog is closed before the snackbar, on both success and failure.

@@ -46,9 +46,9 @@ class FollowingFragment : Fragment() , FollowingActionListener {
 
     lateinit var dialog: Dialog
 
-    private lateinit var viewModel: OtherUserProfileViewModel
+    lateinit var viewModel: OtherUserProfileViewModel
 
-    private lateinit var adapter: FollowingAdapter
+    lateinit var adapter: FollowingAdapter
     lateinit var connectionChecker: PreferenceStore
 
     private var followingList = ArrayList<Following>()
@@ -214,7 +214,7 @@ class FollowingFragment : Fragment() , FollowingActionListener {
      * Fetches for the stored user id. It runs again when a profile screen opened from a row
      * returns RESULT_OK.
      */
-    internal fun loadFollowing() {
+    fun loadFollowing() {
         viewModel.fetchFollowings(connectionChecker.getUserId() )  {
             if (isAdded) {
                 when (it) {
@@ -240,7 +240,7 @@ class FollowingFragment : Fragment() , FollowingActionListener {
     /**
      * Showing the empty state also stops the refresh spinner.
      */
-    internal fun showEmptyState(shouldSHow: Boolean) {
+    fun showEmptyState(shouldSHow: Boolean) {
         if (shouldSHow) {
             emptyView.visibility = View.VISIBLE
             emptyView.text = getString(R.string.No_user_exists)
@@ -252,7 +252,7 @@ class FollowingFragment : Fragment() , FollowingActionListener {
 
     private lateinit var emptyView: TextView
 
-    internal fun hideLoading() {
+    fun hideLoading() {
         // The dialog and the swipe spinner are cleared only while the dialog is showing.
         if (progressDialog!!.isShowing) {
             progressDialog?.dismiss()

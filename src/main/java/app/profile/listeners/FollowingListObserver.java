@@ -33,13 +33,13 @@ public final class FollowingListObserver implements Observer {
         // Only an empty list stops the refresh spinner here. For a non-empty list, setRefreshing
         // is not touched in this observer.
         if(followingList.isEmpty()){
-            activity.binding.emptyState.getRoot().setVisibility(View.VISIBLE);
-            activity.binding.emptyState.getRoot().setText(activity.getString(R.string.No_user_exists));
+            activity.binding.emptyState.emptyText.setVisibility(View.VISIBLE);
+            activity.binding.emptyState.emptyText.setText(activity.getString(R.string.No_user_exists));
             activity.binding.swipeRefresh.setRefreshing(false);
         }
         else
-            activity.binding.emptyState.getRoot().setVisibility(View.GONE);
-        activity.adapter.followingList = followingList;
+            activity.binding.emptyState.emptyText.setVisibility(View.GONE);
+        activity.adapter.followings = followingList;
         activity.adapter.notifyDataSetChanged();
     }
 }

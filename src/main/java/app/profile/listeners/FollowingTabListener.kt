@@ -15,9 +15,9 @@ class FollowingTabListener(private val activity: FollowingAndSuggetionActivity) 
     override fun onTabSelected(tab: TabLayout.Tab) {
         activity.binding.viewPager.currentItem = tab.position
         if (tab.position == 0) {
-            activity.binding.tabHeader.tvTitle.text = activity.resources.getString(R.string.following)
+            activity.binding.toolbar.titleText.text = activity.resources.getString(R.string.following)
         } else {
-            activity.binding.tabHeader.tvTitle.text = activity.resources.getString(R.string.recommended)
+            activity.binding.toolbar.titleText.text = activity.resources.getString(R.string.recommended)
         }
     }
 }

@@ -29,12 +29,12 @@ import com.dratevan.ui.screen.profile.OtherUserProfileActivity
  * the user's follow flag before the request is sent.
  */
 class RecommendedFragment : Fragment(), SuggestionListener {
-    private var binding: FragmentRecommendedBinding? = null
+    lateinit var binding: FragmentRecommendedBinding
     private var emptyView: TextView? = null
     var viewModel: OtherUserProfileViewModel? = null
     var loadingDialog: Dialog? = null
     var suggestionList = ArrayList<User>()
-    var adapter: FollowSuggestionAdapter? = null
+    @JvmField var adapter: FollowSuggestionAdapter? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     }
@@ -105,7 +105,7 @@ class RecommendedFragment : Fragment(), SuggestionListener {
     }
 
 
-    private fun hideLoading() {
+    fun hideLoading() {
         // The refresh spinner is cleared only when the dialog was showing. Otherwise
         // showEmptyState(true) is the other place that clears it.
         if (loadingDialog != null && loadingDialog!!.isShowing) {
@@ -135,7 +135,7 @@ class RecommendedFragment : Fragment(), SuggestionListener {
     override fun onUserAction(
         position: Int,
         userId: Int,
-        holder: FollowSuggestionAdapter.SuggestionViewHolder?,
+        holder: FollowSuggestionAdapter.SuggestionViewHolder,
         isFollow: Int,
         user: User
     ) {

@@ -28,7 +28,7 @@ public final class ReportDialogFollowingObserver implements Observer {
             followingAdapter = null;
         }
         // The adapter keeps this same list object, and every row is redrawn.
-        followingAdapter.followingList = arrayList;
+        followingAdapter.followings = arrayList;
         followingAdapter.notifyDataSetChanged();
         this.owner.showEmptyState(arrayList.isEmpty());
     }

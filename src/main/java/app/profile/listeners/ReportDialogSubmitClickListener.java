@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import app.databinding.ReportDialogBinding;
+import app.databinding.FragmentFollowingBinding;
 import app.viewmodel.OtherUserProfileViewModel;
 import com.google.android.material.snackbar.Snackbar;
 import com.dratevan.R;
@@ -62,7 +62,7 @@ public final class ReportDialogSubmitClickListener implements View.OnClickListen
                 return;
             }
             if (followingFragment.isAdded()) {
-                ReportDialogBinding reportDialogBinding = followingFragment.binding;
+                FragmentFollowingBinding reportDialogBinding = followingFragment.binding;
                 if (reportDialogBinding == null) {
                     reportDialogBinding = null;
                 }

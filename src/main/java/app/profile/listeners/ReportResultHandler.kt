@@ -16,7 +16,7 @@ import app.util.ActivityUtils
 class ReportResultHandler(private val fragment: FollowingFragment, private val reasonField: EditText) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (p1) {
-            is APIResult.Success -> {
+            is APIResult.Success<*> -> {
                 fragment.hideLoading()
                 val snackbar = Snackbar.make(fragment.binding.clFollowing, p1.message.toString(), Snackbar.LENGTH_LONG)
                 val snackbarText = snackbar.view.findViewById<TextView>(R.id.snackbar_text)

@@ -45,11 +45,11 @@ class BlockStateCallback(private val activity: BlockedMembersActivity, private v
             }
             // Runs after the flag change so the adapter redraws every row with the updated block
             // state.
-            activity.adapter.users = activity.viewModel.mutualFriends.value
+            activity.adapter.users = activity.viewModel.mutualFriends.value!!
             activity.adapter.notifyDataSetChanged()
             // RESULT_OK tells the launching screen that block state changed.
             activity.setResult(RESULT_OK)
-        } else if (result is APIResult.Failure<*>) {
+        } else if (result is APIResult.Failure) {
             activity.dismissProgress()
             Snackbar.make(activity.binding.root, "${result.message}", 0).apply {
                 val textSB = this.view.findViewById<View>(R.id.snackbar_text) as TextView

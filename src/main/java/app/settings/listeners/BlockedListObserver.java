@@ -3,16 +3,16 @@ package app.settings.listeners;
 import com.dratevan.R;
 import com.dratevan.ui.screen.settings.BlockedMembersActivity;
 
-import f.q.t;
+import androidx.lifecycle.Observer;
 
-import h.d.d.j_2;
+import com.google.gson.Gson;
 import app.databinding.SwipeListBinding;
 import app.feed.adapter.BlockedUsersAdapter;
-import n.f.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-public final class BlockedListObserver implements t {
+public final class BlockedListObserver implements Observer {
     public BlockedListObserver(BlockedMembersActivity activity) {
         this.activity = activity;
     }
@@ -28,20 +28,20 @@ public final class BlockedListObserver implements t {
         // refresh spinner. Visibility 0 is VISIBLE and 8 is GONE.
         if (it.size() == 0) {
             SwipeListBinding binding = activity.binding;
-            binding.emptyView.rootView.setVisibility(0);
+            binding.emptyView.emptyText.setVisibility(0);
             SwipeListBinding binding2 = activity.binding;
             binding2.card.setVisibility(8);
             SwipeListBinding binding3 = activity.binding;
-            binding3.emptyView.rootView.setText(activity.getString(R.string.No_user_exists));
+            binding3.emptyView.emptyText.setText(activity.getString(R.string.No_user_exists));
             SwipeListBinding binding4 = activity.binding;
             binding4.refreshLayout.setRefreshing(false);
         } else {
             SwipeListBinding binding5 = activity.binding;
             binding5.card.setVisibility(0);
             SwipeListBinding binding6 = activity.binding;
-            binding6.emptyView.rootView.setVisibility(8);
+            binding6.emptyView.emptyText.setVisibility(8);
         }
-        k_2.e("blockList : ", new j_2().i(it));
+        Intrinsics.stringPlus("blockList : ", new Gson().toJson(it));
     }
 
     public final BlockedMembersActivity activity;

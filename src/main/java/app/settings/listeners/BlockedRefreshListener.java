@@ -4,13 +4,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dratevan.ui.screen.settings.BlockedMembersActivity;
 
-public final class BlockedRefreshListener implements SwipeRefreshLayout.h_2 {
+public final class BlockedRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public BlockedRefreshListener(BlockedMembersActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         this.activity.observeBlockedMembers();
     }
 

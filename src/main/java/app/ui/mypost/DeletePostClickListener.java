@@ -27,11 +27,11 @@ public final class DeletePostClickListener implements View.OnClickListener {
         MyPostActivity myPostActivity = this.activity;
         int position = this.position;
         Dialog dialog = this.dialog;
-        HomeViewModel homeViewModel = myPostActivity.homeViewModel;
-        OtherUserProfileViewModel profileViewModel = myPostActivity.profileViewModel;
+        HomeViewModel homeViewModel = myPostActivity.viewModel;
+        OtherUserProfileViewModel profileViewModel = myPostActivity.postListViewModel;
         // The post is looked up when the click arrives, so position must still be valid in the
         // current list or get() throws.
-        homeViewModel.deletePost(profileViewModel.posts.d().get(position).getId(),
-                new MyPostDeleteCallback(myPostActivity, position, dialog));
+        homeViewModel.deletePost(profileViewModel.posts.getValue().get(position).getId(),
+                new DeletePostResultHandler(myPostActivity, position, dialog));
     }
 }

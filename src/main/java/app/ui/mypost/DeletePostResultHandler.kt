@@ -17,13 +17,13 @@ class DeletePostResultHandler(
     private val activity: MyPostActivity,
     private val position: Int,
     private val progressDialog: Dialog
-) : (APIResult) -> Unit {
-    override fun invoke(t: APIResult) {
+) : (APIResult<*>) -> Unit {
+    override fun invoke(t: APIResult<*>) {
         when (t) {
             is APIResult.Success -> {
                 // The row is removed and animated out, then the adapter list is replaced with the
                 // view model's list and redrawn. The view model's list is what stays on screen.
-                activity.postAdapter?.posts.removeAt(position)
+                activity.postAdapter?.posts?.removeAt(position)
                 activity.postAdapter?.notifyItemRemoved(position)
                 activity.postAdapter?.let {
                     // Throws if the posts LiveData holds no value.

@@ -2,7 +2,7 @@ package app.ui.mypost;
 
 import com.dratevan.ui.screen.myPost.MyPostActivity;
 
-import f.q.t;
+import androidx.lifecycle.Observer;
 
 import app.feed.adapter.PostsAdapter;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Feeds each new post list to the adapter and updates the empty state.
  */
-public final class MyPostObserver implements t {
+public final class MyPostObserver implements Observer {
     public final MyPostActivity activity;
 
     public MyPostObserver(MyPostActivity myPostActivity) {

@@ -20,7 +20,7 @@ class PostListScrollListener(private val activity: MyPostActivity) :
         ) {
             val lastVisible =
                 (recyclerView.layoutManager as LinearLayoutManager)
-                    .k1()
+                    .findLastVisibleItemPosition()
             if (lastVisible == -1) return
             // The next page loads only at the last index, for example 19 of 20 posts. A null list
             // never matches.

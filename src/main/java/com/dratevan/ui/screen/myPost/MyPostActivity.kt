@@ -131,7 +131,7 @@ class MyPostActivity : AppCompatActivity(), PostActionListener {
      */
     fun loadPosts(likeCount: Boolean) {
 
-        postListViewModel.loadPosts(
+        postListViewModel.getMyPosts(
             session.getUserId(), likeCount
         ) {
             when (it) {
@@ -227,7 +227,7 @@ class MyPostActivity : AppCompatActivity(), PostActionListener {
         loadPosts(true)
         postListViewModel.posts.observe(this, MyPostObserver(this))
         binding.srlMyPosts.setOnRefreshListener(MyPostRefreshListener(this))
-        binding.rvMyPosts.h(
+        binding.rvMyPosts.addOnScrollListener(
             PostListScrollListener(this)
         )
         binding.tbPost.backButton.setOnClickListener(

@@ -45,14 +45,14 @@ class FollowersActivity : AppCompatActivity(), View.OnClickListener, FollowerAct
 
     private lateinit var emptyView: TextView
     private lateinit var backButton: ImageView
-    private lateinit var titleView: TextView
-    private lateinit var viewModel: OtherUserProfileViewModel
+    lateinit var titleView: TextView
+    lateinit var viewModel: OtherUserProfileViewModel
     private var userId: Int = UNSET_CODE
 
-    private var loadingDialog: Dialog? = null
-    private lateinit var reportDialog: Dialog
-    private lateinit var binding: ListBinding
-    private lateinit var adapter: FollowerAdapter
+    var loadingDialog: Dialog? = null
+    lateinit var reportDialog: Dialog
+    lateinit var binding: ListBinding
+    lateinit var adapter: FollowerAdapter
 
 
     companion object {
@@ -166,7 +166,7 @@ class FollowersActivity : AppCompatActivity(), View.OnClickListener, FollowerAct
         }
     }
 
-    private fun loadFollowers() {
+    fun loadFollowers() {
         viewModel.loadFollowerList(userId) { result ->
             when (result) {
                 is APIResult.Success -> {
@@ -195,7 +195,7 @@ class FollowersActivity : AppCompatActivity(), View.OnClickListener, FollowerAct
         }
     }
 
-    private fun stopLoading() {
+    fun stopLoading() {
         // The refresh spinner is cleared only when the loading dialog is showing. A call after the
         // dialog is dismissed does nothing.
         if (loadingDialog?.isShowing == true) {

@@ -38,6 +38,7 @@ import app.profile.listeners.FollowingListObserver
 import app.profile.listeners.FollowingRefreshListener
 import app.profile.listeners.FollowingReportClickListener
 import app.viewmodel.OtherUserProfileViewModel
+import app.viewmodel.followingListFetch
 import kotlinx.coroutines.launch
 
 /**
@@ -49,7 +50,7 @@ class FollowingActivity : AppCompatActivity(), View.OnClickListener, FollowingAc
     lateinit var binding: FollowingBinding
     lateinit var viewModel: OtherUserProfileViewModel
     lateinit var adapter: FollowingAdapter
-    var userId: Int = 0
+    private var userId: Int = 0
     lateinit var backButton: ImageView
     lateinit var titleView: TextView
 
@@ -308,7 +309,7 @@ class FollowingActivity : AppCompatActivity(), View.OnClickListener, FollowingAc
 
         viewModel.scope.launch {
 
-            viewModel.fetchFollowingList(userId) { result ->
+            viewModel.followingListFetch(userId) { result ->
                 if (result is APIResult.InProgress) {
                     progressDialog.show()
                 } else if (result is APIResult.Failure) {

@@ -22,6 +22,8 @@ import app.settings.listeners.BlockStateCallback
 import app.settings.listeners.BlockedListObserver
 import app.settings.listeners.BlockedRefreshListener
 import app.viewmodel.OtherUserProfileViewModel
+import app.viewmodel.blockListFetch
+import kotlinx.coroutines.launch
 
 /**
  * Lists blocked members and takes row actions through MemberActionListener, passing each one on to
@@ -29,10 +31,10 @@ import app.viewmodel.OtherUserProfileViewModel
  */
 class BlockedMembersActivity : AppCompatActivity(), View.OnClickListener,
     MemberActionListener {
-    private lateinit var binding: SwipeListBinding
-    private lateinit var viewModel: OtherUserProfileViewModel
-    private var progressDialog: Dialog? = null
-    private lateinit var adapter: BlockedUsersAdapter
+    lateinit var binding: SwipeListBinding
+    lateinit var viewModel: OtherUserProfileViewModel
+    var progressDialog: Dialog? = null
+    lateinit var adapter: BlockedUsersAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,7 +69,8 @@ class BlockedMembersActivity : AppCompatActivity(), View.OnClickListener,
         )
     }
 
-    private fun observeBlockedMembers() {
+    fun observeBlockedMembers() {
+        viewModel.scope.launch {
         viewModel.blockListFetch { result ->
             when (result) {
                 is APIResult.InProgress -> {
@@ -97,9 +100,10 @@ class BlockedMembersActivity : AppCompatActivity(), View.OnClickListener,
                 }
             }
         }
+        }
     }
 
-    private fun dismissProgress() {
+    fun dismissProgress() {
         // Does nothing when the dialog is null or already hidden, so either result branch can call
         // it even if InProgress never came.
         if (progressDialog?.isShowing == true)
