@@ -10,8 +10,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import im.ene.toro.widget.Container;
 
 /**
- * A feed inside a NestedScrollView. An included ProfileCardBinding is exposed as toolbar and a
- * ToolbarBinding as emptyState.
+ * A feed inside a NestedScrollView. The constructor's ProfileCardBinding is exposed as profileCard
+ * and its ToolbarBinding as toolbar (and emptyState).
  */
 public final class ScrollFeedBinding {
     @NonNull
@@ -29,6 +29,15 @@ public final class ScrollFeedBinding {
     @NonNull
     public final ProgressBar progressBar;
 
+    /**
+     * The profile screen's names for progressBar and the constructor's rootLayout.
+     */
+    @NonNull
+    public final ProgressBar loadMoreProgress;
+
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
     @NonNull
     public final Container container;
 
@@ -39,7 +48,10 @@ public final class ScrollFeedBinding {
     public final ToolbarBinding emptyState;
 
     @NonNull
-    public final ProfileCardBinding toolbar;
+    public final ToolbarBinding toolbar;
+
+    @NonNull
+    public final ProfileCardBinding profileCard;
 
     /**
      * Two SwipeRefreshLayouts and two ConstraintLayouts are matched only by position. Swapping
@@ -52,14 +64,22 @@ public final class ScrollFeedBinding {
         @NonNull Container container, @NonNull SwipeRefreshLayout pullRefreshLayout,
         @NonNull ToolbarBinding emptyState) {
         this.refreshLayout = refreshLayout;
-        this.toolbar = toolbar;
+        this.toolbar = emptyState;
+        this.profileCard = toolbar;
+        this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
         this.loadingLayout = loadingLayout;
         this.scrollView = scrollView;
         this.progressBar = progressBar;
+        this.loadMoreProgress = progressBar;
         this.container = container;
         this.pullRefreshLayout = pullRefreshLayout;
         this.emptyState = emptyState;
+    }
+
+    @NonNull
+    public SwipeRefreshLayout getRoot() {
+        return refreshLayout;
     }
 
 }

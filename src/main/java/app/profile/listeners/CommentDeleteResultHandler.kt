@@ -25,7 +25,7 @@ class CommentDeleteResultHandler(
   private val dialog: Dialog
 ) : (Any?) -> Unit {
   override fun invoke(obj: Any?) {
-    when (val result = obj as APIResult) {
+    when (val result = obj as APIResult<*>) {
       is APIResult.Success -> {
         activity.postAdapter?.removeComment(position, replyIndex)
         val post = activity.viewModel!!.posts.value!![position]

@@ -57,10 +57,10 @@ public final class CommentMenuItemListener implements PopupMenu.OnMenuItemClickL
         }
         if (itemId == null || itemId.intValue() != R.id.delete) {
             if (itemId != null && itemId.intValue() == R.id.edit) {
-                PreferenceStore preferenceStore = otherUserProfileActivity.preferenceStore;
+                PreferenceStore preferenceStore = otherUserProfileActivity.session;
                 if (preferenceStore.isLoggedIn()) {
-                    OtherUserProfileViewModel profileViewModel = otherUserProfileActivity.profileViewModel;
-                    ArrayList<Post> posts = profileViewModel.posts.d();
+                    OtherUserProfileViewModel profileViewModel = otherUserProfileActivity.viewModel;
+                    ArrayList<Post> posts = profileViewModel.posts.getValue();
                     // A null anywhere in the chain leaves reply null, and the post row is still
                     // redrawn. An index out of range still throws from get().
                     if (posts != null) {
@@ -94,11 +94,11 @@ public final class CommentMenuItemListener implements PopupMenu.OnMenuItemClickL
                 }
             }
         } else {
-            PreferenceStore preferenceStore = otherUserProfileActivity.preferenceStore;
+            PreferenceStore preferenceStore = otherUserProfileActivity.session;
             if (preferenceStore.isLoggedIn()) {
                 // Deletion waits for confirmation in the dialog, which gets all five indices and
                 // the "reply_delete" action.
-                otherUserProfileActivity.showDeleteDialog(otherUserProfileActivity.getResources().getString(R.string.delete_reply),
+                otherUserProfileActivity.showConfirmDialog(otherUserProfileActivity.getResources().getString(R.string.delete_reply),
                         otherUserProfileActivity.getResources().getString(R.string.reply_delete_message), postIndex, commentIndex, replyIndex, replyPosition, replyIndexInList, "reply_delete");
             } else {
                 app.util.ActivityUtils.startWithExtra(new android.content.Intent(otherUserProfileActivity, LoginActivity.class), "login", "home", otherUserProfileActivity);

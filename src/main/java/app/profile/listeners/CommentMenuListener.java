@@ -55,7 +55,7 @@ public final class CommentMenuListener implements PopupMenu.OnMenuItemClickListe
             PreferenceStore preferenceStore2 = activity.session;
             if (preferenceStore2.isLoggedIn()) {
                 OtherUserProfileViewModel vm = activity.viewModel;
-                ArrayList<Post> currentPosts = vm.posts.d();
+                ArrayList<Post> currentPosts = vm.posts.getValue();
                 Post post = currentPosts != null ? currentPosts.get(postPosition) : null;
 
                 Comment comment = null;

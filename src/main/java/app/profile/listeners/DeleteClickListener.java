@@ -50,24 +50,24 @@ public final class DeleteClickListener implements View.OnClickListener {
         app.util.ClientFactory.hideKeyboard(otherUserProfileActivity);
         // Every branch reads the id by index from the current post list at click time, so the
         // indices must still be valid then.
-        if (n.f.c.k_2.b(action, "delete_post")) {
-            HomeViewModel homeViewModel = otherUserProfileActivity.homeViewModel;
-            OtherUserProfileViewModel profileViewModel = otherUserProfileActivity.profileViewModel;
-            homeViewModel.deletePost(profileViewModel.posts.d().get(postIndex).getId(),
-                    new PostDeleteCallback(otherUserProfileActivity, postIndex, dialog));
-        } else if (n.f.c.k_2.b(action, "comment_delete")) {
-            HomeViewModel homeViewModel = otherUserProfileActivity.homeViewModel;
-            OtherUserProfileViewModel profileViewModel = otherUserProfileActivity.profileViewModel;
+        if (kotlin.jvm.internal.Intrinsics.areEqual(action, "delete_post")) {
+            HomeViewModel homeViewModel = otherUserProfileActivity.postViewModel;
+            OtherUserProfileViewModel profileViewModel = otherUserProfileActivity.viewModel;
+            homeViewModel.deletePost(profileViewModel.posts.getValue().get(postIndex).getId(),
+                    new ReportResultHandler2(otherUserProfileActivity, postIndex, dialog));
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(action, "comment_delete")) {
+            HomeViewModel homeViewModel = otherUserProfileActivity.postViewModel;
+            OtherUserProfileViewModel profileViewModel = otherUserProfileActivity.viewModel;
             // Deletes the comment at commentIndex of the post at postIndex.
-            homeViewModel.deleteComment(profileViewModel.posts.d().get(postIndex).getCommentList().get(commentIndex).getId(),
-                    new CommentDeleteCallback(otherUserProfileActivity, postIndex, commentPosition, commentIndex, replyPosition, dialog));
-        } else if (n.f.c.k_2.b(action, "reply_delete")) {
-            HomeViewModel homeViewModel = otherUserProfileActivity.homeViewModel;
-            OtherUserProfileViewModel profileViewModel = otherUserProfileActivity.profileViewModel;
+            homeViewModel.deleteComment(profileViewModel.posts.getValue().get(postIndex).getCommentList().get(commentIndex).getId(),
+                    new CommentDeleteResultHandler(otherUserProfileActivity, postIndex, commentPosition, commentIndex, replyPosition, dialog));
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(action, "reply_delete")) {
+            HomeViewModel homeViewModel = otherUserProfileActivity.postViewModel;
+            OtherUserProfileViewModel profileViewModel = otherUserProfileActivity.viewModel;
             // A reply is also deleted through deleteComment, using the reply's own id. Only the
             // callback differs from a comment delete.
-            homeViewModel.deleteComment(profileViewModel.posts.d().get(postIndex).getCommentList().get(commentIndex).getReplyList()
-                    .get(replyIndex).getId(), new ReplyDeleteCallback(otherUserProfileActivity, postIndex, commentPosition, commentIndex, replyPosition, replyIndex, dialog));
+            homeViewModel.deleteComment(profileViewModel.posts.getValue().get(postIndex).getCommentList().get(commentIndex).getReplyList()
+                    .get(replyIndex).getId(), new ReplyDeleteResultHandler(otherUserProfileActivity, postIndex, commentPosition, commentIndex, replyPosition, replyIndex, dialog));
         }
     }
 }

@@ -44,7 +44,7 @@ public final class OtherProfileReportClickListener implements View.OnClickListen
             }
             User value = otherUserProfileViewModel.profileUser.getValue();
             // If profileUser has no value yet, reportUser is called with a null id.
-            otherUserProfileViewModel.reportUser(reason, value == null ? null : value.getId(), new OtherProfileReportResultHandler(otherProfileActivity, editText, textView));
+            otherUserProfileViewModel.reportUser(reason, value == null ? null : value.getId(), new ProfileErrorResultHandler(otherProfileActivity, editText, textView));
             Dialog dialog = otherProfileActivity.dialog;
             if (dialog == null) {
                 dialog = null;

@@ -4,14 +4,14 @@ import com.dratevan.ui.screen.profile.OtherUserProfileActivity;
 
 import app.feed.adapter.PostAdapter;
 
-import f.q.t;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 
 /**
  * Puts each updated post list into the profile's adapter and updates the empty state.
  */
-public final class ProfileCommentsObserver implements t {
+public final class ProfileCommentsObserver implements Observer {
     public final OtherUserProfileActivity activity;
 
     public ProfileCommentsObserver(OtherUserProfileActivity otherUserProfileActivity) {

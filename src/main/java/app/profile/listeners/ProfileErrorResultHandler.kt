@@ -17,9 +17,9 @@ class ProfileErrorResultHandler(
     private val activity: OtherUserProfileActivity,
     private val editText: EditText,
     private val errorView: TextView
-) : (APIResult) -> Unit {
+) : (APIResult<*>) -> Unit {
 
-    override fun invoke(t: APIResult) {
+    override fun invoke(t: APIResult<*>) {
         when (t) {
             is APIResult.Success -> {
                 activity.hideProgress()

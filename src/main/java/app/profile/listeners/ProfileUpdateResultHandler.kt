@@ -15,9 +15,9 @@ import com.dratevan.ui.screen.profile.OtherUserProfileActivity
 class ProfileUpdateResultHandler(
     private val activity: OtherUserProfileActivity,
     private val editText: EditText
-) : (APIResult) -> Unit {
+) : (APIResult<*>) -> Unit {
 
-    override fun invoke(t: APIResult) {
+    override fun invoke(t: APIResult<*>) {
         when (t) {
             is APIResult.Success -> {
                 activity.hideProgress()

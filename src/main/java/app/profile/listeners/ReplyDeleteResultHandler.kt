@@ -26,7 +26,7 @@ class ReplyDeleteResultHandler(
   private val dialog: Dialog
 ) : (Any?) -> Unit {
   override fun invoke(obj: Any?) {
-    when (val result = obj as APIResult) {
+    when (val result = obj as APIResult<*>) {
       is APIResult.Success -> {
         // On success the message comes from a fixed string resource, while failure shows the
         // server's message.

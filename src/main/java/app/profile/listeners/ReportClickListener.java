@@ -34,17 +34,17 @@ public final class ReportClickListener implements View.OnClickListener {
         TextView errorText = this.errorText;
         int postPosition = this.postPosition;
         app.util.ClientFactory.hideKeyboard(otherUserProfileActivity);
-        // Only a non-empty result of n.k.a.L on the input lets the report go. The same call
+        // Only a non-empty trimmed input lets the report go. The same call
         // produces the text that is sent.
-        if (n.k.a.L(reasonInput.getText()).length() > 0) {
+        if (kotlin.text.StringsKt.trim(reasonInput.getText()).length() > 0) {
             errorText.setVisibility(View.GONE);
-            String reason = n.k.a.L(reasonInput.getText()).toString();
-            HomeViewModel homeViewModel = otherUserProfileActivity.homeViewModel;
-            OtherUserProfileViewModel profileViewModel = otherUserProfileActivity.profileViewModel;
+            String reason = kotlin.text.StringsKt.trim(reasonInput.getText()).toString();
+            HomeViewModel homeViewModel = otherUserProfileActivity.postViewModel;
+            OtherUserProfileViewModel profileViewModel = otherUserProfileActivity.viewModel;
             // The post id is read at click time, so postPosition must still be valid in the
             // current post list.
-            homeViewModel.reportPost(profileViewModel.posts.d().get(postPosition).getId(), reason,
-                    new ReportCallback(otherUserProfileActivity, reasonInput));
+            homeViewModel.reportPost(profileViewModel.posts.getValue().get(postPosition).getId(), reason,
+                    new ProfileUpdateResultHandler(otherUserProfileActivity, reasonInput));
             // The dialog closes right after the request is made, without waiting for
             // ReportCallback.
             Dialog dialog = otherUserProfileActivity.dialog;

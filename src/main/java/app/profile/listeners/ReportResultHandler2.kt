@@ -21,7 +21,7 @@ class ReportResultHandler2(
   private var dialog: Dialog
 ) : (Any?) -> Unit {
   override fun invoke(it: Any?) {
-    val result = it as APIResult
+    val result = it as APIResult<*>
     when (result) {
       is APIResult.Success -> {
         // On success the reported post leaves the list before the dialog closes and the message

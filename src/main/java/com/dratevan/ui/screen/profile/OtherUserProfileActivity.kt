@@ -52,12 +52,21 @@ import com.dratevan.ui.screen.home.PostDetailsActivity
 import com.dratevan.ui.screen.home.VideoActivity
 import com.dratevan.ui.screen.messages.ChatActivity
 import com.dratevan.ui.screen.other.MediaActivity
-import com.dratevan.ui.viewmodel.AccountViewModel
+import app.viewmodel.AccountViewModel
 import app.viewmodel.HomeViewModel
 import app.viewmodel.OtherUserProfileViewModel
 import app.ui.AppUtils
 import app.ui.PostShareHelper
 import app.util.ClientFactory
+import app.profile.listeners.CommentMenuItemListener
+import app.profile.listeners.CommentMenuListener
+import app.profile.listeners.DeleteClickListener
+import app.profile.listeners.DismissDialogListener
+import app.profile.listeners.InfiniteScrollListener
+import app.profile.listeners.OtherProfileRefreshListener
+import app.profile.listeners.PostMenuClickListener
+import app.profile.listeners.ProfileCommentsObserver
+import app.profile.listeners.ProfileMenuClickListener
 
 import de.hdodenhof.circleimageview.CircleImageView
 import im.ene.toro.widget.Container
@@ -71,12 +80,12 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
 
     lateinit var session: PreferenceStore
 
-    var dialog: Dialog? = null
+    lateinit var dialog: Dialog
     lateinit var viewModel: OtherUserProfileViewModel
     lateinit var postViewModel: HomeViewModel
     lateinit var followViewModel: AccountViewModel
 
-    var postAdapter: PostAdapter? = null
+    @JvmField var postAdapter: PostAdapter? = null
 
 
     lateinit var binding: ScrollFeedBinding
@@ -86,7 +95,7 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
     /**
      * True while a posts request is running; cleared on success or failure.
      */
-    var loadingMore = false
+    @JvmField var loadingMore = false
 
     var progressDialog: Dialog? = null
     companion object {
@@ -245,7 +254,7 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
         // else's, all three are shown. When logged out, follow and message are hidden but options
         // stays visible.
         if (session.isLoggedIn()) {
-            if (viewModel.totalCount == session.userId()) {
+            if (viewModel.totalCount == session.userId) {
                 hideProfileActions(true)
             } else {
                 hideProfileActions(false)
@@ -260,7 +269,7 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
         binding.profileCard.btnFollowUnfollow.setOnClickListener(this)
         binding.profileCard.tvFollowingCount.setOnClickListener(this)
         binding.profileCard.tvFollowing.setOnClickListener(this)
-        binding.toolbar.ivBack.setOnClickListener(this)
+        binding.toolbar.backButton.setOnClickListener(this)
         binding.profileCard.ivOptions.setOnClickListener(this)
         binding.profileCard.btnMessages.setOnClickListener(this)
         binding.pullRefreshLayout.setOnRefreshListener(OtherProfileRefreshListener(this))
@@ -302,7 +311,7 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
                                 placeholder(R.drawable.ic_profile)
                             }
                         }
-                        binding.toolbar.tvTitle.text = AppUtils.joinWithSpace(existingUser.firstName.toString(), existingUser.lastName.toString())
+                        binding.toolbar.titleText.text = AppUtils.joinWithSpace(existingUser.firstName.toString(), existingUser.lastName.toString())
                         binding.profileCard.tvName.text = AppUtils.joinWithSpace(existingUser.firstName.toString(), existingUser.lastName.toString())
                         binding.profileCard.tvFollowerCount.text = existingUser.followersCounter.toString()
                         // The label's plural form follows the count: 1 gives the singular form, 2
@@ -368,7 +377,7 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
     fun loadPosts(reset: Boolean) {
         ClientFactory.hideKeyboard(this)
         loadingMore = true
-        viewModel.getUserPosts(viewModel.profileUser.value?.id, reset) { result ->
+        viewModel.getMyPosts(viewModel.profileUser.value!!.id, reset) { result ->
             when (result) {
                 is APIResult.Success -> {
                     loadingMore = false
@@ -441,9 +450,9 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
      */
     fun followUser(value: Boolean) {
         val userFollowData = viewModel.profileUser.value
-        viewModel.followUnfollowUser(
+        viewModel.followUser(
             if (value) 1 else 0,
-            userFollowData?.id
+            userFollowData!!.id
         ) { result ->
             when (result) {
                 is APIResult.Success -> {
@@ -534,9 +543,9 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
      */
     fun blockUser(value: Boolean) {
         val userBlockData = viewModel.profileUser.value
-        viewModel.blockUnblockUser(
+        viewModel.blockUser(
             if (value) 1 else 0,
-            userBlockData?.id
+            userBlockData!!.id
         ) { result ->
             when (result) {
                 is APIResult.Success -> {
@@ -667,7 +676,7 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
                                 ColorStateList.valueOf(ContextCompat.getColor(context, R.color.red))
                         }.show()
                     } else {
-                        postViewModel.addComment(postId, replyIndex, 0, comment) { result ->
+                        postViewModel.addUpdateComment(postId, replyIndex, 0, comment) { result ->
                             when (result) {
                                 is APIResult.Success -> {
                                     postAdapter?.addComment(postIndex, postId, result.data)
@@ -727,7 +736,7 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
                                 ColorStateList.valueOf(ContextCompat.getColor(context, R.color.red))
                         }.show()
                     } else {
-                        postViewModel.addComment(postId, replyIndex, 0, comment) { result ->
+                        postViewModel.addUpdateComment(postId, replyIndex, 0, comment) { result ->
                             when (result) {
                                 is APIResult.Success -> {
                                     postAdapter?.updateComment(postIndex, result.data)
@@ -775,7 +784,7 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
                                 ColorStateList.valueOf(ContextCompat.getColor(context, R.color.red))
                         }.show()
                     } else {
-                        postViewModel.addComment(postId, userId, replyIndex, comment) { result ->
+                        postViewModel.addUpdateComment(postId, userId, replyIndex, comment) { result ->
                             when (result) {
                                 is APIResult.Success -> {
                                     postAdapter?.addReply(postIndex, replyIndex, ReplyComment(result.data))
@@ -836,7 +845,7 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
                                 ColorStateList.valueOf(ContextCompat.getColor(context, R.color.red))
                         }.show()
                     } else {
-                        postViewModel.addComment(postId, userId, replyIndex, comment) { result ->
+                        postViewModel.addUpdateComment(postId, userId, replyIndex, comment) { result ->
                             when (result) {
                                 is APIResult.Success -> {
                                     // The same tags as in ADD_REPLY are written here, before
@@ -946,7 +955,7 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
         popup.inflate(R.menu.menu_post)
         // postId is compared with the signed-in user's id. On a match, edit and delete are shown;
         // otherwise report is shown. followUnfollow is hidden in both cases.
-        if (postId == session.userId()) {
+        if (postId == session.userId) {
             popup.menu.findItem(R.id.edit).isVisible = true
             popup.menu.findItem(R.id.delete).isVisible = true
             popup.menu.findItem(R.id.report).isVisible = false
@@ -966,7 +975,7 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
      * Only Success is acted on.
      */
     override fun onLikeToggled(userId: Int, postId: Int) {
-        postViewModel.incrementViewCount(postId.toString()) { result ->
+        postViewModel.updateViewCounter(postId.toString()) { result ->
             when (result) {
                 is APIResult.Success -> {
                     viewModel.posts.value?.get(userId)?.let { post ->
@@ -988,10 +997,10 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
         if (session.isLoggedIn()) {
             when (type) {
                 ContentType.POST -> {
-                    postViewModel.likePost(postId, isLiked) { result ->
+                    postViewModel.postLikeDislike(postId, isLiked) { result ->
                         when (result) {
                             is APIResult.Success -> {
-                                viewModel.posts.value?.get(userId)?.liked = if (isLiked) 1 else 0
+                                viewModel.posts.value?.get(userId)?.isLiked = if (isLiked) 1 else 0
                                 val post = viewModel.posts.value!![userId]
                                 if (isLiked) {
                                     // A null counter counts as 0, so the first like gives 1.
@@ -1041,13 +1050,13 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
                     // The comment's id is read before the request is made. posts and commentList
                     // must exist and both indexes must be in range here, or the !! and the
                     // indexing throw.
-                    postViewModel.likeComment(
+                    postViewModel.commentLikeDislike(
                         viewModel.posts.value!![userId].commentList!![commentId].id,
                         isLiked
                     ) { result ->
                         when (result) {
                             is APIResult.Success -> {
-                                viewModel.posts.value?.get(userId)?.commentList?.get(commentId)?.liked = if (isLiked) 1 else 0
+                                viewModel.posts.value?.get(userId)?.commentList?.get(commentId)?.isLiked = if (isLiked) 1 else 0
                                 val likedComment = viewModel.posts.value!![userId].commentList!![commentId]
                                 if (isLiked) {
                                     likedComment.totalCommentsLikes = (likedComment.totalCommentsLikes ?: 0) + 1
@@ -1120,7 +1129,7 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
         // visibility set in menu_post.
         popup.menu.findItem(R.id.report).isVisible = false
         popup.menu.findItem(R.id.followUnfollow).isVisible = false
-        popup.setOnMenuItemClickListener(ReplyMenuClickListener(this, itemIndex, postIndex, userId, commentId, userCommentId))
+        popup.setOnMenuItemClickListener(CommentMenuItemListener(this, itemIndex, postIndex, userId, commentId, userCommentId))
         popup.show()
     }
 
@@ -1169,7 +1178,7 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
 
     override fun onPostEdited(
         position: Int,
-        post: Post?
+        post: Post
     ) {
         ClientFactory.hideKeyboard(this)
         PostShareHelper.sharePost(this, post)
@@ -1197,7 +1206,7 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
                 )
             }
 
-            binding.toolbar.ivBack -> {
+            binding.toolbar.backButton -> {
                 onBackPressed()
             }
 
