@@ -218,7 +218,7 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
         viewModel = ViewModelProvider(this)[OtherUserProfileViewModel::class.java]
         followViewModel = ViewModelProvider(this)[AccountViewModel::class.java]
         // getIntExtra gives 0 when "id" is absent. From here on totalCount holds this profile's
-        // user id: loadProfile requests it, the logged-in check compares it with session.userId(),
+        // user id: loadProfile requests it, the logged-in check compares it with session.userId,
         // and onViewMoreClicked checks against it.
         intent.getIntExtra("id", 0).let { userId ->
             viewModel.totalCount = userId
