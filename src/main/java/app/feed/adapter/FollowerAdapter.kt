@@ -71,7 +71,7 @@ class FollowerAdapter(
             // A null id counts as 0 on both sides, so a null follower id matches a null session
             // id.
             val mUserId = followers[bindingAdapterPosition].userId ?: 0
-            // The edit icon is hidden only on the signed-in user's own row.
+            // The options icon is hidden only on the signed-in user's own row.
             if (mUserId == userSession.userId?: 0){
                 binding.optionsIcon.visibility = View.GONE
             }else{
