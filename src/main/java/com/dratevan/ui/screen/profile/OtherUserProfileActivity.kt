@@ -110,10 +110,10 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
         when (requestCode) {
             201 -> {
                 if (resultCode == 112) {
-                    // A null data intent yields null here, and that null is passed to the adapter
-                    // as is.
+                    // A null data intent yields null here, and the adapter's counter is then reset
+                    // to 0.
                     val videoPlayCounter = data?.getIntExtra("videoPlayCounter", 0)
-                    postAdapter?.videoPlayCounter = videoPlayCounter
+                    postAdapter?.pendingPosition = videoPlayCounter ?: 0
                     setResult(112, data)
                 } else if (resultCode == 500) {
                     loadProfile()
@@ -249,7 +249,7 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
         // This is the starting playback position passed in by the caller, 0 when absent.
         // onItemVisible and request 201 send the updated value back under the same key.
         val videoPlaybackCounter = intent.getIntExtra("videoPlayCounter", 0)
-        postAdapter?.videoPlayCounter = videoPlaybackCounter
+        postAdapter?.pendingPosition = videoPlaybackCounter
         // On the user's own profile, follow, message and options are all hidden. On someone
         // else's, all three are shown. When logged out, follow and message are hidden but options
         // stays visible.
@@ -993,7 +993,7 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
      * and commentId the index into that post's commentList. Types other than POST and COMMENT do
      * nothing.
      */
-    override fun onShareClicked(userId: Int, postId: Int, commentId: Int, replyId: Int, type: ContentType, isLiked: Boolean) {
+    override fun onLikeClicked(userId: Int, postId: Int, commentId: Int, replyId: Int, type: ContentType, isLiked: Boolean) {
         if (session.isLoggedIn()) {
             when (type) {
                 ContentType.POST -> {
@@ -1069,7 +1069,7 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
                                 }
                                 // The updated list is handed back to the adapter for that post, so
                                 // its row shows the new like state and count.
-                                postAdapter?.setPostComments(
+                                postAdapter?.updateCommentList(
                                     userId,
                                     viewModel.posts.value!![userId].commentList
                                 )
@@ -1144,7 +1144,7 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
         setResult(112, data)
     }
 
-    override fun onItemRemoved(
+    override fun onCommentLiked(
         position: Int,
         postId: Int,
         videoPlayCounter: Int
