@@ -710,12 +710,20 @@ final class Store {
         return ok(200, "message", "User reported successfully.");
     }
 
+    /**
+     * The caller's blocked users, each with userIsBlock 0: the blocked-members list offers Unblock
+     * for 0 (sending isBlock 0) and marks the row 1 once it is unblocked.
+     */
     Reply getBlockList(Req req) {
         User me = me(req);
         if (me == null) return unauthenticated();
         if (req.num("userId") != me.id) return error(403, "Forbidden.");
         JsonArray list = new JsonArray();
-        blocked.getOrDefault(me.id, Set.of()).forEach(id -> list.add(userItem(users.get(id), me.id)));
+        blocked.getOrDefault(me.id, Set.of()).forEach(id -> {
+            JsonObject item = userItem(users.get(id), me.id);
+            item.addProperty("userIsBlock", 0);
+            list.add(item);
+        });
         return ok(200, "message", list.isEmpty() ? "No blocked users." : "Success", "blockList", list);
     }
 
