@@ -121,8 +121,10 @@ class PeopleScreensTest {
         assertEquals(listOf(ann), following.adapter.followings.map { it.userId })
 
         val none = open(FollowingActivity::class.java, carl)
-        TestSupport.awaitUntil { none.binding.emptyState.emptyText.visibility == View.VISIBLE }
-        assertEquals(app.getString(R.string.No_user_exists), none.binding.emptyState.emptyText.text)
+        val empty = none.binding.emptyState.emptyText
+        TestSupport.awaitUntil { empty.text.isNotEmpty() }
+        assertEquals(app.getString(R.string.No_user_exists), empty.text)
+        assertEquals(View.VISIBLE, empty.visibility)
     }
 
     @Test
@@ -138,6 +140,10 @@ class PeopleScreensTest {
         val (eve, _) = account("Eve")
         account("Finn")
         val profile = openProfile(eve)
+        val noPosts = profile.binding.loadingLayout.emptyText
+        TestSupport.awaitUntil { noPosts.text.isNotEmpty() }
+        assertEquals(app.getString(R.string.no_post_found_msg), noPosts.text)
+        assertEquals("Eve Test", profile.binding.profileCard.tvName.text.toString())
         val button = profile.binding.profileCard.btnFollowUnfollow
         assertEquals("Follow", button.text.toString())
 
@@ -217,7 +223,7 @@ class PeopleScreensTest {
         var recommended: RecommendedFragment? = null
         TestSupport.awaitUntil {
             recommended = screen.supportFragmentManager.fragments.filterIsInstance<RecommendedFragment>().firstOrNull()
-            recommended?.binding?.layoutEmpty?.emptyText?.visibility == View.VISIBLE
+            recommended?.binding?.layoutEmpty?.emptyText?.text?.isNotEmpty() == true
         }
         assertEquals(app.getString(R.string.no_recommedation_found), recommended!!.binding.layoutEmpty.emptyText.text)
         assertEquals(0, recommended!!.adapter!!.itemCount)
