@@ -186,7 +186,7 @@ class FollowingFragment : Fragment() , FollowingActionListener {
                         requireActivity()
                     )
                 )
-            dialog.setContentView(dialogBinding.root)
+            dialog.setContentView(dialogBinding.rootLayout)
             // The size is set after setContentView: full width, content height.
             dialog.window!!.setLayout(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,

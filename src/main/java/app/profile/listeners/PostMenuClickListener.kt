@@ -48,7 +48,7 @@ class PostMenuClickListener(private val activity: OtherUserProfileActivity, priv
                     activity.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                     activity.dialog.setCancelable(true)
                     val dialogBinding = ReportPostDialogBinding.inflate(LayoutInflater.from(activity))
-                    activity.dialog.setContentView(dialogBinding.root)
+                    activity.dialog.setContentView(dialogBinding.rootLayout)
                     activity.dialog.window!!.setLayout(
                         ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
 

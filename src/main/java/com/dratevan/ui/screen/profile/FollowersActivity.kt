@@ -228,7 +228,7 @@ class FollowersActivity : AppCompatActivity(), View.OnClickListener, FollowerAct
             reportDialog.requestWindowFeature(Window.FEATURE_NO_TITLE) //Remove title.
             reportDialog.setCancelable(true)
             val r = ReportPostDialogBinding.inflate(LayoutInflater.from(this))
-            reportDialog.setContentView(r.root)
+            reportDialog.setContentView(r.rootLayout)
             reportDialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             val editText = reportDialog.findViewById<EditText>(R.id.edtPostReportReason)
             val btnSubmit = reportDialog.findViewById<View>(R.id.btnSubmit) as Button
