@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiServer
 import app.data.prefs.PreferenceStore
@@ -19,12 +18,14 @@ import com.dratevan.R
 import com.dratevan.data.entity.APIResult
 import com.dratevan.data.entity.User
 import com.dratevan.testing.TestSupport
+import com.dratevan.ui.screen.account.AccountFixtures
+import com.dratevan.ui.screen.account.AccountFixtures.PASSWORD
 import com.dratevan.ui.screen.myPost.MyPostActivity
 import com.dratevan.ui.screen.settings.BlockedMembersActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,12 +41,8 @@ class PeopleScreensTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** The view models' factory keeps the first test's Application in a static; each test has its own. */
-    @Before
-    fun freshViewModelFactory() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
-    }
+    @get:Rule
+    val freshViewModels = AccountFixtures.FreshViewModels()
 
     /** Signs an account up and verifies it through the app's repository; it is then the session. */
     private fun account(firstName: String): Pair<Int, String> {
@@ -227,9 +224,5 @@ class PeopleScreensTest {
         }
         assertEquals(app.getString(R.string.no_recommedation_found), recommended!!.binding.layoutEmpty.emptyText.text)
         assertEquals(0, recommended!!.adapter!!.itemCount)
-    }
-
-    private companion object {
-        const val PASSWORD = "secret12"
     }
 }
