@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.data.prefs.PreferenceStore
 import app.feed.adapter.PostAdapter
@@ -13,6 +12,7 @@ import app.home.callbacks.HomeScrollListener
 import app.home.callbacks.SearchPostFragment
 import com.dratevan.R
 import com.dratevan.testing.TestSupport
+import com.dratevan.ui.screen.account.AccountFixtures
 import com.dratevan.ui.screen.account.LoginActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -22,7 +22,7 @@ import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,12 +39,8 @@ class HomeActivityTest {
 
     private data class Account(val id: Int, val token: String)
 
-    @Before
-    fun setUp() {
-        // Lifecycle keeps the first test's Application in a static factory; each test needs its own.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
-    }
+    @get:Rule
+    val freshViewModels = AccountFixtures.FreshViewModels()
 
     private fun call(route: String, token: String? = null, vararg fields: Pair<String, String>): JsonObject {
         val builder = Request.Builder().url(TestSupport.serverUrl + "api/" + route)
@@ -87,9 +83,6 @@ class HomeActivityTest {
         TestSupport.awaitUntil { feed.binding.container.findViewHolderForAdapterPosition(position) != null }
         return feed.binding.container.findViewHolderForAdapterPosition(position) as PostAdapter.PostViewHolder
     }
-
-    private fun snackbarText(home: HomeActivity): String? =
-        home.findViewById<TextView>(R.id.snackbar_text)?.text?.toString()
 
     /** Opens the post's menu on the row and picks an item. */
     private fun pickFromPostMenu(feed: SearchPostFragment, position: Int, itemId: Int) {
@@ -147,7 +140,7 @@ class HomeActivityTest {
         row(feed, 0).binding.likeIcon.performClick()
         TestSupport.awaitUntil { serverPost(id, ann)!!["postIsLike"].asInt == 1 }
         TestSupport.awaitUntil { row(feed, 0).binding.likeText.text.toString() == "1" }
-        assertEquals(home.getString(R.string.post_like), snackbarText(home))
+        assertEquals(home.getString(R.string.post_like), AccountFixtures.snackbarText(home))
 
         row(feed, 0).binding.likeIcon.performClick()
         TestSupport.awaitUntil { serverPost(id, ann)!!["postLikesCounter"].asInt == 0 }
@@ -166,7 +159,7 @@ class HomeActivityTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnYes).performClick()
         TestSupport.awaitUntil { feed.adapter!!.posts.none { it.id == id } }
         assertNull(serverPost(id, ann))
-        assertEquals("Post deleted successfully.", snackbarText(home))
+        assertEquals("Post deleted successfully.", AccountFixtures.snackbarText(home))
     }
 
     @Test
@@ -185,7 +178,7 @@ class HomeActivityTest {
 
         dialog.findViewById<EditText>(R.id.edtPostReportReason).setText("Spam")
         dialog.findViewById<View>(R.id.btnSubmit).performClick()
-        TestSupport.awaitUntil { snackbarText(home) == "Post reported successfully." }
+        TestSupport.awaitUntil { AccountFixtures.snackbarText(home) == "Post reported successfully." }
         assertTrue(!dialog.isShowing)
     }
 
@@ -213,9 +206,7 @@ class HomeActivityTest {
 
         home.binding.navigationView.menu.performIdentifierAction(R.id.navLogout, 0)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnYes).performClick()
-        var next: Intent? = null
-        TestSupport.awaitUntil { next = shadowOf(home).nextStartedActivity; next != null }
-        assertEquals(LoginActivity::class.java.name, next!!.component!!.className)
+        assertEquals(LoginActivity::class.java.name, AccountFixtures.awaitNextStarted(home).component!!.className)
         assertTrue(home.isFinishing)
         assertEquals(0, PreferenceStore(home).userId)
     }
