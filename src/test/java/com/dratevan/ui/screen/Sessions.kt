@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import apistub.ApiServer
 import app.data.prefs.PreferenceStore
-import androidx.lifecycle.ViewModelProvider
 import app.data.repository.AccountRepository
 import com.dratevan.R
 import com.dratevan.data.entity.APIResult
 import com.dratevan.data.entity.User
 import com.dratevan.testing.TestSupport
+import com.dratevan.ui.screen.account.AccountFixtures
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -52,8 +52,7 @@ object Sessions {
 
     private fun reset() {
         TestSupport.serverUrl
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
+        AccountFixtures.freshViewModelFactory()
         // the snackbar queue also outlives a test: one left showing would hold back the next
         Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
             .apply { isAccessible = true }.set(null, null)
