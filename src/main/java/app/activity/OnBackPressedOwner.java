@@ -2,12 +2,12 @@ package app.activity;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import f.q.m_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Gives callers the OnBackPressedDispatcher that handles back presses for this owner.
  */
-public interface OnBackPressedOwner extends m_2 {
+public interface OnBackPressedOwner extends LifecycleOwner {
 
     OnBackPressedDispatcher getOnBackPressedDispatcher();
 

@@ -17,9 +17,9 @@ public interface CustomTabsService extends IInterface {
 
     boolean warmUp(long flag) throws RemoteException;
 
-    boolean registerSession(e.a.a.a callback) throws RemoteException;
+    boolean registerSession(android.support.customtabs.ICustomTabsCallback callback) throws RemoteException;
 
-    boolean prefetchUrl(e.a.a.a callback, Uri url,
+    boolean prefetchUrl(android.support.customtabs.ICustomTabsCallback callback, Uri url,
                         Bundle extras, List<Bundle> otherLikelyUrls) throws RemoteException;
 
     abstract class Stub extends Binder implements CustomTabsService {
@@ -36,7 +36,7 @@ public interface CustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean prefetchUrl(e.a.a.a callback, Uri uri, Bundle params,
+            public boolean prefetchUrl(android.support.customtabs.ICustomTabsCallback callback, Uri uri, Bundle params,
                                        List<Bundle> otherLikelyBundles) throws RemoteException {
 
                 // Both parcels are recycled in finally, even when transact or readException
@@ -47,9 +47,9 @@ public interface CustomTabsService extends IInterface {
                     // The receiving side checks this token, so it must match the descriptor it
                     // expects.
                     data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
-                    // A non-null callback must be an e.a.a.a.a_2, or the cast throws
+                    // A non-null callback must be an android.support.customtabs.ICustomTabsCallback.Stub, or the cast throws
                     // ClassCastException; a null callback writes a null binder.
-                    data.writeStrongBinder(((callback != null) ? (e.a.a.a.a_2) callback : null));
+                    data.writeStrongBinder(((callback != null) ? (android.support.customtabs.ICustomTabsCallback.Stub) callback : null));
                     if (uri != null) {
                         // A 1 or 0 flag comes before each optional object so the reader knows
                         // whether one follows.
@@ -105,12 +105,12 @@ public interface CustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean registerSession(e.a.a.a callback) throws RemoteException {
+            public boolean registerSession(android.support.customtabs.ICustomTabsCallback callback) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
-                    data.writeStrongBinder(((e.a.a.a.a_2) callback));
+                    data.writeStrongBinder(((android.support.customtabs.ICustomTabsCallback.Stub) callback));
                     remote.transact(3, data, reply, 0);
                     reply.readException();
                     return (reply.readInt() != 0);
