@@ -26,7 +26,15 @@ import kotlin.coroutines.CoroutineContext
  */
 class HomeViewModel(application: Application) : AndroidViewModel(application) , Callback {
 
-    private var currentPost: Post? = null
+    @JvmField
+    var currentPost: Post? = null
+    /**
+     * The id of the post the details screen loads; post is the same object as currentPost.
+     */
+    var postId = 0
+    var post: Post?
+        get() = currentPost
+        set(value) { currentPost = value }
     private var pageNumber = 0
     private var hasMoreComments = false
     /**
@@ -45,7 +53,9 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) , 
      */
     private val coroutineContext: CoroutineContext = viewModelJob + Dispatchers.Main
     private val viewModelDispatcherScope = CoroutineScope(coroutineContext)
-    private val postRepository = PostRepository(context)
+    /** The scope screens launch the feed's suspend calls in (getPostsCoroutine and the like). */
+    val scope: CoroutineScope get() = viewModelDispatcherScope
+    val postRepository = PostRepository(context)
     private val commentRepository = NotificationRepository(context)
     private val userRepository = OtherRepository(context)
     private var followRepository = UserProfileRepository(context)
@@ -71,6 +81,18 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) , 
         return currentPost
     }
 
+    /** Loads the post with this id into currentPost (postDetailsCoroutine). */
+    suspend fun loadPost(postId: Int, callback: (APIResult<Post>) -> Unit) = postDetailsCoroutine(postId, callback)
+
+    /** The comments of a post, newest first, each with its replies. */
+    fun loadComments(postId: String, callback: (APIResult<ArrayList<Comment>>) -> Unit) {
+        viewModelDispatcherScope.launch {
+            postRepository.getComments(postId) {
+                callback(it)
+            }
+        }
+    }
+
     /**
      * The when covers InProgress, Success and Failure, and each branch passes the result on
      * unchanged, so the callback sees exactly the states the repository reports.
@@ -92,6 +114,10 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) , 
             }
         }
     }
+
+    /** The details screen's name for addUpdateComment. */
+    fun postComment(postId: Int, commentId: Int, parentId: Int, comment: String, callback: (APIResult<Comment>) -> Unit) =
+        addUpdateComment(postId, commentId, parentId, comment, callback)
 
     /**
      * postId is a String here, unlike the Int ids used by the other post actions.
@@ -136,6 +162,9 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) , 
 
     }
 
+    /** The details screen's name for postLikeDislike. */
+    fun likePost(id: Int, like: Boolean, function: (APIResult<String>) -> Unit) = postLikeDislike(id, like, function)
+
     /**
      * status is passed to followUnfollowUser unchanged, and this call goes through
      * followRepository, not postRepository.
@@ -158,6 +187,9 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) , 
         }
     }
 
+    /** The details screen's name for followUnFollowUser: type 1 follows, 0 unfollows. */
+    fun followUser(type: Int, userId: Int, function: (APIResult<String>) -> Unit) = followUnFollowUser(type, userId, function)
+
     /**
      * Same shape as postLikeDislike, but the id is a comment id and goes to commentLikeUnlike.
      */
@@ -178,6 +210,9 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) , 
             }
         }
     }
+
+    /** The details screen's name for commentLikeDislike. */
+    fun likeComment(id: Int, like: Boolean, function: (APIResult<String>) -> Unit) = commentLikeDislike(id, like, function)
 
     /**
      * reason is forwarded as given, and an empty string is not rejected here.

@@ -11,9 +11,9 @@ import com.dratevan.ui.screen.home.PostDetailsActivity
 internal class AudioLayoutResizer(private val activity: PostDetailsActivity) : Runnable {
     override fun run() {
         try {
-            val params = activity.binding!!.audioLayout.layoutParams as ConstraintLayout.LayoutParams
+            val params = activity.binding!!.exoAudio.layoutParams as ConstraintLayout.LayoutParams
             params.height = activity.resources.getDimensionPixelSize(R.dimen.audio_height)
-            activity.binding!!.audioLayout.layoutParams = params
+            activity.binding!!.exoAudio.layoutParams = params
         } catch (e: Exception) {
             e.printStackTrace()
         }

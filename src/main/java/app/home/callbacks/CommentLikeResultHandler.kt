@@ -16,33 +16,33 @@ class CommentLikeResultHandler(
     private val activity: PostDetailsActivity,
     private val commentPosition: Int,
     private val liked: Boolean
-) : (APIResult) -> Unit {
-    override fun invoke(apiResult: APIResult) {
+) : (APIResult<*>) -> Unit {
+    override fun invoke(apiResult: APIResult<*>) {
         when (apiResult) {
             is APIResult.Success -> {
                 // Only this line uses safe calls; the lines below use !!, so a missing post, list
                 // or entry throws there.
-                activity.postViewModel!!.post?.commentList?.get(commentPosition)?.liked =
+                activity.viewModel!!.post?.commentList?.get(commentPosition)?.isLiked =
                     if (liked) 1 else 0
                 if (liked) {
                     // A null count counts as 0, so liking from null gives 1.
-                    activity.postViewModel!!.post!!.commentList!![commentPosition]!!.totalCommentsLikes =
-                        (activity.postViewModel!!.post!!.commentList!![commentPosition]!!.totalCommentsLikes ?: 0) + 1
+                    activity.viewModel!!.post!!.commentList!![commentPosition]!!.totalCommentsLikes =
+                        (activity.viewModel!!.post!!.commentList!![commentPosition]!!.totalCommentsLikes ?: 0) + 1
                 } else {
                     // Unliking at 0 or null gives -1, which is clamped back to 0 below.
-                    activity.postViewModel!!.post!!.commentList!![commentPosition]!!.totalCommentsLikes =
-                        (activity.postViewModel!!.post!!.commentList!![commentPosition]!!.totalCommentsLikes ?: 0) - 1
-                    if (activity.postViewModel!!.post!!.commentList!![commentPosition]!!.totalCommentsLikes!! < 0) {
-                        activity.postViewModel!!.post!!.commentList!![commentPosition]!!.totalCommentsLikes =
+                    activity.viewModel!!.post!!.commentList!![commentPosition]!!.totalCommentsLikes =
+                        (activity.viewModel!!.post!!.commentList!![commentPosition]!!.totalCommentsLikes ?: 0) - 1
+                    if (activity.viewModel!!.post!!.commentList!![commentPosition]!!.totalCommentsLikes!! < 0) {
+                        activity.viewModel!!.post!!.commentList!![commentPosition]!!.totalCommentsLikes =
                             0
                     }
                 }
                 // The list is reassigned and the whole adapter redrawn, not just the changed row.
-                activity.commentAdapter?.commentList = activity.postViewModel!!.post!!.commentList
+                activity.commentAdapter?.comments = activity.viewModel!!.post!!.commentList
                 activity.commentAdapter?.notifyDataSetChanged()
-                activity.hideProgressDialog()
+                activity.hideProgress()
                 val snackbar: Snackbar = Snackbar.make(
-                    activity.binding?.mainLayout!!,
+                    activity.binding?.clPD!!,
                     if (liked) activity.getString(R.string.comment_like) else activity.getString(R.string.comment_dislike),
                     Snackbar.LENGTH_LONG
                 )
@@ -63,9 +63,9 @@ class CommentLikeResultHandler(
                 activity.setResult(500)
             }
             is APIResult.Failure -> {
-                activity.hideProgressDialog()
+                activity.hideProgress()
                 val snackbar: Snackbar = Snackbar.make(
-                    activity.binding?.mainLayout!!,
+                    activity.binding?.clPD!!,
                     apiResult.message.toString(),
                     Snackbar.LENGTH_SHORT
                 )

@@ -31,7 +31,7 @@ public final class CommentMenuListener2 implements PopupMenu.OnMenuItemClickList
             // A new PreferenceStore is read on every click rather than a shared session.
             if (new PreferenceStore(activity).isLoggedIn()) {
                 // The "comment_delete" tag is one that DeleteConfirmListener handles.
-                activity.showDeleteDialog(
+                activity.showConfirmDialog(
                         activity.getResources().getString(R.string.delete_comment),
                         activity.getResources().getString(R.string.comment_delete_message),
                         commentPosition, replyPosition, 0, "comment_delete");
@@ -54,10 +54,10 @@ public final class CommentMenuListener2 implements PopupMenu.OnMenuItemClickList
                 if (currentCmnt != null) {
                     currentCmnt.setOperationType("comment_edit");
                 }
-                if (activity.adapter != null) {
+                if (activity.getCommentAdapter() != null) {
                     // commentPosition serves as both the comment-list index and the adapter
                     // position, so the two must line up.
-                    activity.adapter.notifyItemChanged(commentPosition);
+                    activity.getCommentAdapter().notifyItemChanged(commentPosition);
                 }
             } else {
                 activity.startActivity(new Intent(activity, LoginActivity.class).putExtra("login", "home"));

@@ -23,10 +23,10 @@ class DeleteReplyResultHandler(
 
     override fun invoke(p1: Any?) {
         // The cast throws if p1 is null or is not an APIResult.
-        when (val result = p1 as APIResult) {
+        when (val result = p1 as APIResult<*>) {
             is APIResult.Success -> {
 
-                val currentPost = activity.viewModel.currentPost
+                val currentPost = activity.viewModel.currentPost!!
                 val noOfComments = currentPost.commentList.size
 
                 //Iterate no of comments
@@ -44,28 +44,28 @@ class DeleteReplyResultHandler(
                 }
 
                 //Tell recycler view about change
-                activity.adapter?.notifyItemChanged(position)
+                activity.commentAdapter?.notifyItemChanged(position)
 
                 //Update post details with replies
-                activity.updatePostDetails(currentPost)
+                activity.updateComments(currentPost)
 
                 //Re calculate total comments in post
                 currentPost.totalPostCommentCounter = 0
                 // The total counts comments plus all replies. For example, 3 comments holding 2, 0
                 // and 1 replies give 3 + 3 = 6.
-                currentPost.totalPostCommentCounter += currentPost.commentList.size ?: 0
+                currentPost.totalPostCommentCounter = currentPost.totalPostCommentCounter!! + currentPost.commentList.size
                 currentPost.commentList.forEach { commentInside ->
                     currentPost.totalPostCommentCounter =
-                        currentPost.totalPostCommentCounter + (commentInside.replyList?.size ?: 0)
+                        currentPost.totalPostCommentCounter!! + (commentInside.replyList?.size ?: 0)
                 }
 
                 //Refresh comments view
-                activity.refreshComments()
+                activity.updateCommentCount()
 
                 dialog.dismiss()
                 activity.hideProgress()
                 val snackbar = Snackbar.make(
-                    activity.binding.mainLayout,
+                    activity.binding.clPD,
                     activity.getString(R.string.reply_delete_successfully),
                     Snackbar.LENGTH_LONG
                 )
@@ -83,7 +83,7 @@ class DeleteReplyResultHandler(
                 activity.hideProgress()
                 dialog.dismiss()
                 val snackbar = Snackbar.make(
-                    activity.binding.mainLayout,
+                    activity.binding.clPD,
                     result.message.toString(),
                     Snackbar.LENGTH_SHORT
                 )

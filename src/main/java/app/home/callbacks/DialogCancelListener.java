@@ -14,6 +14,6 @@ public final class DialogCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.getReportDialog().dismiss();
+        activity.getDialog().dismiss();
     }
 }

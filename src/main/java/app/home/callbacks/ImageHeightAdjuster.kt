@@ -10,11 +10,11 @@ class ImageHeightAdjuster(private val post : Post, private val activity: PostDet
         try {
             // The height follows the post's ratio: a ratio of 2 on a 300 px wide view gives 600
             // px. A null height leaves the layout unchanged.
-            val ratio = post.postImageHeight?.div(post.postImageWidth)
+            val ratio = post.postImageHeight?.div(post.postImageWidth!!)
             if (ratio != null) {
-                val layoutParams = activity.binding.postImage.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.height = (activity.binding.postImage.width * ratio).toInt()
-                activity.binding.postImage.layoutParams = layoutParams
+                val layoutParams = activity.binding.ivPostImage.layoutParams as ConstraintLayout.LayoutParams
+                layoutParams.height = (activity.binding.ivPostImage.width * ratio).toInt()
+                activity.binding.ivPostImage.layoutParams = layoutParams
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -2,7 +2,8 @@ package app.home.callbacks
 
 import android.view.View
 import coil.request.ImageRequest
-import coil.request.ImageResult
+import coil.request.ErrorResult
+import coil.request.SuccessResult
 import com.dratevan.ui.screen.home.PostDetailsActivity
 
 /**
@@ -10,17 +11,17 @@ import com.dratevan.ui.screen.home.PostDetailsActivity
  * not hide it.
  */
 class LoadingOverlayAltListener(private val activity: PostDetailsActivity) : ImageRequest.Listener {
-    override fun onSuccess(request: ImageRequest, metadata: ImageResult.Metadata) {
-        activity.binding!!.imageProgressBar.visibility = View.GONE
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
+        activity.binding!!.pbCover.visibility = View.GONE
     }
 
-    override fun onError(request: ImageRequest, throwable: Throwable) {
-        activity.binding!!.imageProgressBar.visibility = View.GONE
+    override fun onError(request: ImageRequest, result: ErrorResult) {
+        activity.binding!!.pbCover.visibility = View.GONE
     }
 
     override fun onCancel(request: ImageRequest) {}
 
     override fun onStart(request: ImageRequest) {
-        activity.binding!!.imageProgressBar.visibility = View.VISIBLE
+        activity.binding!!.pbCover.visibility = View.VISIBLE
     }
 }

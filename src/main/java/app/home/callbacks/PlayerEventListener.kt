@@ -3,7 +3,7 @@ package app.home.callbacks
 import android.view.View
 import coil.load
 import com.bumptech.glide.Glide
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.dratevan.R
 import com.dratevan.ui.screen.home.PostDetailsActivity
@@ -12,69 +12,69 @@ import com.dratevan.ui.screen.home.PostDetailsActivity
  * Maps player state changes to the visibility of the post details media views. For "mp3" posts it
  * also sets the audio cover.
  */
-class PlayerEventListener(private val activity: PostDetailsActivity) : Player.EventListener {
+class PlayerEventListener(private val activity: PostDetailsActivity) : Player.Listener {
 
-    override fun onPlayerError(error: ExoPlaybackException) {}
+    override fun onPlayerError(error: PlaybackException) {}
 
-    override fun onSeekProcessed() {}
+    fun onSeekProcessed() {}
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
 
         activity.binding.apply {
             // Keeps the screen awake only while play is wanted and the player is neither idle nor
             // ended. For example, READY with playWhenReady false lets the screen sleep.
-            playerContainer.keepScreenOn = (!(playbackState == Player.STATE_IDLE || playbackState == Player.STATE_ENDED) && playWhenReady)
+            exoAudio.keepScreenOn = (!(playbackState == Player.STATE_IDLE || playbackState == Player.STATE_ENDED) && playWhenReady)
 
             when (playbackState) {
                 Player.STATE_IDLE -> {
 
-                    playerContainer.visibility = View.VISIBLE
+                    exoAudio.visibility = View.VISIBLE
 
                     //Cover view on top of player
-                    coverView.visibility = View.VISIBLE
+                    ivPostAudioPlayPause.visibility = View.VISIBLE
 
                     activity.showMediaViews()
 
                     //If audio is playing, load cover image
-                    if (activity.viewModel.currentPost.postMediaType == "mp3") {
+                    if (activity.viewModel.currentPost?.postMediaType == "mp3") {
                         // The default mp3 cover shows until postMediaCover has loaded.
-                        audioCover.load(activity.viewModel.currentPost?.postMediaCover) {
+                        ivPostImage.load(activity.viewModel.currentPost?.postMediaCover) {
                             placeholder(R.drawable.ic_mp3_default_cover)
                         }
                     }
                 }
 
                 Player.STATE_READY -> {
-                    activity.showPlaybackReady()
+                    activity.startTimer()
 
-                    errorView.visibility = View.GONE
-                    coverView.visibility = View.GONE
+                    pbVideo.visibility = View.GONE
+                    ivPostAudioPlayPause.visibility = View.GONE
 
-                    playerContainer.visibility = View.VISIBLE
-                    contentView.visibility = View.VISIBLE
+                    exoAudio.visibility = View.VISIBLE
+                    cvPostDetails.visibility = View.VISIBLE
 
                     //If audio comes, load cover image- but only for audio!
-                    if (activity.viewModel.currentPost.postMediaType == "mp3") {
+                    if (activity.viewModel.currentPost?.postMediaType == "mp3") {
                         // On READY the audio cover becomes the placeholder_audio drawable, not
                         // postMediaCover.
                         Glide.with(activity).asBitmap()
                             .load(R.drawable.placeholder_audio)
-                            .into(audioCover)
+                            .into(ivPostImage)
                     }
                 }
 
                 Player.STATE_BUFFERING -> {
                     // errorView is shown while buffering and hidden again on READY or ENDED.
-                    errorView.visibility = View.VISIBLE
-                    contentView.visibility = View.VISIBLE
+                    pbVideo.visibility = View.VISIBLE
+                    cvPostDetails.visibility = View.VISIBLE
 
                     activity.showMediaViews()
 
-                    coverView.visibility = View.GONE
+                    ivPostAudioPlayPause.visibility = View.GONE
 
                     //If audio comes, load cover image- but only for audio!
-                    if (activity.viewModel.currentPost.postMediaType == "mp3") {
-                        audioCover.load(activity.viewModel.currentPost?.postMediaCover) {
+                    if (activity.viewModel.currentPost?.postMediaType == "mp3") {
+                        ivPostImage.load(activity.viewModel.currentPost?.postMediaCover) {
                             placeholder(R.drawable.ic_mp3_default_cover)
                         }
                     }
@@ -82,11 +82,11 @@ class PlayerEventListener(private val activity: PostDetailsActivity) : Player.Ev
 
                 Player.STATE_ENDED -> {
 
-                    playerContainer.visibility = View.VISIBLE
+                    exoAudio.visibility = View.VISIBLE
 
-                    overlayView.visibility = View.VISIBLE
-                    errorView.visibility = View.GONE
-                    contentView.visibility = View.VISIBLE
+                    clOverlay.visibility = View.VISIBLE
+                    pbVideo.visibility = View.GONE
+                    cvPostDetails.visibility = View.VISIBLE
 
                     activity.showMediaViews()
 
@@ -98,7 +98,7 @@ class PlayerEventListener(private val activity: PostDetailsActivity) : Player.Ev
                     val currentPost = activity.viewModel.currentPost
 
                     // Types "", "image" and "text" change nothing here. Only "video" and "mp3"
-                    // show audioCover.
+                    // show ivPostImage.
                     when (currentPost?.postMediaType) {
                         "" -> {
 
@@ -107,12 +107,12 @@ class PlayerEventListener(private val activity: PostDetailsActivity) : Player.Ev
 
                         }
                         "video" -> {
-                            audioCover.visibility = View.VISIBLE
-                            playerContainer.visibility = View.VISIBLE
+                            ivPostImage.visibility = View.VISIBLE
+                            exoAudio.visibility = View.VISIBLE
                         }
                         "mp3" -> {
-                            audioCover.visibility = View.VISIBLE
-                            audioCover.load(activity.viewModel.currentPost?.postMediaCover) {
+                            ivPostImage.visibility = View.VISIBLE
+                            ivPostImage.load(activity.viewModel.currentPost?.postMediaCover) {
                                 placeholder(R.drawable.ic_mp3_default_cover)
                             }
                         }
@@ -121,10 +121,10 @@ class PlayerEventListener(private val activity: PostDetailsActivity) : Player.Ev
                         }
                     }
 
-                    playerContainer.visibility = View.VISIBLE
+                    exoAudio.visibility = View.VISIBLE
 
                     //Cover view on top of player
-                    coverView.visibility = View.VISIBLE
+                    ivPostAudioPlayPause.visibility = View.VISIBLE
 
                     activity.showPlayerControls()
                 }

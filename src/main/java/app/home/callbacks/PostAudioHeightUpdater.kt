@@ -15,17 +15,17 @@ class PostAudioHeightUpdater(
 ) : Runnable {
 
     override fun run() {
-        val endH = PostDetailsActivity.defaultValue
+        val endH = PostDetailsActivity.DEFAULT_INDEX
         // A null or zero image height falls back to the fixed audio_height dimension.
         if (post.postImageHeight == null || post.postImageHeight == 0.0f) {
-            (activity.binding.audioContainer.layoutParams as ConstraintLayout.LayoutParams)
+            (activity.binding.exoAudio.layoutParams as ConstraintLayout.LayoutParams)
                 .apply {
                     height = activity.resources
                         .getDimensionPixelSize(R.dimen.audio_height)
                 }.also {
                     // Assigning layoutParams back is what makes the view lay out again with the
                     // new height.
-                    activity.binding.audioContainer.layoutParams = it
+                    activity.binding.exoAudio.layoutParams = it
                 }
 
             return
@@ -33,14 +33,14 @@ class PostAudioHeightUpdater(
         try {
             // Example: an image 600 high and 800 wide gives 0.75, so a 1080 px wide postImage
             // makes the container 810 px tall.
-            val aspectRatio = post.postImageHeight?.div(post.postImageWidth)
+            val aspectRatio = post.postImageHeight?.div(post.postImageWidth!!)
             aspectRatio?.let {
-                (activity.binding.audioContainer.layoutParams as ConstraintLayout.LayoutParams)
+                (activity.binding.exoAudio.layoutParams as ConstraintLayout.LayoutParams)
                     .apply {
                         height =
-                            (activity.binding.postImage.width * it).toInt()
+                            (activity.binding.ivPostImage.width * it).toInt()
                     }.also {
-                        activity.binding.audioContainer.layoutParams = it
+                        activity.binding.exoAudio.layoutParams = it
                     }
             }
         } catch (e: Exception) {

@@ -12,25 +12,25 @@ import androidx.core.content.ContextCompat
  * liked is the requested new state; the post's flag and counter change only once the server
  * reports success.
  */
-class PostLikeResultHandler(private val activity: PostDetailsActivity, private val liked: Boolean) : (APIResult) -> Unit {
-    override fun invoke(apiResult: APIResult) {
+class PostLikeResultHandler(private val activity: PostDetailsActivity, private val liked: Boolean) : (APIResult<*>) -> Unit {
+    override fun invoke(apiResult: APIResult<*>) {
         when (apiResult) {
             is APIResult.Success -> {
-                activity.postViewModel!!.post?.liked = if (liked) 1 else 0
+                activity.viewModel!!.post?.isLiked = if (liked) 1 else 0
                 if (liked) {
                     // A null counter counts as 0, so liking from null gives 1.
-                    activity.postViewModel!!.post!!.totalPostLikeCounter = (activity.postViewModel!!.post!!.totalPostLikeCounter ?: 0) + 1
+                    activity.viewModel!!.post!!.totalPostLikeCounter = (activity.viewModel!!.post!!.totalPostLikeCounter ?: 0) + 1
                 } else {
                     // Unliking at 0 or null gives -1, which is clamped back to 0 below.
-                    activity.postViewModel!!.post!!.totalPostLikeCounter = (activity.postViewModel!!.post!!.totalPostLikeCounter ?: 0) - 1
-                    if (activity.postViewModel!!.post!!.totalPostLikeCounter!! < 0) {
-                        activity.postViewModel!!.post!!.totalPostLikeCounter = 0
+                    activity.viewModel!!.post!!.totalPostLikeCounter = (activity.viewModel!!.post!!.totalPostLikeCounter ?: 0) - 1
+                    if (activity.viewModel!!.post!!.totalPostLikeCounter!! < 0) {
+                        activity.viewModel!!.post!!.totalPostLikeCounter = 0
                     }
                 }
-                activity.updatePostLike(activity.postViewModel!!.post, liked)
-                activity.hideProgressDialog()
+                activity.updateLikeState(activity.viewModel!!.post!!, liked)
+                activity.hideProgress()
                 val snackbar: Snackbar = Snackbar.make(
-                    activity.binding?.mainLayout!!,
+                    activity.binding?.clPD!!,
                     if (liked) activity.getString(R.string.post_like) else activity.getString(R.string.post_dislike),
                     Snackbar.LENGTH_LONG
                 )
@@ -52,9 +52,9 @@ class PostLikeResultHandler(private val activity: PostDetailsActivity, private v
                 activity.setResult(500)
             }
             is APIResult.Failure -> {
-                activity.hideProgressDialog()
+                activity.hideProgress()
                 val snackbar: Snackbar = Snackbar.make(
-                    activity.binding?.mainLayout!!,
+                    activity.binding?.clPD!!,
                     apiResult.message.toString(),
                     Snackbar.LENGTH_SHORT
                 )

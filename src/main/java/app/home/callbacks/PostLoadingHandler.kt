@@ -9,7 +9,7 @@ class PostLoadingHandler(private val activity: PostDetailsActivity) : (Any?) -> 
         val loading = p1 as Boolean
 
         if (loading) {
-            activity.setLoading(false)
+            activity.handleFollow(false)
         }
     }
 }

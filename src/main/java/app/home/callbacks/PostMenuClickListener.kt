@@ -48,7 +48,7 @@ class PostMenuClickListener(private val activity: PostDetailsActivity) : PopupMe
                             PostLoadingHandler(activity)
                         )
                     } else {
-                        activity.followUser(true)
+                        activity.handleFollow(true)
                     }
                 } else {
                     activity.startActivity(Intent(activity, LoginActivity::class.java).putExtra("login", "home"))

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.dratevan.ui.screen.home.PostDetailsActivity;
 
 import app.ads.template.AdTemplateStyle;
-import app.databinding.PostDetailsBinding;
+import app.main.databinding.ActivityPostDetailsBinding;
 
 public final class PostNativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final PostDetailsActivity postDetailsActivity;
@@ -18,18 +18,18 @@ public final class PostNativeAdLoadedListener implements NativeAd.OnNativeAdLoad
         PostDetailsActivity postDetailsActivity = this.postDetailsActivity;
         AdTemplateStyle styles = new AdTemplateStyle();
         // The loaded ad is stored on the activity before it is bound to the view.
-        postDetailsActivity.nativeAd = nativeAd;
+        postDetailsActivity.setNativeAd(nativeAd);
         MediaContent mediaContent = nativeAd.getMediaContent();
         // Media content can be absent. The controller is then null and no video lifecycle
         // callbacks are set.
         VideoController controller = mediaContent == null ? null : mediaContent.getVideoController();
         if (controller != null) {
-            controller.setVideoLifecycleCallbacks(new PostVideoLifecycleCallbacks(postDetailsActivity));
+            controller.setVideoLifecycleCallbacks(new PostVideoCallbacks(postDetailsActivity));
         }
-        PostDetailsBinding postDetailsBinding = postDetailsActivity.binding;
+        ActivityPostDetailsBinding postDetailsBinding = postDetailsActivity.binding;
         // Styles are set on the view before the ad itself is attached.
-        postDetailsBinding.nativeAdView.setStyles(styles);
-        PostDetailsBinding postDetailsBinding2 = postDetailsActivity.binding;
-        postDetailsBinding2.nativeAdView.setNativeAd(nativeAd);
+        postDetailsBinding.postPDNativeAdView.setStyles(styles);
+        ActivityPostDetailsBinding postDetailsBinding2 = postDetailsActivity.binding;
+        postDetailsBinding2.postPDNativeAdView.setNativeAd(nativeAd);
     }
 }

@@ -14,6 +14,6 @@ public final class PostRefreshListener implements SwipeRefreshLayout.OnRefreshLi
 
     @Override
     public void onRefresh() {
-        activity.refreshPost();
+        activity.loadPostDetails();
     }
 }

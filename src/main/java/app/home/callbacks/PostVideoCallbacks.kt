@@ -10,23 +10,23 @@ class PostVideoCallbacks(private val activity: PostDetailsActivity) : VideoContr
         // When playback ends, the still image and play button come back and the controls hide
         // before the player state decides what follows.
         activity.binding.apply {
-            videoContainer.removeAllViews()
-            postImage.visibility = View.VISIBLE
-            playButton.visibility = View.VISIBLE
-            videoControls.visibility = View.GONE
+            clPDVideoAd.removeAllViews()
+            ivPostImage.visibility = View.VISIBLE
+            clOverlay.visibility = View.VISIBLE
+            clPDVideoAd.visibility = View.GONE
             activity.player?.apply {
-                if (h()) {
-                    p(false)
-                    t()
-                    activity.showVideoOverlay()
-                    videoOverlay.visibility = View.VISIBLE
+                if (playWhenReady) {
+                    playWhenReady = false
+                    playbackState
+                    activity.pauseTimer()
+                    ivPostAudioPlayPause.visibility = View.VISIBLE
                 } else {
-                    videoOverlay.visibility = View.GONE
-                    p(true)
-                    activity.resumeVideoState()
-                    t()
+                    ivPostAudioPlayPause.visibility = View.GONE
+                    playWhenReady = true
+                    activity.startTimer()
+                    playbackState
                 }
-            } ?: activity.reloadVideo()
+            } ?: activity.initPlayer()
         }
     }
 
@@ -48,9 +48,9 @@ class PostVideoCallbacks(private val activity: PostDetailsActivity) : VideoContr
         // Once playback starts, the overlay, still image and ad container are hidden so only the
         // video shows.
         activity.binding.apply {
-            videoOverlay.visibility = View.GONE
-            postImage.visibility = View.GONE
-            adContainer.visibility = View.GONE
+            ivPostAudioPlayPause.visibility = View.GONE
+            ivPostImage.visibility = View.GONE
+            pbVideoAd.visibility = View.GONE
         }
 
     }

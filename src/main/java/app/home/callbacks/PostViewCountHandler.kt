@@ -11,7 +11,7 @@ class PostViewCountHandler(val activity: PostDetailsActivity) : Function1<Any?, 
 
     override fun invoke(p1: Any?) {
         when(p1) {
-            is APIResult.Success -> {
+            is APIResult.Success<*> -> {
             }
             is APIResult.Failure -> {
                 activity.viewModel.currentPost?.apply {

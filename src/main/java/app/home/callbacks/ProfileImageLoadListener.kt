@@ -1,7 +1,8 @@
 package app.home.callbacks
 
 import coil.request.ImageRequest
-import coil.request.ImageResult
+import coil.request.ErrorResult
+import coil.request.SuccessResult
 import com.dratevan.R
 
 /**
@@ -16,17 +17,17 @@ class ProfileImageLoadListener(
 
     override fun onError(
         request: ImageRequest,
-        throwable: Throwable
+        result: ErrorResult
     ) {
-        errorCallback.c(R.drawable.ic_profile)
+        errorCallback.error(R.drawable.ic_profile)
     }
 
     override fun onStart(request: ImageRequest) {
-        successCallback.c(R.drawable.ic_profile)
+        successCallback.placeholder(R.drawable.ic_profile)
     }
 
     override fun onSuccess(
         request: ImageRequest,
-        metadata: ImageResult.Metadata
+        result: SuccessResult
     ) {}
 }

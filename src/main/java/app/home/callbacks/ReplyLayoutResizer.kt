@@ -11,9 +11,9 @@ import com.dratevan.ui.screen.home.PostDetailsActivity
 internal class ReplyLayoutResizer(private val activity: PostDetailsActivity) : Runnable {
     override fun run() {
         try {
-            val params = activity.binding!!.replyLayout.layoutParams as ConstraintLayout.LayoutParams
+            val params = activity.binding!!.exoAudio.layoutParams as ConstraintLayout.LayoutParams
             params.height = activity.resources.getDimensionPixelSize(R.dimen.audio_height)
-            activity.binding!!.replyLayout.layoutParams = params
+            activity.binding!!.exoAudio.layoutParams = params
         } catch (e: Exception) {
             e.printStackTrace()
         }

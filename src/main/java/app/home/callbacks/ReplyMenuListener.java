@@ -35,7 +35,7 @@ public final class ReplyMenuListener implements PopupMenu.OnMenuItemClickListene
             if (activity.session.isLoggedIn()) {
                 // Passed as comment, parent and reply positions under "reply_delete", which
                 // DeleteConfirmListener resolves through the comment's reply list.
-                activity.showDeleteDialog(
+                activity.showConfirmDialog(
                         activity.getResources().getString(R.string.delete_reply),
                         activity.getResources().getString(R.string.reply_delete_message),
                         commentPosition, parentPosition, replyPosition, "reply_delete");
@@ -65,8 +65,8 @@ public final class ReplyMenuListener implements PopupMenu.OnMenuItemClickListene
                     // must also be the adapter position.
                     currentReply.setOperationType("reply_edit");
                 }
-                if (activity.adapter != null) {
-                    activity.adapter.notifyItemChanged(commentPosition);
+                if (activity.getCommentAdapter() != null) {
+                    activity.getCommentAdapter().notifyItemChanged(commentPosition);
                 }
             } else {
                 activity.startActivity(new Intent(activity, LoginActivity.class).putExtra("login", "home"));

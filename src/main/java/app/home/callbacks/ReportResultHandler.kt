@@ -13,21 +13,21 @@ import com.dratevan.R
  * Handles each state of a report request on the post details screen: shows progress, then reports
  * success or failure.
  */
-class ReportResultHandler(private val activity: PostDetailsActivity, private val editText: EditText) : (APIResult) -> Unit {
-    override fun invoke(apiResult: APIResult) {
+class ReportResultHandler(private val activity: PostDetailsActivity, private val editText: EditText) : (APIResult<*>) -> Unit {
+    override fun invoke(apiResult: APIResult<*>) {
         when (apiResult) {
             is APIResult.Success -> {
-                activity.hideProgressDialog()
+                activity.hideProgress()
                 Toast.makeText(activity, apiResult.message, Toast.LENGTH_SHORT).show()
                 // Result code 500 is set only on success.
                 activity.setResult(500)
             }
             is APIResult.Failure -> {
-                activity.hideProgressDialog()
+                activity.hideProgress()
                 // Focus goes back to the reason field so it can be edited and resent.
                 editText.requestFocus()
                 val snackbar: Snackbar = Snackbar.make(
-                    activity.binding?.mainLayout!!,
+                    activity.binding?.clPD!!,
                     apiResult.message.toString(),
                     Snackbar.LENGTH_SHORT
                 )

@@ -33,7 +33,7 @@ public final class ReportSubmitListener implements View.OnClickListener {
             activity.viewModel.reportPost(post.getId(), reason, new ReportResultHandler(activity, reasonInput));
             // The dialog closes right after the request is issued, without waiting; the result
             // handler gets the input field instead.
-            activity.getReportDialog().dismiss();
+            activity.getDialog().dismiss();
         } else {
             activity.hideProgress();
             reasonInput.requestFocus();

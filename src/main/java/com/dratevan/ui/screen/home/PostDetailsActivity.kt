@@ -37,7 +37,7 @@ import app.util.ClientFactory.decodeText
 import app.util.ClientFactory.hideKeyboard
 import app.data.prefs.PreferenceStore
 import app.model.enums.CommentAction
-import app.main.data.model.CommentOperation
+import app.model.enums.CommentAction as CommentOperation
 import app.main.databinding.ActivityPostDetailsBinding
 import app.databinding.AlertDialogBinding
 import app.feed.adapter.CommentAdapter
@@ -45,7 +45,6 @@ import app.feed.adapter.PostAdapter
 import app.home.callbacks.AudioLayoutResizer
 import app.home.callbacks.CommentLikeResultHandler
 import app.main.ui.screen.home.CommentListResultHandler
-import app.main.ui.screen.home.CommentMenuListener
 import app.home.callbacks.CommentMenuListener2
 import app.home.callbacks.DeleteConfirmListener
 import app.home.callbacks.DialogDismissClickListener
@@ -55,18 +54,17 @@ import app.home.callbacks.LoadingOverlayListener
 import app.home.callbacks.LoadingOverlayThirdListener
 import app.home.callbacks.PlayerEventListener
 import app.home.callbacks.PostAudioHeightUpdater
-import app.home.callbacks.PostImageLayoutUpdater
-import app.main.ui.screen.home.PostImageResizer
 import app.home.callbacks.PostLikeResultHandler
 import app.home.callbacks.PostMenuClickListener
 import app.home.callbacks.PostNativeAdLoadedListener
 import app.home.callbacks.ProfileImageLoadListener
+import app.home.callbacks.ReplyMenuListener
 import app.viewmodel.HomeViewModel
 import post.media.MediaType
 import app.ui.AppUtils
 import app.ui.PostShareHelper
 import com.google.android.ads.nativetemplates.TemplateView
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView
+import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -84,8 +82,18 @@ import com.dratevan.ui.screen.account.LoginActivity
 import com.dratevan.ui.screen.other.MediaActivity
 import com.dratevan.ui.screen.profile.OtherUserProfileActivity
 import de.hdodenhof.circleimageview.CircleImageView
-import h.d.b.c.q0
+import com.google.android.exoplayer2.SimpleExoPlayer
 import kotlinx.coroutines.launch
+import coil.load
+import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.util.Clock
 
 /**
  * This screen shows one post with its media, likes, follow state and comments. Changes are
@@ -104,7 +112,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
     /**
      * Null until initPlayer runs, and set back to null in onPause.
      */
-    var player: q0? = null
+    var player: SimpleExoPlayer? = null
     var mediaUri: Uri? = null
     /**
      * Milliseconds already played before the last pause, restored by startTimer.
@@ -141,7 +149,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
             val clRootPostDetails = view as CoordinatorLayout
             val cvPostDetails = view.findViewById<CardView>(R.id.cvPostDetails) ?: return@run R.id.cvPostDetails
             val edtPDComment = view.findViewById<EditText>(R.id.edtPDComment) ?: return@run R.id.edtPDComment
-            val exoAudio = view.findViewById<SimpleExoPlayerView>(R.id.exoAudio) ?: return@run R.id.exoAudio
+            val exoAudio = view.findViewById<PlayerView>(R.id.exoAudio) ?: return@run R.id.exoAudio
             val ivFullScreenPD = view.findViewById<ImageView>(R.id.ivFullScreenPD) ?: return@run R.id.ivFullScreenPD
             val ivLogo = view.findViewById<ImageView>(R.id.ivLogo) ?: return@run R.id.ivLogo
             val ivPDBack = view.findViewById<ImageView>(R.id.ivPDBack) ?: return@run R.id.ivPDBack
@@ -313,7 +321,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
         }
         else if (view == binding.ivPDShare) {
             hideKeyboard(this@PostDetailsActivity)
-            PostShareHelper.sharePost(this@PostDetailsActivity, viewModel.getCurrentPost())
+            PostShareHelper.sharePost(this@PostDetailsActivity, viewModel.getCurrentPost()!!)
             // Playback is stopped once the share sheet is opened.
             releasePlayer()
         }
@@ -368,25 +376,22 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
             // The first tap builds the player. onPause sets player back to null, so after the
             // screen is paused the next tap builds a new one.
             if (player != null) {
-                if (player!!.h()) {
-                    player?.p(false)
-                    player?.t()
+                if (player!!.playWhenReady) {
+                    player?.playWhenReady = false
+                    player?.playbackState
                     pauseTimer()
                     val imageView = binding.ivPostImage
                     val cover = viewModel.getCurrentPost()?.postMediaCover
-                    val imageLoader = g.a.a(imageView.context)
-                    val request = g.s.h.a(imageView.context)
-                    request.b(cover)
-                    request.d(imageView)
-                    request.c(R.drawable.ic_mp3_default_cover)
-                    imageLoader.a(request.a())
+                    imageView.load(cover) {
+                        placeholder(R.drawable.ic_mp3_default_cover)
+                    }
                     binding.ivPostAudioPlayPause.visibility = View.VISIBLE
                 } else {
                     binding.ivPostAudioPlayPause.visibility = View.GONE
-                    player?.p(true)
+                    player?.playWhenReady = true
                     startTimer()
-                    h.b.a.b.g(this).k().K(R.drawable.placeholder_audio).J(binding.ivPostImage)
-                    player?.t()
+                    Glide.with(this).asGif().load(R.drawable.placeholder_audio).into(binding.ivPostImage)
+                    player?.playbackState
                 }
             } else {
                 initPlayer()
@@ -429,16 +434,16 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
                         loadVideoAd()
                     } else {
                         if (player != null) {
-                            if (player!!.h()) {
-                                player?.p(false)
-                                player?.t()
+                            if (player!!.playWhenReady) {
+                                player?.playWhenReady = false
+                                player?.playbackState
                                 pauseTimer()
                                 binding.ivPostAudioPlayPause.visibility = View.VISIBLE
                             } else {
                                 binding.ivPostAudioPlayPause.visibility = View.GONE
-                                player?.p(true)
+                                player?.playWhenReady = true
                                 startTimer()
-                                player?.t()
+                                player?.playbackState
                             }
                         } else {
                             initPlayer()
@@ -454,16 +459,16 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
                 }
             }
             if (player != null) {
-                if (player!!.h()) {
-                    player?.p(false)
-                    player?.t()
+                if (player!!.playWhenReady) {
+                    player?.playWhenReady = false
+                    player?.playbackState
                     pauseTimer()
                     binding.ivPostAudioPlayPause.visibility = View.VISIBLE
                 } else {
                     binding.ivPostAudioPlayPause.visibility = View.GONE
-                    player?.p(true)
+                    player?.playWhenReady = true
                     startTimer()
-                    player?.t()
+                    player?.playbackState
                 }
             } else {
                 initPlayer()
@@ -509,7 +514,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
     }
 
     fun handleFollow(isFollowing: Boolean) {
-        val userId = viewModel.post?.userId
+        val userId = viewModel.post!!.userId
         viewModel.followUser(
             if (isFollowing) 1 else 0,
             userId
@@ -545,7 +550,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
                     data.putExtra("id", viewModel.post?.userId)
                     setResult(301, data)
                 }
-                is APIResult.Failure<*> -> hideProgress()
+                is APIResult.Failure -> hideProgress()
                 APIResult.InProgress -> progressDialog?.show()
             }
         }
@@ -578,7 +583,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
                     }
                 }
 
-                is APIResult.Failure<*> -> {
+                is APIResult.Failure -> {
                     // On failure the layout is hidden before the error message is shown.
                     binding.layoutPostDetail.visibility = View.GONE
                     hideProgress()
@@ -600,21 +605,15 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
         binding.layoutPostDetail.visibility = View.VISIBLE
         if (post.userProfileThumb.isNullOrEmpty()) {
             val profileView = binding.ivPDProfile
-            val imageLoader = g.a.a(profileView.context)
-            val request = g.s.h.a(profileView.context)
-            request.c = R.drawable.ic_profile
-            request.d(profileView)
-            request.c(R.drawable.ic_profile)
-            imageLoader.a(request.a())
+            profileView.load(R.drawable.ic_profile) {
+                placeholder(R.drawable.ic_profile)
+            }
         } else {
             val profileView = binding.ivPDProfile
-            val imageLoader = g.a.a(profileView.context)
-            val request = g.s.h.a(profileView.context)
-            request.c = post.userProfileThumb
-            request.d(profileView)
-            request.c(R.drawable.ic_profile)
-            request.e = ProfileImageLoadListener(request, request)
-            imageLoader.a(request.a())
+            profileView.load(post.userProfileThumb) {
+                placeholder(R.drawable.ic_profile)
+                listener(ProfileImageLoadListener(this, this))
+            }
         }
         binding.tvPDUserName.text = AppUtils.joinWithSpace(post.userFirstName.toString(), post.userLastName.toString())
         binding.tvPDTime.text = AppUtils.formatTimeAgo(this, post.postCreatedAt)
@@ -651,58 +650,45 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
                 mediaUri = Uri.parse(post.postMediaUrl)
                 showMediaViews()
                 binding.ivFullScreenPD.visibility = View.GONE
-                player?.R(false)
-                player?.p(false)
-                player?.t()
+                player?.stop()
+                player?.playWhenReady = false
+                player?.playbackState
                 // The size updates are posted to the views, so they run on a later UI-thread pass
                 // instead of inside this bind.
-                binding.ivPostImage.post(PostAudioHeightUpdater(this))
+                binding.ivPostImage.post(PostAudioHeightUpdater(post, this))
                 binding.exoAudio.post(AudioLayoutResizer(this))
                 if (post.postMediaCover.isNullOrEmpty()) {
                     binding.ivPostImage.scaleType = ImageView.ScaleType.FIT_XY
                     val imageView = binding.ivPostImage
-                    val imageLoader = g.a.a(imageView.context)
-                    val request = g.s.h.a(imageView.context)
-                    request.c = R.drawable.ic_mp3_default_cover
-                    request.d(imageView)
-                    request.c(R.drawable.ic_mp3_default_cover)
-                    imageLoader.a(request.a())
+                    imageView.load(R.drawable.ic_mp3_default_cover) {
+                        placeholder(R.drawable.ic_mp3_default_cover)
+                    }
                 } else {
                     binding.ivPostImage.scaleType = ImageView.ScaleType.CENTER_CROP
                     val imageView = binding.ivPostImage
-                    val imageLoader = g.a.a(imageView.context)
-                    val request = g.s.h.a(imageView.context)
-                    request.c = post.postMediaCover
-                    request.d(imageView)
-                    request.e = LoadingOverlayListener(this)
-                    request.c(R.drawable.ic_mp3_default_cover)
-                    imageLoader.a(request.a())
+                    imageView.load(post.postMediaCover) {
+                        listener(LoadingOverlayListener(this@PostDetailsActivity))
+                        placeholder(R.drawable.ic_mp3_default_cover)
+                    }
                 }
                 val playView = binding.ivPostAudioPlayPause
-                val imageLoader = g.a.a(playView.context)
-                val request = g.s.h.a(playView.context)
-                request.c = R.drawable.ic_play
-                request.d(playView)
-                imageLoader.a(request.a())
+                playView.load(R.drawable.ic_play)
             }
 
             "video" -> {
                 showMediaViews()
                 mediaUri = Uri.parse(post.postMediaUrl)
-                if (player != null && player!!.a()) {
-                    player!!.R(false)
+                if (player != null && player!!.isPlaying) {
+                    player!!.stop()
                 }
                 // Without a cover, the video layout keeps its current size and no image is loaded.
                 if (post.postMediaCover != null) {
                     binding.ivPostImage.post(ImageHeightAdjuster(post, this))
-                    binding.exoAudio.post(PostImageLayoutUpdater(post, this))
+                    binding.exoAudio.post(PostAudioHeightUpdater(post, this))
                     val imageView = binding.ivPostImage
-                    val imageLoader = g.a.a(imageView.context)
-                    val request = g.s.h.a(imageView.context)
-                    request.c = post.postMediaCover
-                    request.d(imageView)
-                    request.e = LoadingOverlayAltListener(this)
-                    imageLoader.a(request.a())
+                    imageView.load(post.postMediaCover) {
+                        listener(LoadingOverlayAltListener(this@PostDetailsActivity))
+                    }
                 }
             }
             "image" -> {
@@ -726,14 +712,11 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
                 // With no media URL, the image stays visible but nothing is loaded into it and it
                 // is not resized.
                 if (post.postMediaUrl != null) {
-                    binding.ivPostImage.post(PostImageResizer(post, this))
+                    binding.ivPostImage.post(ImageHeightAdjuster(post, this))
                     val imageView = binding.ivPostImage
-                    val imageLoader = g.a.a(imageView.context)
-                    val request = g.s.h.a(imageView.context)
-                    request.c = post.postMediaUrl
-                    request.d(imageView)
-                    request.e = LoadingOverlayThirdListener(this)
-                    imageLoader.a(request.a())
+                    imageView.load(post.postMediaUrl) {
+                        listener(LoadingOverlayThirdListener(this@PostDetailsActivity))
+                    }
                 }
             }
             "text" -> {
@@ -760,21 +743,15 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
         updateCommentCount()
         if (session.getProfileImage().toString().trim().isEmpty()) {
             val profileView = binding.ivPDCommentUserProfile
-            val imageLoader = g.a.a(profileView.context)
-            val request = g.s.h.a(profileView.context)
-            request.c = R.drawable.ic_profile
-            request.d(profileView)
-            request.c(R.drawable.ic_profile)
-            imageLoader.a(request.a())
+            profileView.load(R.drawable.ic_profile) {
+                placeholder(R.drawable.ic_profile)
+            }
         } else {
             val profileView = binding.ivPDCommentUserProfile
             val profileImage = session.getProfileImage().toString().trim()
-            val imageLoader = g.a.a(profileView.context)
-            val request = g.s.h.a(profileView.context)
-            request.c = profileImage
-            request.d(profileView)
-            request.c(R.drawable.ic_profile)
-            imageLoader.a(request.a())
+            profileView.load(profileImage) {
+                placeholder(R.drawable.ic_profile)
+            }
         }
         // Comments are rebuilt from what the post already holds before the fresh comment list is
         // requested below.
@@ -876,7 +853,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
                                     // likes changed.
                                     setResult(500)
                                 }
-                                is APIResult.Failure<*> -> {
+                                is APIResult.Failure -> {
                                     hideProgress()
                                     val snackbar = Snackbar.make(binding.clPD, result.message.toString(), Snackbar.LENGTH_SHORT)
                                     snackbar.view.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.red))
@@ -910,7 +887,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
                                         }
                                     }
                                     commentAdapter?.let {
-                                        it.commentList = viewModel.post!!.commentList!!
+                                        it.comments = viewModel.post!!.commentList!!
                                         it.notifyDataSetChanged()
                                     }
                                     hideProgress()
@@ -922,7 +899,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
                                     snackbar.show()
                                     setResult(500)
                                 }
-                                is APIResult.Failure<*> -> {
+                                is APIResult.Failure -> {
                                     hideProgress()
                                     val snackbar = Snackbar.make(binding.clPD, result.message.toString(), Snackbar.LENGTH_SHORT)
                                     snackbar.view.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.red))
@@ -948,7 +925,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
                                         // The new reply goes to the front of the reply list in the
                                         // adapter's copy, at commentPosition. replyList must be
                                         // non-null here.
-                                        it.commentList[commentPosition].replyList!!.add(0, reply)
+                                        it.comments[commentPosition].replyList!!.add(0, reply)
                                         it.notifyItemChanged(commentPosition)
                                     }
                                     val replyList = viewModel.post!!.commentList!![commentPosition].replyList
@@ -971,7 +948,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
                                     snackbar.show()
                                     setResult(500)
                                 }
-                                is APIResult.Failure<*> -> {
+                                is APIResult.Failure -> {
                                     hideProgress()
                                     val snackbar = Snackbar.make(binding.clPD, result.message.toString(), Snackbar.LENGTH_SHORT)
                                     snackbar.view.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.red))
@@ -998,13 +975,13 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
                                     viewModel.post!!.commentList!![commentPosition].operationType = "comment_add"
                                     commentAdapter?.let { adapter ->
                                         val updatedReply = ReplyComment(result.data as Comment)
-                                        val size = adapter.commentList.size
+                                        val size = adapter.comments.size
                                         for (index in 0 until size) {
                                             // The parent comment is matched by id, but the reply
                                             // is replaced at replyPosition. The refresh then
                                             // targets commentPosition.
-                                            if (adapter.commentList[index].id == commentId) {
-                                                adapter.commentList[index].replyList!![replyPosition] = updatedReply
+                                            if (adapter.comments[index].id == commentId) {
+                                                adapter.comments[index].replyList!![replyPosition] = updatedReply
                                                 break
                                             }
                                         }
@@ -1019,7 +996,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
                                     snackbar.show()
                                     setResult(500)
                                 }
-                                is APIResult.Failure<*> -> {
+                                is APIResult.Failure -> {
                                     hideProgress()
                                     val snackbar = Snackbar.make(binding.clPD, result.message.toString(), Snackbar.LENGTH_SHORT)
                                     snackbar.view.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.red))
@@ -1044,22 +1021,22 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
         binding.pbVideo.visibility = View.VISIBLE
         binding.ivPostAudioPlayPause.visibility = View.GONE
         val initialBitrates = SparseArray<Long>()
-        val clock = h.d.b.c.g1.g.a
-        val bandwidthMeter = h.d.b.c.f1.o(null, initialBitrates, 2000, clock, false)
+        val clock = Clock.DEFAULT
+        val bandwidthMeter = DefaultBandwidthMeter.Builder(this).setSlidingWindowMaxWeight(2000).setClock(clock).setResetOnNetworkTypeChange(false).build()
         binding.exoAudio.requestFocus()
-        val trackSelectionFactory = h.d.b.c.d1.b.d(bandwidthMeter, 10000, 25000, 25000, 0.7f, 0.75f, 2000L, clock)
-        player = h.c.w0.a.l(this, h.d.b.c.d1.d(trackSelectionFactory))
-        val dataSourceFactory = h.d.b.c.f1.s("exoplayer_video", null)
-        val extractorsFactory = h.d.b.c.x0.e()
-        val mediaSource = h.d.b.c.b1.t(mediaUri, dataSourceFactory, extractorsFactory, null, null)
+        val trackSelectionFactory = AdaptiveTrackSelection.Factory(10000, 25000, 25000, 0.7f, 0.75f, clock)
+        player = SimpleExoPlayer.Builder(this).setTrackSelector(DefaultTrackSelector(this, trackSelectionFactory)).setBandwidthMeter(bandwidthMeter).build()
+        val dataSourceFactory = DefaultHttpDataSource.Factory().setUserAgent("exoplayer_video")
+        val extractorsFactory = DefaultExtractorsFactory()
+        val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(mediaUri!!))
 
         binding.exoAudio.setPlayer(player)
-        player?.I(mediaSource, true, true)
-        player?.p(true)
+        player?.setMediaSource(mediaSource, true)
+        player?.prepare()
+        player?.playWhenReady = true
         player?.let {
             val listener = PlayerEventListener(this)
-            it.T()
-            it.c.h.addIfAbsent(h.d.b.c.p.a(listener))
+            it.addListener(listener)
         }
 
         // For mp3 the cover image stays visible over the player. For other types it is hidden so
@@ -1074,9 +1051,9 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
     fun releasePlayer() {
         // The reference is kept here; only onPause sets player to null.
         if (player != null) {
-            player!!.p(false)
-            player!!.R(false)
-            player!!.b(player!!.G())
+            player!!.playWhenReady = false
+            player!!.stop()
+            player!!.seekTo(player!!.currentPosition)
         }
     }
 
@@ -1155,7 +1132,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
     fun setupComments(data: Post, isExpanded: Boolean) {
         binding.rvPDComments.layoutManager = LinearLayoutManager(this@PostDetailsActivity, LinearLayoutManager.VERTICAL, false)
         commentAdapter = CommentAdapter(this@PostDetailsActivity, 0, data.id,
-            viewModel.post?.userId, if (isExpanded) data.commentList else arrayListOf(data.commentList!![0]), this)
+            viewModel.post!!.userId, if (isExpanded) data.commentList else arrayListOf(data.commentList!![0]), this)
 
         binding.rvPDComments.adapter = commentAdapter
         // Each new adapter gets its own recycled view pool, so views from the previous adapter are
@@ -1183,7 +1160,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
             }
 
             setupComments(post, post.isExpanded)
-            binding.rvPDComments.i0(0)
+            binding.rvPDComments.scrollToPosition(0)
             updateViewMoreText()
         } else {
             binding.rvPDComments.visibility = View.GONE
@@ -1256,7 +1233,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
                                     }
                                 }
                                 commentAdapter?.let {
-                                    it.commentList = viewModel.post!!.commentList!!
+                                    it.comments = viewModel.post!!.commentList!!
                                     it.notifyDataSetChanged()
                                 }
                                 hideProgress()
@@ -1269,7 +1246,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
                                 snackbar.show()
                                 setResult(500)
                             }
-                            is APIResult.Failure<*> -> {
+                            is APIResult.Failure -> {
                                 hideProgress()
                                 val snackbar = Snackbar.make(binding.clPD, result.message.toString(), Snackbar.LENGTH_SHORT)
                                 snackbar.view.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.red))
@@ -1391,7 +1368,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
         popup.menu.findItem(R.id.followUnfollow).isVisible = false
         // Report and follow are hidden for comments. The remaining menu_post items go to
         // CommentMenuListener with the comment id and position.
-        popup.setOnMenuItemClickListener(CommentMenuListener(this@PostDetailsActivity, commentId, commentPosition))
+        popup.setOnMenuItemClickListener(CommentMenuListener2(this@PostDetailsActivity, commentId, commentPosition))
         popup.show()
     }
 
@@ -1402,7 +1379,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
         popup.menu.findItem(R.id.followUnfollow).isVisible = false
         // Reply menus use the same menu with report and follow hidden. The target, item position
         // and reply id go to CommentMenuListener2.
-        popup.setOnMenuItemClickListener(CommentMenuListener2(this@PostDetailsActivity, targetId, itemPosition, replyId))
+        popup.setOnMenuItemClickListener(ReplyMenuListener(this@PostDetailsActivity, targetId, itemPosition, replyId))
         popup.show()
     }
 
