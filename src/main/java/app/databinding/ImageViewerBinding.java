@@ -1,11 +1,13 @@
 package app.databinding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.dratevan.R;
 import com.dratevan.ui.screen.other.TouchImageView;
 
 /**
@@ -31,6 +33,42 @@ public final class ImageViewerBinding {
         this.imageView = imageView;
         this.touchImageView = touchImageView;
         this.progressBar = progressBar;
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+
+    /** Binds an inflated activity_media; its root is rootLayout. */
+    @NonNull
+    public static ImageViewerBinding bind(@NonNull View rootView) {
+        // Leaves the block with the id of the first view that is missing.
+        int id;
+        missingId: {
+            id = R.id.imageView;
+            ImageView imageView = rootView.findViewById(id);
+            if (imageView == null) {
+                break missingId;
+            }
+
+            id = R.id.touchImageView;
+            TouchImageView touchImageView = rootView.findViewById(id);
+            if (touchImageView == null) {
+                break missingId;
+            }
+
+            id = R.id.progressBar;
+            ProgressBar progressBar = rootView.findViewById(id);
+            if (progressBar == null) {
+                break missingId;
+            }
+
+            return new ImageViewerBinding((ConstraintLayout) rootView, imageView, touchImageView,
+                progressBar);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
 }

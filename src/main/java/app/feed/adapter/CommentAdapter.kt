@@ -25,11 +25,11 @@ import com.dratevan.data.entity.Comment
  */
 class CommentAdapter(
     var context: Context,
-    var postId: Int,
-    var postType: Int,
-    var replyDepth: Int,
-    var comments: ArrayList<Comment>,
-    var listener: PostAdapter.PostActionListener
+    @JvmField var postId: Int,
+    @JvmField var postType: Int,
+    @JvmField var replyDepth: Int,
+    @JvmField var comments: ArrayList<Comment>,
+    @JvmField var listener: PostAdapter.PostActionListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -169,7 +169,7 @@ class CommentAdapter(
         commentHolder.repliesList.setRecycledViewPool(commentHolder.viewPool)
 
         // Both input avatars show the signed-in user, not the comment author.
-        if (session.profilePhoto.toString().trim().isEmpty()) {
+        if (session.profileImage.toString().trim().isEmpty()) {
             commentHolder.editProfileImage.load(R.drawable.ic_profile) {
                 placeholder(R.drawable.ic_profile)
             }
@@ -178,10 +178,10 @@ class CommentAdapter(
             }
         }
         else {
-            commentHolder.editProfileImage.load(session.profilePhoto.toString().trim()) {
+            commentHolder.editProfileImage.load(session.profileImage.toString().trim()) {
                 placeholder(R.drawable.ic_profile)
             }
-            commentHolder.replyProfileImage.load(session.profilePhoto.toString().trim()) {
+            commentHolder.replyProfileImage.load(session.profileImage.toString().trim()) {
                 placeholder(R.drawable.ic_profile)
             }
         }

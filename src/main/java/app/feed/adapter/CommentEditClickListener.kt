@@ -13,7 +13,7 @@ class CommentEditClickListener(
     override fun onClick(v: View?) {
         val pos = holder.bindingAdapterPosition
 
-        adapter.listener.onCommentAction(
+        adapter.listener.onPostOptionSelected(
             adapter.postId,
             adapter.postType,
             pos,

@@ -14,7 +14,7 @@ class CommentEditClickListener2(
      * cleared, so this order must stay.
      */
     override fun onClick(view: View?) {
-        adapter.listener.onCommentAction(
+        adapter.listener.onPostOptionSelected(
             adapter.postId,
             adapter.commentId, adapter.maxLines,
             adapter.padding, holder.bindingAdapterPosition,

@@ -23,8 +23,8 @@ public final class FeedItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ReplyAdapter replyAdapter = this.adapter;
         RecyclerView.ViewHolder replyViewHolder = this.holder;
-        replyAdapter.listener.onReplyOptionsClicked(view, replyAdapter.postId, replyAdapter.commentId,
-                replyAdapter.postUserId, replyAdapter.commentUserId, replyAdapter.commentType,
+        replyAdapter.listener.onCommentMenuClicked(view, replyAdapter.postId, replyAdapter.commentId,
+                replyAdapter.parentId, replyAdapter.maxLines, replyAdapter.padding,
                 replyViewHolder.getBindingAdapterPosition(),
                 replyAdapter.replies.get(replyViewHolder.getBindingAdapterPosition()).getId());
     }

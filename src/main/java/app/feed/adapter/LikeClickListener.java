@@ -28,6 +28,6 @@ public final class LikeClickListener implements View.OnClickListener {
         boolean nowLiked = liked != null && liked.intValue() == 0;
         // ContentType.COMMENT marks the target as a comment; postId and postType come from the
         // adapter.
-        postActionListener.onShareClicked(postId, postType, pos, id, cType, nowLiked);
+        postActionListener.onLikeClicked(postId, postType, pos, id, cType, nowLiked);
     }
 }

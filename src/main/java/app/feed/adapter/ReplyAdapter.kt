@@ -19,13 +19,13 @@ import app.util.ClientFactory
  */
 class ReplyAdapter(
     private val context: Context,
-    private var postId: Int,
-    private var commentId: Int,
-    private var parentId: Int,
-    private var maxLines: Int,
-    private var padding: Int,
-    private var replies: ArrayList<ReplyComment>,
-    private var listener: CommentAdapter.PostActionListener
+    @JvmField var postId: Int,
+    @JvmField var commentId: Int,
+    @JvmField var parentId: Int,
+    @JvmField var maxLines: Int,
+    @JvmField var padding: Int,
+    @JvmField var replies: ArrayList<ReplyComment>,
+    @JvmField var listener: PostAdapter.PostActionListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val session = PreferenceStore(context)
@@ -66,7 +66,7 @@ class ReplyAdapter(
         }
         holder.replyTime.text=AppUtils.formatTimeAgo(context,replies[holder.bindingAdapterPosition].commentCreatedAt)
         // The menu appears only on replies whose userId matches the signed-in user.
-        if (session.getUserId == replies[holder.bindingAdapterPosition].userId)
+        if (session.userId == replies[holder.bindingAdapterPosition].userId)
             holder.replyMenu.visibility = View.VISIBLE
         else
             holder.replyMenu.visibility = View.GONE
@@ -97,14 +97,14 @@ class ReplyAdapter(
 
             holder.postEditButton.isEnabled=holder.editBox.text.isNotEmpty()
         // The edit row shows the signed-in user's photo, not the reply author's.
-        if(session.getProfilePhoto.toString().trim().isEmpty()){
+        if(session.profileImage.toString().trim().isEmpty()){
             holder.editProfile.load(R.drawable.ic_profile)
             {
                 placeholder(R.drawable.ic_profile)
             }
         }
         else{
-            val profile= session.getProfilePhoto.toString().trim()
+            val profile= session.profileImage.toString().trim()
             holder.editProfile.load(profile)
             {
                 placeholder(R.drawable.ic_profile)

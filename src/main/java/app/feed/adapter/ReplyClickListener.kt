@@ -11,7 +11,7 @@ class ReplyClickListener(
     val holder: CommentAdapter.CommentViewHolder
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        adapter.listener.onCommentAction(
+        adapter.listener.onPostOptionSelected(
             adapter.postId,
             adapter.postType,
             holder.bindingAdapterPosition,

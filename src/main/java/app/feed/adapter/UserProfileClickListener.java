@@ -23,6 +23,6 @@ public final class UserProfileClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ReplyAdapter replyAdapter = this.adapter;
         RecyclerView.ViewHolder replyViewHolder = this.holder;
-        replyAdapter.listener.onReplyUserClicked(replyAdapter.replies.get(replyViewHolder.getBindingAdapterPosition()).getUserId());
+        replyAdapter.listener.onViewMoreClicked(replyAdapter.replies.get(replyViewHolder.getBindingAdapterPosition()).getUserId());
     }
 }

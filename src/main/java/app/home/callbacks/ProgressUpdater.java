@@ -14,9 +14,8 @@ public final class ProgressUpdater implements Runnable {
     public void run() {
         // Multiplying before the integer division keeps precision: 30000 * 100 / 120000 = 25,
         // while dividing first gives 0.
-        long position = activity.player.G() * 100;
-        activity.player.T();
-        activity.binding.progressBar.setProgress((int) (position / activity.player.c.getDuration()));
-        activity.handler.postDelayed(activity.progressRunnable, 0);
+        long position = activity.player.getCurrentPosition() * 100;
+        activity.binding.progressBar.setProgress((int) (position / activity.player.getDuration()));
+        activity.getHandler().postDelayed(activity.progressRunnable, 0);
     }
 }

@@ -1,15 +1,15 @@
 package app.home.callbacks
 
 import android.view.View
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.dratevan.ui.screen.home.VideoPlayerActivity
 
 class VideoPlayerEventListener(
     private val activity: VideoPlayerActivity
-) : Player.EventListener {
+) : Player.Listener {
 
-    override fun onSeekProcessed() {}
+    fun onSeekProcessed() {}
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         val binding = activity.binding
@@ -37,5 +37,5 @@ class VideoPlayerEventListener(
         }
     }
 
-    override fun onPlayerError(error: ExoPlaybackException) {}
+    override fun onPlayerError(error: PlaybackException) {}
 }

@@ -37,6 +37,7 @@ import app.util.ClientFactory.decodeText
 import app.util.ClientFactory.hideKeyboard
 import app.data.prefs.PreferenceStore
 import app.model.enums.CommentAction
+import app.model.enums.ContentType
 import app.model.enums.CommentAction as CommentOperation
 import app.main.databinding.ActivityPostDetailsBinding
 import app.databinding.AlertDialogBinding
@@ -774,7 +775,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
         }
     }
 
-    override fun onVideoClicked(transitionType: Int, mediaUrl: String, isVideo: Boolean, height: Int, width: Int) {
+    override fun onCommentAction(transitionType: Int, mediaUrl: String, isVideo: Boolean, height: Int, width: Int) {
         hideKeyboard(this@PostDetailsActivity)
         // An empty URL opens nothing.
         if (mediaUrl.length > 0) {
@@ -1007,6 +1008,8 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
                         }
                     }
                 }
+
+                else -> {}
             }
         } else {
             startActivity(Intent(this@PostDetailsActivity, LoginActivity::class.java).putExtra("login", "home"))
@@ -1055,6 +1058,15 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
             player!!.stop()
             player!!.seekTo(player!!.currentPosition)
         }
+    }
+
+    /**
+     * Shows the play button once playback has ended; the timer stops and starts over at 00:00.
+     */
+    fun showPlayerControls() {
+        pauseTimer()
+        resetTimer()
+        binding.ivPostAudioPlayPause.visibility = View.VISIBLE
     }
 
     fun resetTimer() {
@@ -1137,7 +1149,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
         binding.rvPDComments.adapter = commentAdapter
         // Each new adapter gets its own recycled view pool, so views from the previous adapter are
         // not reused.
-        binding.rvPDComments.recycledViewPool = RecyclerView.RecycledViewPool()
+        binding.rvPDComments.setRecycledViewPool(RecyclerView.RecycledViewPool())
     }
 
     /**
@@ -1187,6 +1199,8 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
                     viewModel.likeComment(viewModel.post!!.commentList!![index].id, isLiked,
                         CommentLikeResultHandler(this, index, isLiked))
                 }
+
+                else -> {}
             }
         } else {
             startActivity(Intent(this@PostDetailsActivity, LoginActivity::class.java).putExtra("login", "home"))
@@ -1208,13 +1222,13 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
         userId: Int,
         position: Int,
         commentId: Int,
-        type: CommentAction,
+        type: ContentType,
         isLiked: Boolean
     ) {
         if (session.isLoggedIn()) {
             // Only comment likes are handled here; post likes go through handleLike.
             when (type) {
-                CommentAction.COMMENT -> {
+                ContentType.COMMENT -> {
                     viewModel.likeComment(viewModel.post!!.commentList!![position].id, isLiked) { result ->
                         when (result) {
                             is APIResult.Success<*> -> {

@@ -7,8 +7,8 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.MediaSource
@@ -17,14 +17,14 @@ import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
-import com.dratevan.databinding.ActivityVideoBinding
+import app.databinding.PlayerBinding
 import app.viewmodel.HomeViewModel
 
 /**
  * Plays the "mediaUrl" extra in a view sized to the post's dimensions and shows a spinner while
  * buffering.
  */
-class VideoActivity : AppCompatActivity(), Player.EventListener{
+class VideoActivity : AppCompatActivity(), Player.Listener{
 
     /**
      * Lazy, so the factory is built on first use in initializePlayer, once the activity can serve
@@ -36,13 +36,13 @@ class VideoActivity : AppCompatActivity(), Player.EventListener{
 
     lateinit var player: SimpleExoPlayer
     var savedPosition: Long = 0
-    lateinit var binding: ActivityVideoBinding
+    lateinit var binding: PlayerBinding
     var postWidth: Int = 0
     var postHeight: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityVideoBinding.inflate(layoutInflater)
+        binding = PlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)
         getSharedPreferences("Dratevan", Context.MODE_PRIVATE).edit().apply()
         val viewModel = ViewModelProvider(this).get(HomeViewModel::class.java)
@@ -50,15 +50,15 @@ class VideoActivity : AppCompatActivity(), Player.EventListener{
         // not as zero pixels.
         postWidth = intent.getIntExtra("postWidth",0)
         postHeight = intent.getIntExtra("postHeight",0)
-        val params = binding.exoplayerView.layoutParams as ConstraintLayout.LayoutParams
+        val params = binding.playerView.layoutParams as ConstraintLayout.LayoutParams
         params.width = postWidth
         params.height = postHeight
-        binding.exoplayerView.layoutParams = params
+        binding.playerView.layoutParams = params
         initializePlayer()
     }
 
     fun initializePlayer() {
-        player = ExoPlayerFactory.newSimpleInstance(this, DefaultTrackSelector())
+        player = SimpleExoPlayer.Builder(this).setTrackSelector(DefaultTrackSelector(this)).build()
         if (intent.hasExtra("mediaUrl")) {
             val videoUrl = intent.getStringExtra("mediaUrl")
             // message is built but not used
@@ -72,7 +72,7 @@ class VideoActivity : AppCompatActivity(), Player.EventListener{
                 // The position and state are reset on prepare, then the player seeks to
                 // savedPosition.
                 player.prepare(mediaSource, true, true)
-                binding.exoplayerView.player = player
+                binding.playerView.player = player
                 player.seekTo(savedPosition)
                 // Starts paused; onResume switches playback on.
                 player.playWhenReady = false
@@ -84,9 +84,9 @@ class VideoActivity : AppCompatActivity(), Player.EventListener{
     private fun buildMediaSource(uri: Uri, type: String): MediaSource {
         return when (type) {
             "dash" ->
-                DashMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
+                DashMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri))
             else ->
-                ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
+                ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri))
         }
     }
 
@@ -110,13 +110,13 @@ class VideoActivity : AppCompatActivity(), Player.EventListener{
         }
     }
 
-    override fun onSeekProcessed() {
+    fun onSeekProcessed() {
     }
 
     override fun onBackPressed() {
         if (player != null) {
             player.playWhenReady = false
-            player.stop(false)
+            player.stop()
             player.seekTo(0)
             savedPosition = player.currentPosition
             player.release()
@@ -126,7 +126,7 @@ class VideoActivity : AppCompatActivity(), Player.EventListener{
         super.onBackPressed()
     }
 
-    override fun onPlayerError(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
 
     }
 

@@ -6,20 +6,22 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.dratevan.R
-import com.dratevan.databinding.ActivityVideoPlayerBinding
+import app.databinding.VideoPlayerBinding
+import app.home.callbacks.ProgressUpdater
+import app.home.callbacks.VideoPlayerEventListener
 
 /**
  * Plays the "mediaUrl" extra at once and drives a seekbar through a repeating ProgressUpdater.
  */
 class VideoPlayerActivity : AppCompatActivity() {
 
-    lateinit var binding: ActivityVideoPlayerBinding
+    lateinit var binding: VideoPlayerBinding
     lateinit var player: SimpleExoPlayer
     lateinit var progressRunnable: Runnable
     var handler: Handler? = null
@@ -27,12 +29,11 @@ class VideoPlayerActivity : AppCompatActivity() {
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityVideoPlayerBinding.inflate(layoutInflater)
+        binding = VideoPlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        player = ExoPlayerFactory.newSimpleInstance(
-            this,
-            DefaultTrackSelector()
-        )
+        player = SimpleExoPlayer.Builder(this)
+            .setTrackSelector(DefaultTrackSelector(this))
+            .build()
         binding.playerView.player = player
         if (intent.hasExtra("mediaUrl")) {
             // Throws if the extra is present but holds no string.
@@ -52,11 +53,11 @@ class VideoPlayerActivity : AppCompatActivity() {
         val userAgent = "$appName/$versionName (Linux;Android ${Build.VERSION.RELEASE}) ExoPlayerLib/2.10.6"
         val dataSourceFactory = DefaultDataSourceFactory(this, userAgent)
         val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
-            .createMediaSource(Uri.parse(mediaUrl))
+            .createMediaSource(MediaItem.fromUri(Uri.parse(mediaUrl)))
         player.prepare(mediaSource, true, true)
         player.playWhenReady = true
         // The seekbar range is fixed at 0 to 100.
-        binding.seekbar.max = 100
+        binding.progressBar.max = 100
         val listener = VideoPlayerEventListener(this)
         player.addListener(listener)
         handler = Handler()
@@ -90,7 +91,7 @@ class VideoPlayerActivity : AppCompatActivity() {
     fun releasePlayer() {
         if (player != null) {
             player.playWhenReady = false
-            player.stop(false)
+            player.stop()
             player.seekTo(0)
         }
         handler?.removeCallbacksAndMessages(null) // Removes all remaining callbacks

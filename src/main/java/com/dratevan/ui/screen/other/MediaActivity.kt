@@ -7,7 +7,8 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import coil.load
 import coil.request.ImageRequest
-import coil.request.ImageResult
+import coil.request.ErrorResult
+import coil.request.SuccessResult
 import com.dratevan.R
 import app.databinding.ImageViewerBinding
 
@@ -53,14 +54,14 @@ class MediaActivity : AppCompatActivity() {
 
                         override fun onSuccess(
                             request: ImageRequest,
-                            metadata: ImageResult.Metadata
+                            result: SuccessResult
                         ) {
                             binding.progressBar.visibility = View.GONE
                         }
 
                         override fun onError(
                             request: ImageRequest,
-                            throwable: Throwable
+                            result: ErrorResult
                         ) {
                             binding.progressBar.visibility = View.GONE
                         }
