@@ -3,6 +3,7 @@ package com.dratevan.ui.screen.home
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -41,6 +42,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.awt.image.BufferedImage
 import java.io.File
+import java.time.Duration
 import javax.imageio.ImageIO
 
 /** J15, J18-J20 and J45: a post opened from a list, its comments and replies, and its media screens. */
@@ -254,6 +256,28 @@ class PostDetailsActivityTest {
         TestSupport.awaitUntil { own.isFinishing }
         assertEquals(500, shadowOf(own).resultCode)
         assertNull(serverPost(postId))
+    }
+
+    @Test
+    fun theThirdCreatorVideoPlaysTheVideoAdFirst() {
+        signIn("Zed")
+        val postId = createPost("video", "mp4")
+        val screen = Robolectric.buildActivity(PostDetailsActivity::class.java,
+            Intent(context, PostDetailsActivity::class.java).putExtra("postId", postId).putExtra("videoPlayCounter", 2)).setup().get()
+        TestSupport.awaitUntil { screen.binding.layoutPostDetail.visibility == View.VISIBLE }
+        // the stand-in server shows ads on no post; the creator's own post is made to
+        screen.viewModel.post!!.postShowAds = 1
+        screen.binding.ivPostAudioPlayPause.performClick()
+        assertEquals(View.VISIBLE, screen.binding.clPDVideoAd.visibility)
+        assertEquals(112, shadowOf(screen).resultCode)
+        assertEquals(0, shadowOf(screen).resultIntent.getIntExtra("videoPlayCounter", -1))
+
+        // the stand-in's ad video lasts a second; then the post's own video starts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(View.GONE, screen.binding.clPDVideoAd.visibility)
+        assertEquals(View.VISIBLE, screen.binding.clOverlay.visibility)
+        assertTrue(screen.player!!.playWhenReady)
+        screen.player!!.release()
     }
 
     @Test
