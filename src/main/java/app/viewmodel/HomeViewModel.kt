@@ -36,7 +36,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) , 
         get() = currentPost
         set(value) { currentPost = value }
     private var pageNumber = 0
-    private var hasMoreComments = false
+    var hasMoreComments = false
     /**
      * The application context outlives any single screen, so the repositories built from it do not
      * hold an Activity.
@@ -60,17 +60,26 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) , 
     private val userRepository = OtherRepository(context)
     private var followRepository = UserProfileRepository(context)
 
-    private var postsLiveData: MutableLiveData<ArrayList<Post>> = MutableLiveData()
+    @JvmField
+    var postsLiveData: MutableLiveData<ArrayList<Post>> = MutableLiveData()
 
     init {
         // Created but never stored
         MutableLiveData<ArrayList<Post>>()
     }
 
-    private var isFirstLoad = true
-    private var searchKeyword = ""
-    private var lastQuery: String = ""
-    private var isRefreshing = true
+    var isFirstLoad = true
+    var searchKeyword = ""
+    var lastQuery: String = ""
+    @JvmField
+    var isRefreshing = true
+    /** A filter on the feed; a pull to refresh clears it. */
+    @JvmField
+    var filtered = false
+    @JvmField
+    var filterKey = ""
+    @JvmField
+    var filterValue = ""
     private var notificationsLiveData: MutableLiveData<ArrayList<Notification>> = MutableLiveData()
 
 
@@ -166,12 +175,12 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) , 
     fun likePost(id: Int, like: Boolean, function: (APIResult<String>) -> Unit) = postLikeDislike(id, like, function)
 
     /**
-     * status is passed to followUnfollowUser unchanged, and this call goes through
-     * followRepository, not postRepository.
+     * type is 1 to follow and 0 to unfollow, followerId the user to (un)follow; this call goes
+     * through followRepository, not postRepository.
      */
-    fun followUnFollowUser(id: Int, status: Int, function: (APIResult<String>) -> Unit) {
+    fun followUnFollowUser(type: Int, followerId: Int, function: (APIResult<String>) -> Unit) {
         viewModelDispatcherScope.launch {
-            followRepository.followUnfollowUser(id, status) {
+            followRepository.followUnfollowUser(type, followerId) {
                 when (it) {
                     APIResult.InProgress -> {
                         function(it)
