@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import app.data.prefs.PreferenceStore
 import app.data.repository.PostRepository
 import app.feed.adapter.CommentAdapter
@@ -21,6 +20,7 @@ import com.dratevan.data.entity.APIResult2
 import com.dratevan.data.entity.Comment
 import com.dratevan.data.entity.Post
 import com.dratevan.testing.TestSupport
+import com.dratevan.ui.screen.account.AccountFixtures
 import com.dratevan.ui.screen.other.MediaActivity
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -28,7 +28,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,15 +50,9 @@ import javax.imageio.ImageIO
 class PostDetailsActivityTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()
 
-    /**
-     * The view-model factory keeps the first test's Application in a static; each test's view
-     * models must get this test's, whose preferences hold the session.
-     */
-    @Before
-    fun forgetTheLastTestsApplication() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
-    }
+    /** Each test's view models get its own Application, whose preferences hold the session. */
+    @get:Rule
+    val freshViewModels = AccountFixtures.FreshViewModels()
 
     private class Session(val userId: Int, val token: String)
 
