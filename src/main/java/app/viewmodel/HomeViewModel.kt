@@ -52,12 +52,12 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) , 
      * there.
      */
     private val coroutineContext: CoroutineContext = viewModelJob + Dispatchers.Main
-    private val viewModelDispatcherScope = CoroutineScope(coroutineContext)
+    val viewModelDispatcherScope = CoroutineScope(coroutineContext)
     /** The scope screens launch the feed's suspend calls in (getPostsCoroutine and the like). */
     val scope: CoroutineScope get() = viewModelDispatcherScope
     val postRepository = PostRepository(context)
-    private val commentRepository = NotificationRepository(context)
-    private val userRepository = OtherRepository(context)
+    val commentRepository = NotificationRepository(context)
+    val userRepository = OtherRepository(context)
     private var followRepository = UserProfileRepository(context)
 
     @JvmField
@@ -80,7 +80,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) , 
     var filterKey = ""
     @JvmField
     var filterValue = ""
-    private var notificationsLiveData: MutableLiveData<ArrayList<Notification>> = MutableLiveData()
+    var notificationsLiveData: MutableLiveData<ArrayList<Notification>> = MutableLiveData()
 
 
     /**
