@@ -7,24 +7,19 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.data.prefs.PreferenceStore
 import app.data.repository.PostRepository
 import app.feed.adapter.CommentAdapter
 import app.feed.adapter.ReplyAdapter
-import app.network.ApiService
-import app.util.ClientFactory
-import apistub.ApiServer
 import com.dratevan.R
 import com.dratevan.data.entity.APIResult
 import com.dratevan.data.entity.APIResult2
 import com.dratevan.data.entity.Comment
 import com.dratevan.data.entity.Post
 import com.dratevan.testing.TestSupport
-import com.dratevan.ui.screen.account.AccountFixtures
+import com.dratevan.ui.screen.Sessions
 import com.dratevan.ui.screen.other.MediaActivity
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -33,13 +28,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
@@ -48,34 +40,10 @@ import javax.imageio.ImageIO
 /** J15, J18-J20 and J45: a post opened from a list, its comments and replies, and its media screens. */
 @RunWith(RobolectricTestRunner::class)
 class PostDetailsActivityTest {
-    private val context: Context get() = RuntimeEnvironment.getApplication()
+    private val context: Context get() = Sessions.context
 
-    /** Each test's view models get its own Application, whose preferences hold the session. */
     @get:Rule
-    val freshViewModels = AccountFixtures.FreshViewModels()
-
-    private class Session(val userId: Int, val token: String)
-
-    /** Keeps the account's session as the app keeps it once signed in. */
-    private fun use(session: Session) = PreferenceStore(context).apply {
-        userId = session.userId
-        accessToken = session.token
-    }
-
-    /** Signs a new account up and verifies it through the app's ApiService, and signs it in. */
-    private fun signIn(name: String): Session = runBlocking {
-        TestSupport.serverUrl
-        val api = Retrofit.Builder().baseUrl("https://admin.service.example/api/")
-            .addConverterFactory(GsonConverterFactory.create())
-            .client(ClientFactory.createClient(context, context, false)).build().create(ApiService::class.java)
-        val email = TestSupport.uniqueEmail(name)
-        val text = { value: String -> value.toRequestBody("text/plain".toMediaTypeOrNull()) }
-        api.createAccount(hashMapOf("firstName" to text(name), "lastName" to text("Tester"),
-            "email" to text(email), "password" to text("secret123")))
-        val session = api.verifyUser(mapOf("type" to "email", "emailOrPhone" to email,
-            "tokenOrOtp" to ApiServer.lastCodeFor(email))).body()!!.asJsonObject
-        Session(session["userId"].asInt, session["accessToken"].asString).also { use(it) }
-    }
+    val fresh = Sessions.Fresh()
 
     /** Creates a post of the signed-in user through PostRepository; media is a file with this extension. */
     private fun createPost(type: String, extension: String = "", description: String = "About it"): Int = runBlocking {
@@ -102,10 +70,15 @@ class PostDetailsActivityTest {
 
     private fun serverComments(postId: Int): List<Comment> = serverPost(postId)!!.commentList
 
-    private fun open(postId: Int): PostDetailsActivity {
+    private fun open(postId: Int, videoPlayCounter: Int = 0): PostDetailsActivity {
         val activity = Robolectric.buildActivity(PostDetailsActivity::class.java,
-            Intent(context, PostDetailsActivity::class.java).putExtra("postId", postId)).setup().get()
-        TestSupport.awaitUntil { activity.binding.layoutPostDetail.visibility == View.VISIBLE }
+            Intent(context, PostDetailsActivity::class.java).putExtra("postId", postId)
+                .putExtra("videoPlayCounter", videoPlayCounter)).setup().get()
+        // the post, then its comments fetched once more: both calls over
+        TestSupport.awaitUntil {
+            activity.binding.layoutPostDetail.visibility == View.VISIBLE &&
+                activity.viewModel.scope.coroutineContext[Job]!!.children.none()
+        }
         return activity
     }
 
@@ -134,11 +107,11 @@ class PostDetailsActivityTest {
 
     @Test
     fun showsEachPostByItsMediaType() {
-        signIn("Ivo")
+        Sessions.signUp("Ivo")
         val image = open(createPost("image", "png", "d".repeat(90)))
         with(image.binding) {
             assertEquals("A image post", tvPDTitle.text.toString())
-            assertEquals("Ivo Tester", tvPDUserName.text.toString())
+            assertEquals("Ivo Lee", tvPDUserName.text.toString())
             assertTrue(tvPDDescription.text.endsWith(image.getString(R.string.read_more)))
             assertEquals(View.VISIBLE, ivPostImage.visibility)
             assertEquals(View.GONE, exoAudio.visibility)
@@ -162,7 +135,7 @@ class PostDetailsActivityTest {
 
     @Test
     fun anEmptyCommentOrReplyIsNotSent() {
-        signIn("Eda")
+        Sessions.signUp("Eda")
         val postId = createPost("text")
         runBlocking { PostRepository(context).addUpdateComment(postId, 0, 0, "Hello") {} }
         val activity = open(postId)
@@ -180,7 +153,7 @@ class PostDetailsActivityTest {
 
     @Test
     fun commentEditReplyLikeAndDeleteEach() {
-        signIn("Ana")
+        Sessions.signUp("Ana")
         val postId = createPost("text")
         val activity = open(postId)
         activity.binding.edtPDComment.setText("First comment")
@@ -227,10 +200,10 @@ class PostDetailsActivityTest {
     }
 
     @Test
-    fun likeShareAndDeleteThePost() {
-        val author = signIn("Rui")
+    fun likeShareFollowAndDeleteThePost() {
+        val author = Sessions.signUp("Rui")
         val postId = createPost("text")
-        signIn("Lia")
+        Sessions.signUp("Lia")
         val reader = open(postId)
         reader.binding.ivPDLike.performClick()
         TestSupport.awaitUntil { reader.binding.tvPDLike.text == "1" }
@@ -242,7 +215,13 @@ class PostDetailsActivityTest {
         assertTrue(share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("A text post"))
 
 
-        use(author)
+        reader.binding.ivPDMenu.performClick()
+        chooseFromLatestPopup(R.id.followUnfollow)
+        TestSupport.awaitUntil { shadowOf(reader).resultCode == 301 }
+        assertEquals(author.user.id, shadowOf(reader).resultIntent.getIntExtra("id", 0))
+        assertEquals(1, serverPost(postId)!!.userIsFollowed)
+
+        Sessions.use(author)
         val own = open(postId)
         own.binding.ivPDMenu.performClick()
         chooseFromLatestPopup(R.id.delete)
@@ -254,11 +233,9 @@ class PostDetailsActivityTest {
 
     @Test
     fun theThirdCreatorVideoPlaysTheVideoAdFirst() {
-        signIn("Zed")
+        Sessions.signUp("Zed")
         val postId = createPost("video", "mp4")
-        val screen = Robolectric.buildActivity(PostDetailsActivity::class.java,
-            Intent(context, PostDetailsActivity::class.java).putExtra("postId", postId).putExtra("videoPlayCounter", 2)).setup().get()
-        TestSupport.awaitUntil { screen.binding.layoutPostDetail.visibility == View.VISIBLE }
+        val screen = open(postId, videoPlayCounter = 2)
         // the stand-in server shows ads on no post; the creator's own post is made to
         screen.viewModel.post!!.postShowAds = 1
         screen.binding.ivPostAudioPlayPause.performClick()
