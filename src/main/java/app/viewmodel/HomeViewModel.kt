@@ -26,7 +26,15 @@ import kotlin.coroutines.CoroutineContext
  */
 class HomeViewModel(application: Application) : AndroidViewModel(application) , Callback {
 
-    private var currentPost: Post? = null
+    @JvmField
+    var currentPost: Post? = null
+    /**
+     * The id of the post the details screen loads; post is the same object as currentPost.
+     */
+    var postId = 0
+    var post: Post?
+        get() = currentPost
+        set(value) { currentPost = value }
     private var pageNumber = 0
     var hasMoreComments = false
     /**
@@ -82,6 +90,18 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) , 
         return currentPost
     }
 
+    /** Loads the post with this id into currentPost (postDetailsCoroutine). */
+    suspend fun loadPost(postId: Int, callback: (APIResult<Post>) -> Unit) = postDetailsCoroutine(postId, callback)
+
+    /** The comments of a post, newest first, each with its replies. */
+    fun loadComments(postId: String, callback: (APIResult<ArrayList<Comment>>) -> Unit) {
+        viewModelDispatcherScope.launch {
+            postRepository.getComments(postId) {
+                callback(it)
+            }
+        }
+    }
+
     /**
      * The when covers InProgress, Success and Failure, and each branch passes the result on
      * unchanged, so the callback sees exactly the states the repository reports.
@@ -103,6 +123,10 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) , 
             }
         }
     }
+
+    /** The details screen's name for addUpdateComment. */
+    fun postComment(postId: Int, commentId: Int, parentId: Int, comment: String, callback: (APIResult<Comment>) -> Unit) =
+        addUpdateComment(postId, commentId, parentId, comment, callback)
 
     /**
      * postId is a String here, unlike the Int ids used by the other post actions.
@@ -147,6 +171,9 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) , 
 
     }
 
+    /** The details screen's name for postLikeDislike. */
+    fun likePost(id: Int, like: Boolean, function: (APIResult<String>) -> Unit) = postLikeDislike(id, like, function)
+
     /**
      * type is 1 to follow and 0 to unfollow, followerId the user to (un)follow; this call goes
      * through followRepository, not postRepository.
@@ -169,6 +196,9 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) , 
         }
     }
 
+    /** The details screen's name for followUnFollowUser: type 1 follows, 0 unfollows. */
+    fun followUser(type: Int, userId: Int, function: (APIResult<String>) -> Unit) = followUnFollowUser(type, userId, function)
+
     /**
      * Same shape as postLikeDislike, but the id is a comment id and goes to commentLikeUnlike.
      */
@@ -189,6 +219,9 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) , 
             }
         }
     }
+
+    /** The details screen's name for commentLikeDislike. */
+    fun likeComment(id: Int, like: Boolean, function: (APIResult<String>) -> Unit) = commentLikeDislike(id, like, function)
 
     /**
      * reason is forwarded as given, and an empty string is not rejected here.
