@@ -1,7 +1,9 @@
 package com.dratevan.testing
 
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import apistub.ApiServer
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -28,6 +30,26 @@ object TestSupport {
             if (condition()) return
             if (System.currentTimeMillis() > end) throw AssertionError("condition not met in ${timeoutMs}ms")
             Thread.sleep(20)
+        }
+    }
+
+    /**
+     * Each test gets a new Application from Robolectric, but some state outlives it: lifecycle keeps
+     * the first test's Application in its static view-model factory (later view models would use
+     * that test's prefs and session), and Material's snackbar queue keeps the last snackbar (one
+     * left showing holds back the next test's). This rule starts the stand-in and drops both, before
+     * and after each test.
+     */
+    class Fresh : ExternalResource() {
+        override fun before() = reset()
+        override fun after() = reset()
+
+        private fun reset() {
+            serverUrl
+            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+                .apply { isAccessible = true }.set(null, null)
+            Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                .getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
         }
     }
 }

@@ -17,7 +17,6 @@ import com.dratevan.ui.screen.account.AccountFixtures
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -39,23 +38,6 @@ object Sessions {
         CoroutineScope(Dispatchers.Main).launch { call { if (it !is APIResult.InProgress) last = it } }
         TestSupport.awaitUntil { last != null }
         return last!!
-    }
-
-    /**
-     * Starts the API stand-in and drops the view-model factory lifecycle keeps for the whole run,
-     * which would hand the view models an earlier test's application and so that test's session.
-     */
-    class Fresh : ExternalResource() {
-        override fun before() = reset()
-        override fun after() = reset()
-    }
-
-    private fun reset() {
-        TestSupport.serverUrl
-        AccountFixtures.freshViewModelFactory()
-        // the snackbar queue also outlives a test: one left showing would hold back the next
-        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
-            .apply { isAccessible = true }.set(null, null)
     }
 
     /** Lets the snackbar on show time out and leave, so that the next one shows at once. */

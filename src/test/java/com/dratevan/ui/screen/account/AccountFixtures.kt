@@ -6,7 +6,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiServer
 import com.dratevan.R
@@ -15,7 +14,6 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
-import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -25,25 +23,12 @@ object AccountFixtures {
     const val PASSWORD = "secret12"
     private val http = OkHttpClient()
 
-    /**
-     * Robolectric gives each test a new Application, but lifecycle keeps the first test's in a
-     * static AndroidViewModelFactory; dropping it lets each test's view models use its own.
-     */
-    fun freshViewModelFactory() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
-    }
 
     private fun call(route: String, fields: Array<out Pair<String, String>>): okhttp3.Response {
         val form = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
         return http.newCall(Request.Builder().url(TestSupport.serverUrl + "api/" + route).post(form).build()).execute()
     }
 
-    /** Gives each test view models of its own Application, and leaves none behind for the next. */
-    class FreshViewModels : ExternalResource() {
-        override fun before() = freshViewModelFactory()
-        override fun after() = freshViewModelFactory()
-    }
 
     /** Posts form fields to a route of the stand-in and returns the status code. */
     fun post(route: String, vararg fields: Pair<String, String>): Int = call(route, fields).use { it.code }

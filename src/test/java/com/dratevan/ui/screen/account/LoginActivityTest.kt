@@ -46,7 +46,7 @@ class LoginActivityTest {
     }
 
     @get:Rule
-    val viewModels = AccountFixtures.FreshViewModels()
+    val viewModels = TestSupport.Fresh()
 
     @After
     fun clearAccounts() {

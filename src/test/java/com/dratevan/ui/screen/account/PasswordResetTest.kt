@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 class PasswordResetTest {
 
     @get:Rule
-    val viewModels = AccountFixtures.FreshViewModels()
+    val viewModels = TestSupport.Fresh()
 
     @Before
     fun setUp() {

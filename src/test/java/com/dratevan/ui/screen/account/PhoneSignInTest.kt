@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 class PhoneSignInTest {
 
     @get:Rule
-    val viewModels = AccountFixtures.FreshViewModels()
+    val viewModels = TestSupport.Fresh()
 
     @Before
     fun setUp() {

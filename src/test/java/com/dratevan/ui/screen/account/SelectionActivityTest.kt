@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 class SelectionActivityTest {
 
     @get:Rule
-    val viewModels = AccountFixtures.FreshViewModels()
+    val viewModels = TestSupport.Fresh()
 
     @Test
     fun countriesComeFromTheStoredListAndFilter() {

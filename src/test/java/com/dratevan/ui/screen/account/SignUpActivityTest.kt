@@ -34,7 +34,7 @@ import java.io.File
 class SignUpActivityTest {
 
     @get:Rule
-    val viewModels = AccountFixtures.FreshViewModels()
+    val viewModels = TestSupport.Fresh()
 
     private fun open(): SignUpActivity {
         TestSupport.serverUrl

@@ -24,6 +24,7 @@ import okhttp3.Request
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,6 +67,9 @@ internal object Accounts {
 /** J24: create or edit a post, with the media checks and tagging. */
 @RunWith(RobolectricTestRunner::class)
 class AddPostActivityTest {
+
+    @get:Rule
+    val fresh = TestSupport.Fresh()
 
     private val app get() = RuntimeEnvironment.getApplication()
 

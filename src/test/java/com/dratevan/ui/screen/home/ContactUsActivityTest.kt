@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 class ContactUsActivityTest {
 
     @get:Rule
-    val fresh = Sessions.Fresh()
+    val fresh = TestSupport.Fresh()
 
     private fun ContactUsActivity.fill(name: String, email: String, subject: String, message: String) {
         binding.edtName.setText(name)

@@ -40,7 +40,7 @@ class HomeActivityTest {
     private data class Account(val id: Int, val token: String)
 
     @get:Rule
-    val freshViewModels = AccountFixtures.FreshViewModels()
+    val freshViewModels = TestSupport.Fresh()
 
     private fun call(route: String, token: String? = null, vararg fields: Pair<String, String>): JsonObject {
         val builder = Request.Builder().url(TestSupport.serverUrl + "api/" + route)

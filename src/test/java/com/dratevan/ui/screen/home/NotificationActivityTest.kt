@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 class NotificationActivityTest {
 
     @get:Rule
-    val fresh = Sessions.Fresh()
+    val fresh = TestSupport.Fresh()
 
     @Test
     fun aLikeACommentAFollowAndAMessageEachNotifyTheOtherUser() {

@@ -43,7 +43,7 @@ class PostDetailsActivityTest {
     private val context: Context get() = Sessions.context
 
     @get:Rule
-    val fresh = Sessions.Fresh()
+    val fresh = TestSupport.Fresh()
 
     /** Creates a post of the signed-in user through PostRepository; media is a file with this extension. */
     private fun createPost(type: String, extension: String = "", description: String = "About it"): Int = runBlocking {

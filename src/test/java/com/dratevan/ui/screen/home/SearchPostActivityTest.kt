@@ -7,6 +7,7 @@ import com.dratevan.R
 import com.dratevan.testing.TestSupport
 import com.dratevan.ui.screen.addPost.Accounts
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +18,9 @@ import java.time.Duration
 /** J25: search posts and people. */
 @RunWith(RobolectricTestRunner::class)
 class SearchPostActivityTest {
+
+    @get:Rule
+    val fresh = TestSupport.Fresh()
 
     private val stamp = System.nanoTime().toString()
     private val term = "kw$stamp"

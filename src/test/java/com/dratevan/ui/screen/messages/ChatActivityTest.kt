@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 class ChatActivityTest {
 
     @get:Rule
-    val fresh = Sessions.Fresh()
+    val fresh = TestSupport.Fresh()
 
     /** Opens a chat with the user, as their profile's message button does. */
     private fun chatWith(other: Session): ChatActivity =

@@ -20,7 +20,7 @@ import java.time.Duration
 class SplashActivityTest {
 
     @get:Rule
-    val viewModels = AccountFixtures.FreshViewModels()
+    val viewModels = TestSupport.Fresh()
 
     @Test
     fun newInstallStartsAtTheSplashAndLandsOnLogin() {

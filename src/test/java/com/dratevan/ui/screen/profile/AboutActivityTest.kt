@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 class AboutActivityTest {
 
     @get:Rule
-    val viewModels = AccountFixtures.FreshViewModels()
+    val viewModels = TestSupport.Fresh()
 
     @Before
     fun setUp() {

@@ -42,7 +42,7 @@ class PeopleScreensTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @get:Rule
-    val freshViewModels = AccountFixtures.FreshViewModels()
+    val freshViewModels = TestSupport.Fresh()
 
     /** Signs an account up and verifies it through the app's repository; it is then the session. */
     private fun account(firstName: String): Pair<Int, String> {

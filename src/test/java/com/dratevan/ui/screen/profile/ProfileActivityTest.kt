@@ -39,7 +39,7 @@ import java.io.File
 class ProfileActivityTest {
 
     @get:Rule
-    val fresh = Sessions.Fresh()
+    val fresh = TestSupport.Fresh()
 
     private fun open(screen: AccountAction): ProfileActivity =
         Robolectric.buildActivity(ProfileActivity::class.java,

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast
 class SettingsScreensTest {
 
     @get:Rule
-    val fresh = Sessions.Fresh()
+    val fresh = TestSupport.Fresh()
 
     /** Signs in with the e-mail and password as the login screen does; true when the server accepts. */
     private fun login(email: String): Boolean {
