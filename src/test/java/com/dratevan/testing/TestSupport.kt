@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import apistub.ApiServer
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -21,12 +22,15 @@ object TestSupport {
     fun uniqueEmail(name: String = "user"): String =
         "$name${counter.incrementAndGet()}.${System.nanoTime()}@example.com"
 
-    /** Runs the main looper until the condition holds, failing after the timeout. */
+    /**
+     * Runs the main looper, its clock moving on with the wait (so animations and delayed posts such
+     * as a snackbar's end also happen), until the condition holds; fails after the timeout.
+     */
     fun awaitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
         serverUrl
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             if (System.currentTimeMillis() > end) throw AssertionError("condition not met in ${timeoutMs}ms")
             Thread.sleep(20)
