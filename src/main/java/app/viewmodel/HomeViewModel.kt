@@ -175,12 +175,12 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) , 
     fun likePost(id: Int, like: Boolean, function: (APIResult<String>) -> Unit) = postLikeDislike(id, like, function)
 
     /**
-     * type is 1 to follow and 0 to unfollow, followerId the user to (un)follow; this call goes
-     * through followRepository, not postRepository.
+     * status is passed to followUnfollowUser unchanged, and this call goes through
+     * followRepository, not postRepository.
      */
-    fun followUnFollowUser(type: Int, followerId: Int, function: (APIResult<String>) -> Unit) {
+    fun followUnFollowUser(id: Int, status: Int, function: (APIResult<String>) -> Unit) {
         viewModelDispatcherScope.launch {
-            followRepository.followUnfollowUser(type, followerId) {
+            followRepository.followUnfollowUser(id, status) {
                 when (it) {
                     APIResult.InProgress -> {
                         function(it)
