@@ -27,7 +27,7 @@ public final class FilePathResolver {
                 String id = DocumentsContract.getDocumentId(uri);
                 // The document id is read as a long row id under public_downloads.
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                return getDataColumn(context, contentUri, null, null);
+                return a(context, contentUri, null, null);
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                 String docId = DocumentsContract.getDocumentId(uri);
                 String[] split = docId.split(":");
@@ -42,10 +42,10 @@ public final class FilePathResolver {
                 }
                 // "image:42" selects row _id=42 from the Images table; the part before ':' picks
                 // the table.
-                return getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
+                return a(context, contentUri, "_id=?", new String[]{split[1]});
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
-            return getDataColumn(context, uri, null, null);
+            return a(context, uri, null, null);
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }
@@ -56,7 +56,7 @@ public final class FilePathResolver {
      * Reads only the _data column of the first row. It returns null if there is no cursor or no
      * rows.
      */
-    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
+    public static String a(Context context, Uri uri, String selection, String[] selectionArgs) {
         Cursor cursor = null;
         final String column = "_data";
         final String[] projection = {column};
