@@ -75,13 +75,13 @@ object ClientFactory {
     @JvmStatic
     @JvmOverloads
     fun createProgressDialog(
-        activity: Activity,
+        context: Context,
         cancelable: Boolean = false,
         message: String? = null
     ): Dialog {
-        val dialog = Dialog(activity)
+        val dialog = Dialog(context)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        val binding = CommonProgressDialogBinding.inflate(LayoutInflater.from(activity))
+        val binding = CommonProgressDialogBinding.inflate(LayoutInflater.from(context))
         binding.messageText.text = message.orEmpty()
         dialog.setContentView(binding.rootView)
         dialog.setCancelable(cancelable)

@@ -43,7 +43,7 @@ class ChangePasswordFragment : Fragment() {
         editor.apply()
         // loadingDialog stays null when there is no context. Both handlers reach it with ?. for
         // that reason.
-        loadingDialog =activity?.let {
+        loadingDialog =context?.let {
                 ClientFactory.createProgressDialog(it) }
         // The dialog is shown before getCurrentUser starts. ChangePasswordStateHandler dismisses
         // it on Success or Failure.

@@ -132,7 +132,7 @@ class ProfileEditFragment : Fragment(), View.OnClickListener {
 
         // This stays null when there is no context. Later calls go through ?. or the null check in
         // hideProgress.
-        progressDialog = activity?.let { ctx ->
+        progressDialog = context?.let { ctx ->
             ClientFactory.createProgressDialog(ctx)
         }
 
