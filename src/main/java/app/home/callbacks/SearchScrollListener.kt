@@ -13,7 +13,7 @@ class SearchScrollListener(private val activity: SearchPostActivity) : RecyclerV
                 // This cast requires the list to use a LinearLayoutManager; any other layout
                 // manager throws here.
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val position = layoutManager.findLastCompletelyVisibleItemPosition()
+                val position = layoutManager.findLastVisibleItemPosition()
                 // Load the next page once the last item of the list is reached
                 if (position != -1 && position == activity.viewModel.postsLiveData.value?.size?.minus(1)) {
                     // isFirstLoad must be true and no search may be running, so repeated idle
