@@ -83,7 +83,7 @@ suspend fun capturePhotoProcess(activity: AddPostActivity) {
                 if (lenOfFile < 150L) {
                     // videos must be shorter than 15 minutes
                     if (TimeUnit.MILLISECONDS.toMinutes(ClientFactory.getMediaDuration(file, activity)) < 15L) {
-                        // mediaChanged is set only for video; the image branch leaves it
+                        // isMediaChanged is set only for video; the image branch leaves it
                         // unchanged.
                         activity.viewModel.post.isMediaChanged = 1
                         activity.mediaUri = Uri.fromFile(file)

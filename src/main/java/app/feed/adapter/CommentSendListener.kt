@@ -36,7 +36,7 @@ internal class CommentSendListener
                 holder.commentInput.text.toString().trim(),
                 CommentAction.ADD_COMMENT
             )
-            // The input is cleared only after sendComment has read the trimmed text. The !!
+            // The input is cleared only after onPostOptionSelected reads the trimmed text. The !!
             // assumes the field's text is never null.
             holder.commentInput.text!!.clear()
         }

@@ -34,7 +34,7 @@ public final class PostItemClickListener implements View.OnClickListener {
                 // Only these extensions are played inline; anything else is passed on to the listener
                 boolean isSupportedAudio;
                 // Extensions are compared ignoring case, so "MP3" or "M4a" count as supported. A
-                // null extension matches none and goes to onMediaClick.
+                // null extension matches none and goes to onReplySubmitted.
                 AudioFormat mp3Format = AudioFormat.MP3;
                 if (!StringsKt.equals(postExtension, "mp3", true)) {
                     AudioFormat aacFormat = AudioFormat.AAC;
@@ -93,7 +93,7 @@ public final class PostItemClickListener implements View.OnClickListener {
                 boolean isSupportedVideo;
                 VideoFormat movFormat = VideoFormat.MOV;
                 // Only mov, qt and mp4 (in any case) are handled inline. Anything else goes to
-                // onMediaClick.
+                // onReplySubmitted.
                 if (!StringsKt.equals(postExtension2, "mov", true)) {
                     VideoFormat qtFormat = VideoFormat.QT;
                     if (!StringsKt.equals(postExtension2, "qt", true)) {
@@ -114,7 +114,7 @@ public final class PostItemClickListener implements View.OnClickListener {
                         if (postShowAds != null && postShowAds.intValue() == 1) {
                             // isShowVideo makes each post count once. The adapter-wide
                             // pendingPosition rises by one per post, and the new count is passed
-                            // to onVideoWatched.
+                            // to onItemVisible.
                             if (!adapter.posts.get(holder.getBindingAdapterPosition()).isShowVideo()) {
                                 adapter.pendingPosition++;
                                 adapter.posts.get(holder.getBindingAdapterPosition()).setShowVideo(true);
@@ -182,7 +182,7 @@ public final class PostItemClickListener implements View.OnClickListener {
                         ExoPlayerViewHelper playerHelper = holder.playerHelper;
                         if (playerHelper != null) {
                             playerHelper.play();
-                            // hasPlayed belongs to the holder, not the post. onVideoPlayed fires
+                            // hasPlayed belongs to the holder, not the post. onLikeToggled fires
                             // only on the first start through this holder, and only when a helper
                             // exists.
                             if (!holder.hasPlayed) {

@@ -5,7 +5,7 @@ import com.dratevan.R
 import com.dratevan.ui.screen.home.PostDetailsActivity
 
 /**
- * Resets audioLayout to the audio_height dimension; any exception, such as a null binding, is only
+ * Resets exoAudio to the audio_height dimension; any exception, such as a null binding, is only
  * logged.
  */
 internal class AudioLayoutResizer(private val activity: PostDetailsActivity) : Runnable {

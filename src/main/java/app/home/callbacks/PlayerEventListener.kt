@@ -64,7 +64,7 @@ class PlayerEventListener(private val activity: PostDetailsActivity) : Player.Li
                 }
 
                 Player.STATE_BUFFERING -> {
-                    // errorView is shown while buffering and hidden again on READY or ENDED.
+                    // pbVideo is shown while buffering and hidden again on READY or ENDED.
                     pbVideo.visibility = View.VISIBLE
                     cvPostDetails.visibility = View.VISIBLE
 

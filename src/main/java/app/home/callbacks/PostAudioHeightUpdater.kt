@@ -6,7 +6,7 @@ import com.dratevan.data.entity.Post
 import com.dratevan.ui.screen.home.PostDetailsActivity
 
 /**
- * Sizes audioContainer to match the post image's aspect ratio. It reads postImage.width, so it
+ * Sizes exoAudio to match the post image's aspect ratio. It reads ivPostImage.width, so it
  * must run after that view is laid out; otherwise the width is 0 and so is the height.
  */
 class PostAudioHeightUpdater(
@@ -31,7 +31,7 @@ class PostAudioHeightUpdater(
             return
         }
         try {
-            // Example: an image 600 high and 800 wide gives 0.75, so a 1080 px wide postImage
+            // Example: an image 600 high and 800 wide gives 0.75, so a 1080 px wide ivPostImage
             // makes the container 810 px tall.
             val aspectRatio = post.postImageHeight?.div(post.postImageWidth!!)
             aspectRatio?.let {

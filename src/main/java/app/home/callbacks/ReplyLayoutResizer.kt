@@ -5,7 +5,7 @@ import com.dratevan.R
 import com.dratevan.ui.screen.home.PostDetailsActivity
 
 /**
- * Resets replyLayout to the same audio_height dimension used for the audio layout; any exception
+ * Resets exoAudio to the same audio_height dimension used for the audio layout; any exception
  * is only logged.
  */
 internal class ReplyLayoutResizer(private val activity: PostDetailsActivity) : Runnable {

@@ -7,7 +7,7 @@ import com.dratevan.ui.screen.profile.AboutActivity
 class CountryListObserver(private val activity: AboutActivity) : Observer<ArrayList<Country>?> {
     /**
      * Throws on a null list. Stores the phone code of each country whose name exactly matches the
-     * trimmed countryName text. With duplicates the last match wins, and no match leaves the
+     * trimmed edtCountry text. With duplicates the last match wins, and no match leaves the
      * stored id unchanged.
      */
     override fun onChanged(t: ArrayList<Country>?) {

@@ -46,7 +46,7 @@ public final class ReportClickListener implements View.OnClickListener {
             homeViewModel.reportPost(profileViewModel.posts.getValue().get(postPosition).getId(), reason,
                     new ProfileUpdateResultHandler(otherUserProfileActivity, reasonInput));
             // The dialog closes right after the request is made, without waiting for
-            // ReportCallback.
+            // ProfileUpdateResultHandler.
             Dialog dialog = otherUserProfileActivity.dialog;
             dialog.dismiss();
         } else {

@@ -40,7 +40,7 @@ public final class CountryListObserver implements Observer {
             }
         }
         // The worldwide entry goes into the delivered list, while the loop below reads
-        // countries.d().
+        // getCountriesLiveData().getValue().
         SelectionViewModel selectionViewModel = selectionActivity.viewModel;
         if (selectionViewModel == null) {
             selectionViewModel = null;

@@ -231,7 +231,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener, Callback {
                             }
                         } else {
                             if (view == binding.btnFacebookSignIn) {
-                                // On success the Facebook user is passed to loginWithFacebook. On
+                                // On success the Facebook user is passed to socialLogin. On
                                 // failure the message goes into a red snackbar of up to three
                                 // lines.
                                 val facebookLoginHandler: (String, Boolean, User) -> Unit =

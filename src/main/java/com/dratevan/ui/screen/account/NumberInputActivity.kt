@@ -262,7 +262,7 @@ class NumberInputActivity : AppCompatActivity(), View.OnClickListener, Callback 
                         snackbar.show()
                     }
                 }
-                // The request runs in the view model's scope, and SendOtpCoroutine is the
+                // The request runs in the view model's scope, and sendOtp is the
                 // coroutine body that is given cb to report back.
                 viewModel.scope.launch { sendOtp(viewModel, number, dialCode, cb) }
             }

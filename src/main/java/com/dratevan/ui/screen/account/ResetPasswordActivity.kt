@@ -85,7 +85,7 @@ class ResetPasswordActivity : AppCompatActivity(), View.OnClickListener {
         titleView.text = getString(R.string.reset_password)
 
         // An email passed in is filled in and locked so it cannot be edited here. getStringExtra
-        // can still return null, which goes to sanitize as is.
+        // can still return null, which goes to decodeText as is.
         val extras = intent
         if (extras != null && extras.hasExtra("extraEmail")) {
             val email = ClientFactory.decodeText(extras.getStringExtra("extraEmail"))

@@ -71,7 +71,7 @@ class SelectionActivity : AppCompatActivity(), SelectionAdapter.OnSelectionClick
             } else if (intent.hasExtra("isFromCountrySelection")) {
                 binding.edtSearch.hint = getString(R.string.search_for_country)
                 // A toolbarTitle extra replaces the default country title after passing through
-                // formatTitle.
+                // decodeText.
                 binding.tvTitle.text = if(intent.hasExtra("toolbarTitle")) ClientFactory.decodeText(intent.getStringExtra("toolbarTitle")) else getString(R.string.country)
 
                 if (intent.hasExtra("showDialCode")) {

@@ -1381,7 +1381,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
         popup.menu.findItem(R.id.report).isVisible = false
         popup.menu.findItem(R.id.followUnfollow).isVisible = false
         // Report and follow are hidden for comments. The remaining menu_post items go to
-        // CommentMenuListener with the comment id and position.
+        // CommentMenuListener2 with the comment id and position.
         popup.setOnMenuItemClickListener(CommentMenuListener2(this@PostDetailsActivity, commentId, commentPosition))
         popup.show()
     }
@@ -1392,7 +1392,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
         popup.menu.findItem(R.id.report).isVisible = false
         popup.menu.findItem(R.id.followUnfollow).isVisible = false
         // Reply menus use the same menu with report and follow hidden. The target, item position
-        // and reply id go to CommentMenuListener2.
+        // and reply id go to ReplyMenuListener.
         popup.setOnMenuItemClickListener(ReplyMenuListener(this@PostDetailsActivity, targetId, itemPosition, replyId))
         popup.show()
     }

@@ -17,7 +17,7 @@ import app.home.callbacks.ProgressUpdater
 import app.home.callbacks.VideoPlayerEventListener
 
 /**
- * Plays the "mediaUrl" extra at once and drives a seekbar through a repeating ProgressUpdater.
+ * Plays the "mediaUrl" extra at once and drives a progress bar through a repeating ProgressUpdater.
  */
 class VideoPlayerActivity : AppCompatActivity() {
 
@@ -56,7 +56,7 @@ class VideoPlayerActivity : AppCompatActivity() {
             .createMediaSource(MediaItem.fromUri(Uri.parse(mediaUrl)))
         player.prepare(mediaSource, true, true)
         player.playWhenReady = true
-        // The seekbar range is fixed at 0 to 100.
+        // The progress bar range is fixed at 0 to 100.
         binding.progressBar.max = 100
         val listener = VideoPlayerEventListener(this)
         player.addListener(listener)

@@ -359,7 +359,7 @@ class AboutActivity : AppCompatActivity(), View.OnClickListener {
             ?: missingView(R.id.scrollView)
         val tbProfileView = rootView.findViewById<View>(R.id.tbProfile)
             ?: missingView(R.id.tbProfile)
-        // tbProfile is an included toolbar layout. Binding it gives access to tvTitle and ivBack
+        // tbProfile is an included toolbar layout. Binding it gives titleText and backButton
         // through bi.tbProfile.
         val tbProfile = ToolbarBinding.bind(tbProfileView)
         val tvAbout = rootView.findViewById<TextView>(R.id.tvAbout)

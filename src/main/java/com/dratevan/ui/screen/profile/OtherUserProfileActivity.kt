@@ -104,7 +104,7 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request 201 is the post details screen opened in onItemRemoved. Result 112 carries the
+        // Request 201 is the post details screen opened in onCommentLiked. Result 112 carries the
         // latest video position: it is applied to the adapter and forwarded unchanged to this
         // screen's caller. Result 500 reloads the whole profile.
         when (requestCode) {
