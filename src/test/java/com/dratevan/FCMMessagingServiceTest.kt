@@ -3,23 +3,27 @@ package com.dratevan
 import android.app.NotificationManager
 import android.content.Context
 import app.data.prefs.PreferenceStore
+import com.dratevan.testing.TestSupport
 import com.dratevan.ui.screen.home.PostDetailsActivity
 import com.dratevan.ui.screen.messages.ChatActivity
 import com.dratevan.ui.screen.profile.OtherUserProfileActivity
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** J37: a data push becomes a notification on its type's channel that opens the matching screen. */
 @RunWith(RobolectricTestRunner::class)
 class FCMMessagingServiceTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
+    @get:Rule
+    val fresh = TestSupport.Fresh()
+
+    private val context: Context = TestSupport.context
     private val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     private fun push(type: String) {

@@ -6,11 +6,9 @@ import app.model.enums.ErrorType
 import app.model.enums.SearchFilter
 import com.dratevan.R
 import com.dratevan.data.entity.APIResult
+import com.dratevan.data.entity.Post
+import com.dratevan.testing.Fixtures
 import com.dratevan.testing.TestSupport
-import com.dratevan.ui.screen.Sessions
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -28,24 +26,18 @@ class RepositoryOfflineTest {
 
     @Test
     fun withoutANetworkCallsFailWithNoConnection() {
-        val context = Sessions.context
+        val context = TestSupport.context
         shadowOf(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
             .setActiveNetworkInfo(null)
 
-        var login: Pair<String, Boolean>? = null
-        CoroutineScope(Dispatchers.Main).launch {
-            AccountRepository(context).userLogin("ann@example.com", "secret12") { message, ok, _, _ ->
-                login = message to ok
-            }
+        val login = Fixtures.call<Pair<String, Boolean>> { done ->
+            AccountRepository(context).userLogin("ann@example.com", "secret12") { message, ok, _, _ -> done(message to ok) }
         }
-        TestSupport.awaitUntil { login != null }
-        assertEquals(context.getString(R.string.err_no_connection), login!!.first)
-        assertFalse(login!!.second)
+        assertEquals(context.getString(R.string.err_no_connection), login.first)
+        assertFalse(login.second)
 
-        val posts = Sessions.result<ArrayList<com.dratevan.data.entity.Post>> { callback ->
-            PostRepository(context).getPosts(SearchFilter.ALL, "", "", true, false, "") { result, _, _, _, _, _, _ ->
-                callback(result)
-            }
+        val posts = Fixtures.call<APIResult<ArrayList<Post>>> { done ->
+            PostRepository(context).getPosts(SearchFilter.ALL, "", "", true, false, "") { result, _, _, _, _, _, _ -> done(result) }
         } as APIResult.Failure
         assertEquals(ErrorType.NETWORK_ERROR, posts.code)
         assertEquals(context.getString(R.string.err_no_connection), posts.message)

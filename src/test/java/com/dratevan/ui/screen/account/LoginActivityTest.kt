@@ -1,20 +1,21 @@
 package com.dratevan.ui.screen.account
 
 import android.app.Activity
-import android.content.Intent
 import android.widget.EditText
 import app.data.prefs.PreferenceStore
 import com.dratevan.R
+import com.dratevan.testing.Fixtures.PASSWORD
+import com.dratevan.testing.Fixtures.register
+import com.dratevan.testing.Fixtures.signUp
+import com.dratevan.testing.Fixtures.use
 import com.dratevan.testing.TestSupport
-import com.dratevan.ui.screen.account.AccountFixtures.PASSWORD
-import com.dratevan.ui.screen.account.AccountFixtures.awaitNextStarted
-import com.dratevan.ui.screen.account.AccountFixtures.emailAccount
-import com.dratevan.ui.screen.account.AccountFixtures.snackbarText
+import com.dratevan.testing.TestSupport.awaitNextStarted
 import com.dratevan.ui.screen.home.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,10 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
 
-    private fun open(): LoginActivity {
-        TestSupport.serverUrl
-        return Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-    }
+    private fun open(): LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
 
     private fun LoginActivity.typeAndSignIn(email: String, password: String) {
         binding.edtEmailLogin.setText(email)
@@ -56,9 +54,10 @@ class LoginActivityTest {
 
     @Test
     fun emailLoginRemembersAndOpensHome() {
-        val email = TestSupport.uniqueEmail("login")
-        emailAccount(email)
+        val email = signUp("Login").user.email
+        use(null)
         val login = open()
+        assertFalse(PreferenceStore(login).isLoggedIn())
         login.binding.cbRememberMe.isChecked = true
         login.typeAndSignIn(email, PASSWORD)
 
@@ -69,26 +68,19 @@ class LoginActivityTest {
     }
 
     @Test
-    fun wrongPasswordShowsTheServersMessage() {
-        val email = TestSupport.uniqueEmail("wrong")
-        emailAccount(email)
+    fun aWrongPasswordShowsTheServersMessageAndAnUnverifiedEmailIsSentToVerification() {
+        val verified = signUp("Wrong").user.email
+        val unverified = register("Unverified")
+        use(null)
         val login = open()
-        login.typeAndSignIn(email, "not-$PASSWORD")
-
-        TestSupport.awaitUntil { snackbarText(login) == "These credentials do not match our records." }
+        login.typeAndSignIn(verified, "not-$PASSWORD")
+        TestSupport.awaitSnackbar(login, "These credentials do not match our records.")
         assertEquals(login.getString(R.string.login), login.binding.btnSignIn.text.toString())
-    }
 
-    @Test
-    fun unverifiedLoginGoesToEmailVerification() {
-        val email = TestSupport.uniqueEmail("unverified")
-        emailAccount(email, verified = false)
-        val login = open()
-        login.typeAndSignIn(email, PASSWORD)
-
+        login.typeAndSignIn(unverified, PASSWORD)
         val next = awaitNextStarted(login)
         assertEquals(EmailVerificationActivity::class.java.name, next.component!!.className)
-        assertEquals(email, next.getStringExtra("loginEmail"))
+        assertEquals(unverified, next.getStringExtra("loginEmail"))
     }
 
     @Test
@@ -149,10 +141,10 @@ class LoginActivityTest {
             "not-an-email" to R.string.err_invalid_email,
         ).forEach { (email, message) ->
             login.typeAndSignIn(email, PASSWORD)
-            TestSupport.awaitUntil { snackbarText(login) == login.getString(message) }
+            TestSupport.awaitSnackbar(login, login.getString(message))
         }
         login.typeAndSignIn("someone@example.com", "")
-        TestSupport.awaitUntil { snackbarText(login) == login.getString(R.string.req_password) }
+        TestSupport.awaitSnackbar(login, login.getString(R.string.req_password))
         assertEquals(null, shadowOf(login).nextStartedActivity)
     }
 }

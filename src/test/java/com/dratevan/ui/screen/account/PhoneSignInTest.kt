@@ -2,21 +2,20 @@ package com.dratevan.ui.screen.account
 
 import android.content.Intent
 import apistub.ApiServer
+import app.data.repository.AccountRepository
 import com.dratevan.R
+import com.dratevan.testing.Fixtures
 import com.dratevan.testing.TestSupport
-import com.dratevan.ui.screen.account.AccountFixtures.awaitNextStarted
-import com.dratevan.ui.screen.account.AccountFixtures.post
-import com.dratevan.ui.screen.account.AccountFixtures.snackbarText
-import com.dratevan.ui.screen.account.AccountFixtures.uniquePhone
+import com.dratevan.testing.TestSupport.awaitNextStarted
+import com.dratevan.testing.TestSupport.snackbarText
 import com.dratevan.ui.screen.profile.AboutActivity
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** J8-J9: signing in with a phone number and the OTP texted to it. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,14 +24,12 @@ class PhoneSignInTest {
     @get:Rule
     val viewModels = TestSupport.Fresh()
 
-    @Before
-    fun setUp() {
-        TestSupport.serverUrl
-    }
+    /** A ten-digit phone number no other test of this run uses. */
+    private fun uniquePhone(): String = "55" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
 
     private fun verificationFor(phone: String) = Robolectric.buildActivity(
         VerificationActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), VerificationActivity::class.java)
+        Intent(TestSupport.context, VerificationActivity::class.java)
             .putExtra("mobileNumber", phone).putExtra("countryCode", "+1")
     ).setup().get()
 
@@ -54,7 +51,7 @@ class PhoneSignInTest {
     @Test
     fun resentOtpSignsANewNumberInAndAsksForTheProfile() {
         val phone = uniquePhone()
-        post("send-otp", "phoneNumber" to phone, "phoneCountryCode" to "+1")
+        assertTrue(Fixtures.call { done -> AccountRepository(TestSupport.context).sendOtp(phone, "+1") { _, ok -> done(ok) } })
         val verification = verificationFor(phone)
         verification.binding.tvResendOtpCode.performClick()
         TestSupport.awaitUntil { snackbarText(verification)?.startsWith("A new OTP") == true }
@@ -72,13 +69,13 @@ class PhoneSignInTest {
         listOf("" to R.string.req_phone_number, "12 3" to R.string.err_min_max_phone_number).forEach { (number, message) ->
             numberInput.binding.edtPhoneNumber.setText(number)
             numberInput.binding.btnNext.performClick()
-            TestSupport.awaitUntil { snackbarText(numberInput) == numberInput.getString(message) }
+            TestSupport.awaitSnackbar(numberInput, numberInput.getString(message))
         }
         val verification = verificationFor(uniquePhone())
         listOf("" to R.string.err_verification_code, "12345" to R.string.invalid_code).forEach { (code, message) ->
             verification.binding.edtVerification.setText(code)
             verification.binding.btnOtpVerify.performClick()
-            TestSupport.awaitUntil { snackbarText(verification) == verification.getString(message) }
+            TestSupport.awaitSnackbar(verification, verification.getString(message))
         }
     }
 }

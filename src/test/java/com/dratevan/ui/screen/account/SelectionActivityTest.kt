@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** J12: picking a country from the list the login screen stored, with the search filter. */
@@ -24,11 +23,10 @@ class SelectionActivityTest {
 
     @Test
     fun countriesComeFromTheStoredListAndFilter() {
-        TestSupport.serverUrl
         Robolectric.buildActivity(LoginActivity::class.java).setup()
         TestSupport.awaitUntil { runBlocking { DatabaseManager.instance!!.localDao().getCountries().size } >= 5 }
 
-        val intent = Intent(RuntimeEnvironment.getApplication(), SelectionActivity::class.java)
+        val intent = Intent(TestSupport.context, SelectionActivity::class.java)
             .putExtra("isFromCountrySelection", true).putExtra("countryid", "India")
         val selection = Robolectric.buildActivity(SelectionActivity::class.java, intent).setup().get()
         TestSupport.awaitUntil { selection.adapter.itemCount >= 5 }
@@ -38,10 +36,7 @@ class SelectionActivityTest {
 
         selection.binding.edtSearch.setText("germ")
         assertEquals(listOf("Germany"), selection.adapter.filteredItems.map { it.name })
-        val list = selection.binding.rvSelection
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        TestSupport.row(selection.binding.rvSelection, 0).itemView.performClick()
 
         val picked = shadowOf(selection).resultIntent.getParcelableExtra<Selection>("objSelection")!!
         assertEquals("Germany" to "+49", picked.name to picked.dialCode)

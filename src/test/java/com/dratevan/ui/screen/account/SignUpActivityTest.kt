@@ -11,13 +11,13 @@ import android.view.View
 import apistub.ApiServer
 import com.dratevan.R
 import com.dratevan.data.entity.User
+import com.dratevan.testing.Fixtures
+import com.dratevan.testing.Fixtures.PASSWORD
 import com.dratevan.testing.TestSupport
-import com.dratevan.ui.screen.account.AccountFixtures.PASSWORD
-import com.dratevan.ui.screen.account.AccountFixtures.awaitNextStarted
-import com.dratevan.ui.screen.account.AccountFixtures.emailAccount
-import com.dratevan.ui.screen.account.AccountFixtures.pickDate
-import com.dratevan.ui.screen.account.AccountFixtures.pickRow
-import com.dratevan.ui.screen.account.AccountFixtures.snackbarText
+import com.dratevan.testing.TestSupport.awaitNextStarted
+import com.dratevan.testing.TestSupport.pickDate
+import com.dratevan.testing.TestSupport.pickRow
+import com.dratevan.testing.TestSupport.snackbarText
 import com.dratevan.ui.screen.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,10 +36,7 @@ class SignUpActivityTest {
     @get:Rule
     val viewModels = TestSupport.Fresh()
 
-    private fun open(): SignUpActivity {
-        TestSupport.serverUrl
-        return Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
-    }
+    private fun open(): SignUpActivity = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
 
     /** Fills every field the way a user does, with the date and gender pickers. */
     private fun SignUpActivity.fill(email: String, password: String = PASSWORD) {
@@ -74,16 +71,13 @@ class SignUpActivityTest {
         val next = awaitNextStarted(signUp)
         assertEquals(EmailVerificationActivity::class.java.name, next.component!!.className)
         assertEquals(email, next.getParcelableExtra<User>("extraEmail")!!.email)
-        val session = AccountFixtures.postJson("verify", "type" to "email", "emailOrPhone" to email,
-            "tokenOrOtp" to ApiServer.lastCodeFor(email))
-        assertTrue(session.getString("userProfileThumb").isNotEmpty())
+        assertTrue(Fixtures.verify(email).user.userProfileThumb.isNotEmpty())
     }
 
     @Test
     fun resentCodeVerifiesTheEmailAndOpensHome() {
-        val email = TestSupport.uniqueEmail("verify")
-        emailAccount(email, verified = false)
-        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), EmailVerificationActivity::class.java)
+        val email = Fixtures.register("Verify")
+        val intent = Intent(TestSupport.context, EmailVerificationActivity::class.java)
             .putExtra("extraEmail", User(email = email))
         val verification = Robolectric.buildActivity(EmailVerificationActivity::class.java, intent).setup().get()
         verification.binding.tvResendOtpCode.performClick()
@@ -101,7 +95,7 @@ class SignUpActivityTest {
         fun expect(message: Int, change: () -> Unit) {
             change()
             signUp.binding.btnSignUp.performClick()
-            TestSupport.awaitUntil { snackbarText(signUp) == signUp.getString(message) }
+            TestSupport.awaitSnackbar(signUp, signUp.getString(message))
         }
         expect(R.string.err_firstname_required) { signUp.binding.edtFirstName.setText(" ") }
         expect(R.string.err_invalid_email) { signUp.binding.edtFirstName.setText("Sam"); signUp.binding.edtEmail.setText("sam@") }
@@ -113,6 +107,6 @@ class SignUpActivityTest {
         val verification = Robolectric.buildActivity(EmailVerificationActivity::class.java).setup().get()
         verification.binding.edtVerification.setText("1234567")
         verification.binding.btnOtpVerify.performClick()
-        TestSupport.awaitUntil { snackbarText(verification) == verification.getString(R.string.err_verification_code_max_length) }
+        TestSupport.awaitSnackbar(verification, verification.getString(R.string.err_verification_code_max_length))
     }
 }

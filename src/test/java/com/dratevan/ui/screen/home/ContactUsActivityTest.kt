@@ -1,9 +1,8 @@
 package com.dratevan.ui.screen.home
 
 import com.dratevan.R
+import com.dratevan.testing.Fixtures.signUp
 import com.dratevan.testing.TestSupport
-import com.dratevan.ui.screen.Sessions
-import com.dratevan.ui.screen.Sessions.snackbarText
 import com.dratevan.ui.screen.account.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,7 +37,7 @@ class ContactUsActivityTest {
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
         assertEquals("home", login.getStringExtra("login"))
 
-        val ann = Sessions.signUp("Ann")
+        val ann = signUp("Ann")
         val form = Robolectric.buildActivity(ContactUsActivity::class.java).setup().get()
         assertEquals("Ann Lee", form.binding.edtName.text.toString())
         assertEquals(ann.user.email, form.binding.edtEmail.text.toString())
@@ -49,7 +48,7 @@ class ContactUsActivityTest {
 
     @Test
     fun eachCheckOfTheFormHasItsMessage() {
-        Sessions.signUp("Ann")
+        signUp("Ann")
         val form = Robolectric.buildActivity(ContactUsActivity::class.java).setup().get()
         val long = form.resources.getInteger(R.integer.contact_us_name_length) + 1
         val cases = listOf(
@@ -67,8 +66,7 @@ class ContactUsActivityTest {
         )
         for ((fields, message) in cases) {
             form.fill(fields[0], fields[1], fields[2], fields[3])
-            TestSupport.awaitUntil { snackbarText(form) == form.getString(message) }
-            Sessions.letSnackbarGo()
+            TestSupport.awaitSnackbar(form, form.getString(message))
         }
         assertTrue(!form.isFinishing)
     }

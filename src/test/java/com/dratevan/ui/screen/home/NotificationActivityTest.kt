@@ -2,18 +2,16 @@ package com.dratevan.ui.screen.home
 
 import app.data.repository.MessagesRepository
 import app.data.repository.PostRepository
-import app.data.repository.UserProfileRepository
-import com.dratevan.data.entity.APIResult2
-import com.dratevan.data.entity.Post
+import com.dratevan.data.entity.APIResult
+import com.dratevan.testing.Fixtures.call
+import com.dratevan.testing.Fixtures.createPost
+import com.dratevan.testing.Fixtures.follow
+import com.dratevan.testing.Fixtures.signUp
+import com.dratevan.testing.Fixtures.use
 import com.dratevan.testing.TestSupport
-import com.dratevan.ui.screen.Sessions
-import com.dratevan.ui.screen.Sessions.result
-import com.dratevan.ui.screen.Sessions.use
+import com.dratevan.testing.TestSupport.context
 import com.dratevan.ui.screen.messages.ChatActivity
 import com.dratevan.ui.screen.profile.OtherUserProfileActivity
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -32,22 +30,14 @@ class NotificationActivityTest {
 
     @Test
     fun aLikeACommentAFollowAndAMessageEachNotifyTheOtherUser() {
-        val context = Sessions.context
-        val bea = Sessions.signUp("Bea")
-        var postId: Int? = null
-        val post = Post().apply { postMediaType = "text"; privacyType = "public" }
-        CoroutineScope(Dispatchers.Main).launch {
-            PostRepository(context).addEditPost(post, "Pier", "At sunset") {
-                if (it is APIResult2.Success) postId = it.data.toInt()
-            }
-        }
-        TestSupport.awaitUntil { postId != null }
+        val bea = signUp("Bea")
+        val postId = createPost("Pier", description = "At sunset")
 
-        val ann = Sessions.signUp("Ann")
-        result<String> { PostRepository(context).postLikeUnlike(postId!!, true, it) }
-        result { PostRepository(context).addUpdateComment(postId!!, 0, 0, "Lovely", it) }
-        result<String> { UserProfileRepository(context).followUnfollowUser(1, bea.user.id, it) }
-        result { MessagesRepository(context).sendMessages(bea.user.id, "Hello", 0, it) }
+        val ann = signUp("Ann")
+        call<APIResult<String>> { PostRepository(context).postLikeUnlike(postId, true, it) }
+        call<APIResult<*>> { PostRepository(context).addUpdateComment(postId, 0, 0, "Lovely", it) }
+        follow(bea.user.id)
+        call<APIResult<*>> { MessagesRepository(context).sendMessages(bea.user.id, "Hello", 0, it) }
 
         use(bea)
         val screen = Robolectric.buildActivity(NotificationActivity::class.java).setup().get()
@@ -56,7 +46,7 @@ class NotificationActivityTest {
         assertTrue(screen.adapter.notifications.all { it.isRead == 0 })
 
         val opened = (0..3).map { position ->
-            screen.binding.rvNotification.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            TestSupport.row(screen.binding.rvNotification, position).itemView.performClick()
             shadowOf(screen).nextStartedActivity
         }
         assertEquals(ChatActivity::class.java.name, opened[0].component!!.className)

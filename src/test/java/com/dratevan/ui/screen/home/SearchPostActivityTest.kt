@@ -2,10 +2,10 @@ package com.dratevan.ui.screen.home
 
 import android.os.Looper
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.dratevan.R
+import com.dratevan.testing.Fixtures.createPost
+import com.dratevan.testing.Fixtures.signUp
 import com.dratevan.testing.TestSupport
-import com.dratevan.ui.screen.addPost.Accounts
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -28,12 +28,10 @@ class SearchPostActivityTest {
 
     /** An author with two posts carrying the term, and a signed-in viewer. */
     private fun seed(): Int {
-        val author = Accounts.create("Author", lastName)
-        listOf("Alpha $term", "Beta $term").forEach {
-            Accounts.call("post", author.second, "postId" to "0", "postTitle" to it, "postMediaType" to "text")
-        }
-        Accounts.signIn(Accounts.create("Viewer"))
-        return author.first
+        val author = signUp("Author", lastName)
+        listOf("Alpha $term", "Beta $term").forEach { createPost(it) }
+        signUp("Viewer")
+        return author.user.id
     }
 
     private fun open(): SearchPostActivity = Robolectric.buildActivity(SearchPostActivity::class.java).setup().get()
@@ -45,13 +43,8 @@ class SearchPostActivityTest {
         TestSupport.awaitUntil { activity.binding.loadingIndicator.visibility == View.GONE }
     }
 
-    private fun row(activity: SearchPostActivity, position: Int): View {
-        val list = activity.binding.rvSuggestion
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
+    private fun row(activity: SearchPostActivity, position: Int): View =
+        TestSupport.row(activity.binding.rvSuggestion, position).itemView
 
     private fun suggestionCount(activity: SearchPostActivity) = activity.binding.rvSuggestion.adapter!!.itemCount
 

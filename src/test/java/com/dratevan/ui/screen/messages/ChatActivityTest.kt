@@ -3,14 +3,20 @@ package com.dratevan.ui.screen.messages
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import app.data.repository.MessagesRepository
 import app.messages.callbacks.MessagesFragment
 import com.dratevan.R
+import com.dratevan.data.entity.APIResult
+import com.dratevan.data.entity.Message
+import com.dratevan.data.entity.MessagesChannel
+import com.dratevan.testing.Fixtures
+import com.dratevan.testing.Fixtures.Session
+import com.dratevan.testing.Fixtures.signUp
+import com.dratevan.testing.Fixtures.use
 import com.dratevan.testing.TestSupport
-import com.dratevan.ui.screen.Sessions
-import com.dratevan.ui.screen.Sessions.Session
-import com.dratevan.ui.screen.Sessions.snackbarText
-import com.dratevan.ui.screen.Sessions.use
+import com.dratevan.testing.TestSupport.context
 import com.dratevan.ui.screen.home.HomeActivity
+import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -19,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** J33-J35: the conversation list, opening a chat and sending messages. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,11 +36,22 @@ class ChatActivityTest {
     /** Opens a chat with the user, as their profile's message button does. */
     private fun chatWith(other: Session): ChatActivity =
         Robolectric.buildActivity(ChatActivity::class.java,
-            Intent(Sessions.context, ChatActivity::class.java).putExtra("userChat", other.user)).setup().get()
+            Intent(context, ChatActivity::class.java).putExtra("userChat", other.user)).setup().get()
 
     private fun ChatActivity.send(text: String) {
         binding.etEnterMessage.setText(text)
         binding.ivSend.performClick()
+    }
+
+    /** Ann writes "Hello Bea" to Bea as the chat screen sends it; Bea is then signed in. Returns the channel's id. */
+    private fun aMessageFromAnnToBea(): Int {
+        val bea = signUp("Bea")
+        signUp("Ann")
+        val sent = Fixtures.call<APIResult<Pair<MessagesChannel, Message>>> {
+            MessagesRepository(context).sendMessages(bea.user.id, "Hello Bea", 0, it)
+        }
+        use(bea)
+        return (sent as APIResult.Success).data.first.channelId
     }
 
     /** The messages tab of the home screen, once its list has loaded. */
@@ -51,72 +67,58 @@ class ChatActivityTest {
     }
 
     @Test
-    fun twoUsersChatBothWays() {
-        val ann = Sessions.signUp("Ann")
-        val bea = Sessions.signUp("Bea")
+    fun theFirstMessageStartsTheConversation() {
+        val bea = signUp("Bea")
+        signUp("Ann")
+        val chat = chatWith(bea)
+        chat.send("Hello Bea")
+        TestSupport.awaitUntil { shadowOf(chat).resultCode == Activity.RESULT_OK }
+        assertTrue(shadowOf(chat).resultIntent.getIntExtra("channelId", 0) > 0)
+        assertEquals("", chat.binding.etEnterMessage.text.toString())
+        assertEquals(listOf("Hello Bea"), chat.messagesAdapter.messages.map { it.message })
+        assertEquals(1, chat.messagesAdapter.getItemViewType(0))
+    }
 
-        use(ann)
-        val first = chatWith(bea)
-        first.send("Hello Bea")
-        TestSupport.awaitUntil { shadowOf(first).resultCode == Activity.RESULT_OK }
-        val channelId = shadowOf(first).resultIntent.getIntExtra("channelId", 0)
-        assertTrue(channelId > 0)
-        assertEquals("", first.binding.etEnterMessage.text.toString())
-
-        use(bea)
+    @Test
+    fun theConversationListOpensAChatAndDeletesOneAfterAsking() {
+        val channelId = aMessageFromAnnToBea()
         val list = messagesTab()
         assertEquals(1, list.adapter.itemCount)
         assertEquals(1, list.adapter.messages[0].unreadMessageCounter)
-        list.binding.rvUserMessage.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val open = shadowOf(list.requireActivity()).nextStartedActivityForResult.intent
-        assertEquals(channelId, open.getIntExtra("channelId", 0))
-        val reply = Robolectric.buildActivity(ChatActivity::class.java, open).setup().get()
-        TestSupport.awaitUntil { reply.messagesAdapter.itemCount == 1 }
-        assertEquals("Ann Lee", reply.binding.tvUserName.text.toString())
-        assertEquals(0, reply.messagesAdapter.getItemViewType(0))
-        reply.send("Hi Ann")
-        TestSupport.awaitUntil { reply.messagesAdapter.itemCount == 2 }
+        TestSupport.row(list.binding.rvUserMessage, 0).itemView.performClick()
+        assertEquals(channelId, shadowOf(list.requireActivity()).nextStartedActivityForResult.intent.getIntExtra("channelId", 0))
 
-        use(ann)
-        val back = Robolectric.buildActivity(ChatActivity::class.java,
-            Intent(Sessions.context, ChatActivity::class.java).putExtra("channelId", channelId)).setup().get()
-        TestSupport.awaitUntil { back.messagesAdapter.itemCount == 2 }
-        val texts = back.messagesAdapter.messages.map { it.message }
-        assertEquals(listOf("Hello Bea", "Hi Ann"), texts)
-        assertEquals(listOf(1, 0), (0..1).map { back.messagesAdapter.getItemViewType(it) })
+        TestSupport.row(list.binding.rvUserMessage, 0).itemView.performLongClick()
+        TestSupport.confirm()
+        TestSupport.awaitSnackbar(list.requireActivity(), list.getString(R.string.chat_delete_successfully))
+        assertEquals(0, list.adapter.itemCount)
+        assertEquals(0, messagesTab().adapter.itemCount)
+    }
+
+    @Test
+    fun anOpenedChatShowsItsMessagesAndIsMarkedRead() {
+        val channelId = aMessageFromAnnToBea()
+        val chat = Robolectric.buildActivity(ChatActivity::class.java,
+            Intent(context, ChatActivity::class.java).putExtra("channelId", channelId)).setup().get()
+        TestSupport.awaitUntil { chat.messagesAdapter.itemCount == 1 }
+        assertEquals("Ann Lee", chat.binding.tvUserName.text.toString())
+        assertEquals("Hello Bea", chat.messagesAdapter.messages[0].message)
+        assertEquals(0, chat.messagesAdapter.getItemViewType(0))
+        // the read is reported once the messages are in
+        TestSupport.awaitUntil { chat.chatViewModel.scope.coroutineContext[Job]!!.children.none() }
         assertEquals(0, messagesTab().adapter.messages[0].unreadMessageCounter)
     }
 
     @Test
     fun anEmptyMessageAndAnOverlongOneAreRefused() {
-        val ann = Sessions.signUp("Ann")
-        val bea = Sessions.signUp("Bea")
-        use(ann)
+        val bea = signUp("Bea")
+        signUp("Ann")
         val chat = chatWith(bea)
         chat.send("   ")
-        TestSupport.awaitUntil { snackbarText(chat) == chat.getString(R.string.type_message_error) }
-        Sessions.letSnackbarGo()
+        TestSupport.awaitSnackbar(chat, chat.getString(R.string.type_message_error))
         chat.send("x".repeat(chat.resources.getInteger(R.integer.message_min_length) + 1))
-        TestSupport.awaitUntil { snackbarText(chat) == chat.getString(R.string.message_max_length) }
+        TestSupport.awaitSnackbar(chat, chat.getString(R.string.message_max_length))
         assertEquals(View.VISIBLE, chat.binding.ivSend.visibility)
-        assertEquals(0, messagesTab().adapter.itemCount)
-    }
-
-    @Test
-    fun deletingAConversationAsksFirst() {
-        val ann = Sessions.signUp("Ann")
-        val bea = Sessions.signUp("Bea")
-        use(ann)
-        val chat = chatWith(bea)
-        chat.send("To be deleted")
-        TestSupport.awaitUntil { shadowOf(chat).resultCode == Activity.RESULT_OK }
-
-        val list = messagesTab()
-        assertEquals(1, list.adapter.itemCount)
-        list.binding.rvUserMessage.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnYes).performClick()
-        TestSupport.awaitUntil { snackbarText(list.requireActivity()) == list.getString(R.string.chat_delete_successfully) }
-        assertEquals(0, list.adapter.itemCount)
         assertEquals(0, messagesTab().adapter.itemCount)
     }
 }

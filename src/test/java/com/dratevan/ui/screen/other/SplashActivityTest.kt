@@ -7,11 +7,9 @@ import com.dratevan.ui.screen.account.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import com.dratevan.ui.screen.account.AccountFixtures
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -24,8 +22,7 @@ class SplashActivityTest {
 
     @Test
     fun newInstallStartsAtTheSplashAndLandsOnLogin() {
-        TestSupport.serverUrl
-        val context = RuntimeEnvironment.getApplication()
+        val context = TestSupport.context
         val launcher = context.packageManager.queryIntentActivities(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName), 0
         ).single().activityInfo.name

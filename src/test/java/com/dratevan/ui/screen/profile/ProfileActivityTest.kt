@@ -1,28 +1,27 @@
 package com.dratevan.ui.screen.profile
 
 import android.app.Activity
-import android.app.DatePickerDialog
-import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import app.data.repository.AccountRepository
+import app.databinding.LayoutChangePasswordBinding
 import app.model.enums.AccountAction
 import app.profile.listeners.ChangePasswordFragment
 import app.profile.listeners.ProfileEditFragment
 import com.dratevan.R
 import com.dratevan.data.entity.Selection
 import com.dratevan.data.entity.User
+import com.dratevan.testing.Fixtures
+import com.dratevan.testing.Fixtures.PASSWORD
+import com.dratevan.testing.Fixtures.login
+import com.dratevan.testing.Fixtures.signUp
 import com.dratevan.testing.TestSupport
-import com.dratevan.ui.screen.Sessions
-import com.dratevan.ui.screen.Sessions.PASSWORD
-import com.dratevan.ui.screen.Sessions.snackbarText
+import com.dratevan.testing.TestSupport.context
+import com.dratevan.testing.TestSupport.snackbarText
 import com.dratevan.ui.screen.account.SelectionActivity
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** J38 editing my profile and J39 changing or setting my password. */
@@ -43,7 +41,7 @@ class ProfileActivityTest {
 
     private fun open(screen: AccountAction): ProfileActivity =
         Robolectric.buildActivity(ProfileActivity::class.java,
-            Intent(Sessions.context, ProfileActivity::class.java).putExtra("screenType", screen)).setup().get()
+            Intent(context, ProfileActivity::class.java).putExtra("screenType", screen)).setup().get()
 
     private inline fun <reified T> ProfileActivity.page(): T {
         var page: T? = null
@@ -59,36 +57,17 @@ class ProfileActivityTest {
         return activity to form
     }
 
-    private fun profile(userId: Int): User {
-        var loaded: User? = null
-        CoroutineScope(Dispatchers.Main).launch {
-            AccountRepository(Sessions.context).getProfile(userId) { _, _, user -> loaded = user }
-        }
-        TestSupport.awaitUntil { loaded != null }
-        return loaded!!
-    }
-
-    private fun login(email: String, password: String): Boolean {
-        var accepted: Boolean? = null
-        CoroutineScope(Dispatchers.Main).launch {
-            AccountRepository(Sessions.context).userLogin(email, password) { _, ok, _, _ -> accepted = ok }
-        }
-        TestSupport.awaitUntil { accepted != null }
-        return accepted!!
-    }
+    private fun profile(userId: Int): User =
+        Fixtures.call { done -> AccountRepository(context).getProfile(userId) { _, _, user -> user?.let(done) } }
 
     @Test
     fun editedProfileAndPhotoAreSaved() {
-        val ann = Sessions.signUp("Ann")
+        val ann = signUp("Ann")
         val (activity, form) = editForm()
         form.binding.edtFirstName.setText("Anna")
         form.binding.edtAbout.setText("Sailing")
 
-        form.binding.edtUserBirthDate.performClick()
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
-            updateDate(2001, 2, 7)
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
+        TestSupport.pickDate(form.binding.edtUserBirthDate, 2001, 2, 7)
         TestSupport.awaitUntil { form.binding.edtUserBirthDate.text.toString() == "03/07/2001" }
         for ((field, choice) in listOf(form.binding.edtUserGender to Selection().apply { name = activity.getString(R.string.female) },
                 form.binding.edtUserCountry to Selection().apply { id = 1; name = "Canada" })) {
@@ -122,7 +101,7 @@ class ProfileActivityTest {
 
     @Test
     fun eachCheckOfTheProfileFormHasItsMessage() {
-        Sessions.signUp("Ann")
+        signUp("Ann")
         val (activity, form) = editForm()
         val b = form.binding
         fun fill(first: String, last: String = "Lee", email: String = "ann@example.com", phone: String = "",
@@ -151,27 +130,44 @@ class ProfileActivityTest {
         )
         for ((action, message) in cases) {
             action()
-            TestSupport.awaitUntil { snackbarText(activity) == activity.getString(message) }
-            Sessions.letSnackbarGo()
+            TestSupport.awaitSnackbar(activity, activity.getString(message))
         }
         assertEquals(View.INVISIBLE, b.epProgressBar.visibility)
     }
 
-    @Test
-    fun passwordChecksThenAChange() {
-        val ann = Sessions.signUp("Ann")
-        val activity = open(AccountAction.CHANGE_PASSWORD)
-        assertEquals(1, activity.binding.viewPager.currentItem)
+    /** The change-password page once it knows whether a password is set; its binding. */
+    private fun passwordPage(activity: ProfileActivity): LayoutChangePasswordBinding {
         val page = activity.page<ChangePasswordFragment>()
         val b = page.binding!!
         TestSupport.awaitUntil { b.clChangePassword.visibility == View.VISIBLE && !page.loadingDialog!!.isShowing }
+        return b
+    }
+
+    private fun LayoutChangePasswordBinding.change(current: String, new: String, confirm: String) {
+        tilCurrentPassword.editText!!.setText(current)
+        tilNewPassword.editText!!.setText(new)
+        tilConfirmPassword.editText!!.setText(confirm)
+        btnChangePassword.performClick()
+    }
+
+    @Test
+    fun thePasswordIsChanged() {
+        val ann = signUp("Ann")
+        val activity = open(AccountAction.CHANGE_PASSWORD)
+        assertEquals(1, activity.binding.viewPager.currentItem)
+        val b = passwordPage(activity)
         assertEquals(View.VISIBLE, b.tilCurrentPassword.visibility)
-        fun change(current: String, new: String, confirm: String) {
-            b.tilCurrentPassword.editText!!.setText(current)
-            b.tilNewPassword.editText!!.setText(new)
-            b.tilConfirmPassword.editText!!.setText(confirm)
-            b.btnChangePassword.performClick()
-        }
+        b.change(PASSWORD, "newpass1", "newpass1")
+        TestSupport.awaitSnackbar(activity, "Your password has been changed.")
+        assertEquals("", b.tilNewPassword.editText!!.text.toString())
+        assertTrue(login(ann.user.email, "newpass1"))
+    }
+
+    @Test
+    fun eachCheckOfThePasswordFormHasItsMessage() {
+        signUp("Ann")
+        val activity = open(AccountAction.CHANGE_PASSWORD)
+        val b = passwordPage(activity)
         val cases = listOf(
             listOf("", "newpass1", "newpass1") to activity.getString(R.string.err_current_password_required),
             listOf(PASSWORD, "", "") to activity.getString(R.string.err_new_password_required),
@@ -179,39 +175,25 @@ class ProfileActivityTest {
             listOf(PASSWORD, "abcdefg", "abcdefg") to activity.getString(R.string.err_new_password_easily_guessable_hint),
             listOf(PASSWORD, "newpass1", "") to activity.getString(R.string.err_confirm_new_password_required),
             listOf(PASSWORD, "newpass1", "newpass2") to activity.getString(R.string.err_confirm_new_password_mismatch),
-            listOf("wrong99", "newpass1", "newpass1") to "The current password is incorrect.",
-            listOf(PASSWORD, "newpass1", "newpass1") to "Your password has been changed."
+            listOf("wrong99", "newpass1", "newpass1") to "The current password is incorrect."
         )
         for ((fields, message) in cases) {
-            change(fields[0], fields[1], fields[2])
-            TestSupport.awaitUntil { snackbarText(activity) == message }
-            Sessions.letSnackbarGo()
+            b.change(fields[0], fields[1], fields[2])
+            TestSupport.awaitSnackbar(activity, message)
         }
-        assertEquals("", b.tilNewPassword.editText!!.text.toString())
-        assertTrue(login(ann.user.email, "newpass1"))
     }
 
     @Test
     fun aSocialAccountSetsItsFirstPassword() {
         val email = TestSupport.uniqueEmail("social")
-        var signedIn: Boolean? = null
-        CoroutineScope(Dispatchers.Main).launch {
-            AccountRepository(Sessions.context).socialLogin(
-                User(firstName = "Sam", lastName = "Ray", email = email, socialId = "g-$email", socialType = "google")
-            ) { _, ok, _ -> signedIn = ok }
-        }
-        TestSupport.awaitUntil { signedIn != null }
-        assertTrue(signedIn!!)
+        val social = User(firstName = "Sam", lastName = "Ray", email = email, socialId = "g-$email", socialType = "google")
+        assertTrue(Fixtures.call { done -> AccountRepository(context).socialLogin(social) { _, ok, _ -> done(ok) } })
 
         val activity = open(AccountAction.CHANGE_PASSWORD)
-        val page = activity.page<ChangePasswordFragment>()
-        val b = page.binding!!
-        TestSupport.awaitUntil { b.clChangePassword.visibility == View.VISIBLE && !page.loadingDialog!!.isShowing }
+        val b = passwordPage(activity)
         assertEquals(View.GONE, b.tilCurrentPassword.visibility)
-        b.tilNewPassword.editText!!.setText("first1pass")
-        b.tilConfirmPassword.editText!!.setText("first1pass")
-        b.btnChangePassword.performClick()
-        TestSupport.awaitUntil { snackbarText(activity) == "Your password has been changed." }
+        b.change("", "first1pass", "first1pass")
+        TestSupport.awaitSnackbar(activity, "Your password has been changed.")
         assertTrue(login(email, "first1pass"))
     }
 }
