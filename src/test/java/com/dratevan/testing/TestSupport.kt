@@ -73,6 +73,7 @@ object TestSupport {
         }
     }
 
+    /** The app of the running test. */
     val context: Application get() = RuntimeEnvironment.getApplication()
 
     /** Waits for the activity to start another one, and returns its intent. */
