@@ -24,8 +24,9 @@ import java.io.File
 object ClientFactory {
 
     /**
-     * Builds the client for one repository. Each request carries the stored access token as a
-     * bearer token once the user has one, and the app's package and version as its user agent.
+     * Builds the client for one repository. Each request carries the app's package and version as
+     * its user agent and, unless withoutToken is set, the stored access token as a bearer token once
+     * the user has one.
      *
      * The system property "dratevan.api.url" (for example http://127.0.0.1:8080/) points every call
      * at that server: scheme, host and port are replaced and the path is kept. Without it the
@@ -35,16 +36,15 @@ object ClientFactory {
     fun createClient(
         context: Context,
         appContext: Context,
-        retryOnConnectionFailure: Boolean
+        withoutToken: Boolean
     ): OkHttpClient {
         val session = PreferenceStore(context)
         val userAgent = appContext.packageName + "/" + AppUtils.getVersionCode(appContext)
         return OkHttpClient.Builder()
-            .retryOnConnectionFailure(retryOnConnectionFailure)
             .addInterceptor { chain ->
                 val request = chain.request().newBuilder().header("User-Agent", userAgent)
                 val token = session.accessToken
-                if (token.isNotEmpty()) {
+                if (!withoutToken && token.isNotEmpty()) {
                     request.header("Authorization", "Bearer $token")
                 }
                 val apiUrl = System.getProperty("dratevan.api.url")
