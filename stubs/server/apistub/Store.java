@@ -23,8 +23,10 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.security.SecureRandom;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -41,6 +43,12 @@ import java.util.function.Predicate;
 final class Store {
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+    /** A date of birth in the form the app reads it (UserProfileBinder). */
+    private static final DateTimeFormatter DOB = DateTimeFormatter.ofPattern("dd-MM-yyyy");
+    /** The forms the app sends one in: Date.toString() from sign-up, MM/dd/yyyy from the profile forms. */
+    private static final List<DateTimeFormatter> DOB_SENT = List.of(
+            DateTimeFormatter.ofPattern("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US),
+            DateTimeFormatter.ofPattern("MM/dd/yyyy"), DOB);
     private static final int PAGE = 10;
     private static final Set<String> MEDIA_TYPES = Set.of("text", "image", "mp3", "video");
     private static final Map<String, String> CONTENT_TYPES = Map.ofEntries(
@@ -150,7 +158,7 @@ final class Store {
     }
 
     private static String ago(LocalDateTime time) {
-        long seconds = Math.max(0, Duration.between(time, LocalDateTime.now()).getSeconds());
+        long seconds = Math.max(0, Duration.between(time, LocalDateTime.now(ApiServer.clock)).getSeconds());
         if (seconds < 60) return "just now";
         if (seconds < 3600) return seconds / 60 + " min ago";
         if (seconds < 86400) return seconds / 3600 + " hours ago";
@@ -264,6 +272,18 @@ final class Store {
         return countries.stream().filter(c -> c.id() == id).map(Country::name).findFirst().orElse("");
     }
 
+    /** A date of birth as it was sent, kept in the form the app reads; text in no known form stays as it is. */
+    private static String dob(String sent) {
+        for (DateTimeFormatter form : DOB_SENT) {
+            try {
+                return LocalDate.parse(sent.trim(), form).format(DOB);
+            } catch (DateTimeParseException e) {
+                // try the next form
+            }
+        }
+        return sent;
+    }
+
     private static int countryId(User user) {
         try {
             return Integer.parseInt(user.countryId.trim());
@@ -286,7 +306,7 @@ final class Store {
         notice.uniqueId = uniqueId;
         notice.channelId = channelId;
         notice.text = "<b>" + from.fullName() + "</b> " + text;
-        notice.createdAt = LocalDateTime.now();
+        notice.createdAt = LocalDateTime.now(ApiServer.clock);
         notices.put(notice.id, notice);
     }
 
@@ -446,7 +466,7 @@ final class Store {
         user.phoneNumber = req.str("phoneNumber").trim();
         user.phoneCountryCode = user.phoneNumber.isEmpty() ? "" : req.str("phoneCountryCode").trim();
         user.gender = req.str("gender");
-        user.dob = req.str("dob");
+        user.dob = dob(req.str("dob"));
         user.countryId = req.str("country");
         user.socialType = req.str("socialType");
         user.socialId = req.str("socialId");
@@ -658,7 +678,7 @@ final class Store {
         me.gender = req.str("gender");
         me.countryId = req.str("country");
         me.aboutMe = req.str("aboutMe");
-        me.dob = req.str("dob");
+        me.dob = dob(req.str("dob"));
         me.phoneNumber = req.str("phoneNumber").trim();
         me.phoneCountryCode = req.str("phoneCountryCode").trim();
         Upload photo = req.files().get("profileImage");
@@ -787,7 +807,7 @@ final class Store {
         message.channelId = channel.id;
         message.userId = me.id;
         message.text = text;
-        message.createdAt = LocalDateTime.now();
+        message.createdAt = LocalDateTime.now(ApiServer.clock);
         messages.put(message.id, message);
         int to = channel.other(me.id);
         channel.unread.merge(to, 1, Integer::sum);
@@ -1026,7 +1046,7 @@ final class Store {
         if (created) {
             post.id = ++postSeq;
             post.userId = me.id;
-            post.createdAt = LocalDateTime.now();
+            post.createdAt = LocalDateTime.now(ApiServer.clock);
             posts.put(post.id, post);
         }
         for (int id : tags) {
@@ -1064,7 +1084,7 @@ final class Store {
         comment.userId = me.id;
         comment.parentId = parent == null ? 0 : parent.id;
         comment.text = text;
-        comment.createdAt = LocalDateTime.now();
+        comment.createdAt = LocalDateTime.now(ApiServer.clock);
         comments.put(comment.id, comment);
         if (parent == null) {
             notify(post.userId, me, "comment", post.id, 0, "commented on your post.");

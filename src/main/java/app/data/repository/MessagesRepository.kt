@@ -144,13 +144,13 @@ class MessagesRepository(private val appContext: Context) {
                         if(jsonData.has("content")){
                             if(!jsonData.get("content").asJsonArray.isJsonNull){
                                 val contentList = jsonData.get("content").asJsonArray
-                                // Each content entry overwrites both date and _messages, so only
-                                // the last entry is kept. With two entries, the result holds the
-                                // second entry's date and its messageList. An empty array leaves
-                                // date unset and the list empty.
+                                // Each content entry overwrites date and adds its messageList
+                                // to _messages, so the result holds the last entry's date and
+                                // every entry's messages in order. An empty array leaves date
+                                // unset and the list empty.
                                 contentList.forEach {
                                     _data.date = it.asJsonObject.get("date").asString
-                                    _messages = Gson().fromJson(it.asJsonObject.get("messageList").asJsonArray, object : TypeToken<ArrayList<Message>>(){}.type)
+                                    _messages.addAll(Gson().fromJson<ArrayList<Message>>(it.asJsonObject.get("messageList").asJsonArray, object : TypeToken<ArrayList<Message>>(){}.type))
                                 }
                             }
                         }

@@ -6,9 +6,9 @@ import com.dratevan.ui.screen.profile.AboutActivity
 
 class CountryListObserver(private val activity: AboutActivity) : Observer<ArrayList<Country>?> {
     /**
-     * Throws on a null list. Stores the phone code of each country whose name exactly matches the
-     * trimmed edtCountry text. With duplicates the last match wins, and no match leaves the
-     * stored id unchanged.
+     * Throws on a null list. For each country whose name exactly matches the trimmed edtCountry
+     * text, stores its phone code and gives the user its id. With duplicates the last match wins,
+     * and no match leaves both unchanged.
      */
     override fun onChanged(t: ArrayList<Country>?) {
         t!!.forEach {
@@ -16,6 +16,7 @@ class CountryListObserver(private val activity: AboutActivity) : Observer<ArrayL
             val country = activity.bi.edtCountry.text.toString().trim()
             if (name == country) {
                 activity.userPreferences.setCountryId(it.phoneCode)
+                activity.user.countryId = it.id.toString()
             }
         }
     }

@@ -106,6 +106,10 @@ object Fixtures {
     fun serverPost(id: Int): Post? =
         (call<APIResult<Post>> { PostRepository(context).getPostDetails(id, it) } as? APIResult.Success)?.data
 
+    /** The user's profile as the server keeps it. */
+    fun profile(userId: Int): User =
+        call { done -> AccountRepository(context).getProfile(userId) { _, _, user -> user?.let(done) } }
+
     /** The signed-in user follows the user. */
     fun follow(userId: Int) {
         check(call<APIResult<String>> { UserProfileRepository(context).followUnfollowUser(1, userId, it) } is APIResult.Success)

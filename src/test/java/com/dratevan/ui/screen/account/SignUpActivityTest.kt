@@ -71,7 +71,9 @@ class SignUpActivityTest {
         val next = awaitNextStarted(signUp)
         assertEquals(EmailVerificationActivity::class.java.name, next.component!!.className)
         assertEquals(email, next.getParcelableExtra<User>("extraEmail")!!.email)
-        assertTrue(Fixtures.verify(email).user.userProfileThumb.isNotEmpty())
+        val signedUp = Fixtures.verify(email).user
+        assertTrue(signedUp.userProfileThumb.isNotEmpty())
+        assertEquals("05-03-1990", Fixtures.profile(signedUp.id).dob)
     }
 
     @Test

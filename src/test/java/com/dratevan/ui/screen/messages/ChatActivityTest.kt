@@ -3,6 +3,7 @@ package com.dratevan.ui.screen.messages
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import apistub.ApiServer
 import app.data.repository.MessagesRepository
 import app.messages.callbacks.MessagesFragment
 import com.dratevan.R
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Clock
+import java.time.Duration
 
 /** J33-J35: the conversation list, opening a chat and sending messages. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,15 +46,20 @@ class ChatActivityTest {
         binding.ivSend.performClick()
     }
 
-    /** Ann writes "Hello Bea" to Bea as the chat screen sends it; Bea is then signed in. Returns the channel's id. */
-    private fun aMessageFromAnnToBea(): Int {
-        val bea = signUp("Bea")
-        signUp("Ann")
+    private fun send(toUserId: Int, text: String, channelId: Int = 0): Int {
         val sent = Fixtures.call<APIResult<Pair<MessagesChannel, Message>>> {
-            MessagesRepository(context).sendMessages(bea.user.id, "Hello Bea", 0, it)
+            MessagesRepository(context).sendMessages(toUserId, text, channelId, it)
         }
-        use(bea)
         return (sent as APIResult.Success).data.first.channelId
+    }
+
+    /** Ann writes "Hello Bea" to Bea as the chat screen sends it; Bea is then signed in. Returns the channel's id and Ann. */
+    private fun aMessageFromAnnToBea(): Pair<Int, Session> {
+        val bea = signUp("Bea")
+        val ann = signUp("Ann")
+        val channelId = send(bea.user.id, "Hello Bea")
+        use(bea)
+        return channelId to ann
     }
 
     /** The messages tab of the home screen, once its list has loaded. */
@@ -81,7 +89,7 @@ class ChatActivityTest {
 
     @Test
     fun theConversationListOpensAChatAndDeletesOneAfterAsking() {
-        val channelId = aMessageFromAnnToBea()
+        val (channelId, _) = aMessageFromAnnToBea()
         val list = messagesTab()
         assertEquals(1, list.adapter.itemCount)
         assertEquals(1, list.adapter.messages[0].unreadMessageCounter)
@@ -96,14 +104,17 @@ class ChatActivityTest {
     }
 
     @Test
-    fun anOpenedChatShowsItsMessagesAndIsMarkedRead() {
-        val channelId = aMessageFromAnnToBea()
+    fun anOpenedChatShowsEveryDaysMessagesAndIsMarkedRead() {
+        // Ann wrote yesterday, Bea answers today
+        ApiServer.clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(-1))
+        val (channelId, ann) = try { aMessageFromAnnToBea() } finally { ApiServer.clock = Clock.systemDefaultZone() }
+        send(ann.user.id, "Hi Ann", channelId)
         val chat = Robolectric.buildActivity(ChatActivity::class.java,
             Intent(context, ChatActivity::class.java).putExtra("channelId", channelId)).setup().get()
-        TestSupport.awaitUntil { chat.messagesAdapter.itemCount == 1 }
+        TestSupport.awaitUntil { chat.messagesAdapter.itemCount > 0 }
         assertEquals("Ann Lee", chat.binding.tvUserName.text.toString())
-        assertEquals("Hello Bea", chat.messagesAdapter.messages[0].message)
-        assertEquals(0, chat.messagesAdapter.getItemViewType(0))
+        assertEquals(listOf("Hello Bea", "Hi Ann"), chat.messagesAdapter.messages.map { it.message })
+        assertEquals(listOf(0, 1), (0..1).map { chat.messagesAdapter.getItemViewType(it) })
         // the read is reported once the messages are in
         TestSupport.awaitUntil { chat.chatViewModel.scope.coroutineContext[Job]!!.children.none() }
         assertEquals(0, messagesTab().adapter.messages[0].unreadMessageCounter)

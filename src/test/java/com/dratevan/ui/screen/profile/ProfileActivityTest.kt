@@ -57,9 +57,6 @@ class ProfileActivityTest {
         return activity to form
     }
 
-    private fun profile(userId: Int): User =
-        Fixtures.call { done -> AccountRepository(context).getProfile(userId) { _, _, user -> user?.let(done) } }
-
     @Test
     fun editedProfileAndPhotoAreSaved() {
         val ann = signUp("Ann")
@@ -92,8 +89,9 @@ class ProfileActivityTest {
 
         form.binding.btnSaveChanges.performClick()
         TestSupport.awaitUntil { form.binding.epProgressBar.visibility == View.GONE && snackbarText(activity) != null }
-        val saved = profile(ann.user.id)
+        val saved = Fixtures.profile(ann.user.id)
         assertEquals("Anna", saved.firstName)
+        assertEquals("07-03-2001", saved.dob)
         assertEquals("Sailing", saved.aboutMe)
         assertEquals("female", saved.gender)
         assertTrue(saved.userProfileThumb.isNotEmpty())
