@@ -77,8 +77,10 @@ class FCMMessagingServiceTest {
     }
 
     @Test
-    fun nothingIsPostedWhileNotificationsAreOff() {
+    fun nothingIsPostedWhileBothSwitchesAreOff() {
         setNotifications(0)
+        // no screen changes the share setting, and the server starts it on
+        PreferenceStore(context).shareNotificationSetting = 1
         push("like")
         push("message")
         assertTrue(shadowOf(manager).allNotifications.isEmpty())

@@ -26,12 +26,12 @@ public class PreferenceStore {
     }
 
     /**
-     * Pushes are shown while at least one kind of notification is switched on. A value never set
-     * reads as on, as the server starts every account with notifications on.
+     * Pushes are shown while at least one switch of the notification settings screen (comment,
+     * like) is on. A value never set reads as on, as the server starts every account with
+     * notifications on.
      */
     public boolean isNotificationEnabled() {
-        return getCommentNotificationSetting() == 1 || getLikeNotificationSetting() == 1
-                || getShareNotificationSetting() == 1;
+        return getCommentNotificationSetting() == 1 || getLikeNotificationSetting() == 1;
     }
 
     public int getUserId() {

@@ -1330,7 +1330,7 @@ class AccountRepository(val context: Context) {
 
                             database.localDao().insertUser(user)
 
-                            callback.invoke("message", "userExists", true, user)
+                            callback.invoke(responseData.get("message").asString, "userExists", true, user)
                         }
                         422 -> {
                             callback.invoke(

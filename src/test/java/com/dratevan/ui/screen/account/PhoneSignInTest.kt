@@ -59,6 +59,7 @@ class PhoneSignInTest {
         verification.binding.edtVerification.setText(ApiServer.lastCodeFor("+1$phone"))
         verification.binding.btnOtpVerify.performClick()
         val next = awaitNextStarted(verification)
+        assertEquals("Verified successfully.", snackbarText(verification))
         assertEquals(AboutActivity::class.java.name, next.component!!.className)
         assertEquals(phone, next.getStringExtra("mobileNumber"))
     }
