@@ -54,12 +54,12 @@ class PhoneSignInTest {
         assertTrue(Fixtures.call { done -> AccountRepository(TestSupport.context).sendOtp(phone, "+1") { _, ok -> done(ok) } })
         val verification = verificationFor(phone)
         verification.binding.tvResendOtpCode.performClick()
-        TestSupport.awaitUntil { snackbarText(verification)?.startsWith("A new OTP") == true }
+        TestSupport.awaitSnackbar(verification, "A new OTP has been sent to +1$phone.")
 
         verification.binding.edtVerification.setText(ApiServer.lastCodeFor("+1$phone"))
         verification.binding.btnOtpVerify.performClick()
         val next = awaitNextStarted(verification)
-        assertEquals("Verified successfully.", snackbarText(verification))
+        TestSupport.awaitUntil { snackbarText(verification) == "Verified successfully." }
         assertEquals(AboutActivity::class.java.name, next.component!!.className)
         assertEquals(phone, next.getStringExtra("mobileNumber"))
     }

@@ -128,6 +128,7 @@ class PostDetailsActivityTest {
         commentRow(activity).sendEditButton.performClick()
         TestSupport.awaitUntil { serverComments(postId)[0].comment == "Edited comment" }
         TestSupport.awaitUntil { commentRow(activity).commentText.text.toString() == "Edited comment" }
+        TestSupport.awaitSnackbar(activity, "Comment updated successfully.")
 
         commentRow(activity).replyButton.performClick()
         TestSupport.awaitUntil { commentRow(activity).replyBox.visibility == View.VISIBLE }
