@@ -36,12 +36,12 @@ suspend fun AddPostActivity.processAudio() {
 
             // Accepted when the path contains any of these lowercase extensions anywhere, not only
             // at the end.
-            if (!file.toString().contains(AudioFormat.MP3.extension.lowercase(Locale.ROOT))
-                && !file.toString().contains(AudioFormat.AAC.extension.lowercase(Locale.ROOT))
-                    && !file.toString().contains(AudioFormat.M4A.extension.lowercase(Locale.ROOT))
-                    && !file.toString().contains(AudioFormat.GP.extension.lowercase(Locale.ROOT))
-                    && !file.toString().contains(AudioFormat.WAV.extension.lowercase(Locale.ROOT))
-                    && !file.toString().contains(AudioFormat.M4R.extension.lowercase(Locale.ROOT))) {
+            if (!file.toString().lowercase(Locale.ROOT).contains(AudioFormat.MP3.extension.lowercase(Locale.ROOT))
+                && !file.toString().lowercase(Locale.ROOT).contains(AudioFormat.AAC.extension.lowercase(Locale.ROOT))
+                    && !file.toString().lowercase(Locale.ROOT).contains(AudioFormat.M4A.extension.lowercase(Locale.ROOT))
+                    && !file.toString().lowercase(Locale.ROOT).contains(AudioFormat.GP.extension.lowercase(Locale.ROOT))
+                    && !file.toString().lowercase(Locale.ROOT).contains(AudioFormat.WAV.extension.lowercase(Locale.ROOT))
+                    && !file.toString().lowercase(Locale.ROOT).contains(AudioFormat.M4R.extension.lowercase(Locale.ROOT))) {
 
                 binding!!.retryButton.visibility = View.VISIBLE
                 binding!!.headerCard.visibility = View.GONE
