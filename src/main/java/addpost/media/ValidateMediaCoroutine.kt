@@ -21,11 +21,11 @@ internal fun validateMedia(activity: AddPostActivity, file: File, fileSizeInMB: 
     // rejected.
     activity.dismissProgress()
 
-    // Matching is by substring anywhere in the full path, not just the extension. Video names are
-    // tested first, so a path containing both kinds is treated as video.
-    if (file.toString().contains("mp4".lowercase(Locale.ROOT)) ||
-        file.toString().contains("qt".lowercase(Locale.ROOT)) ||
-        file.toString().contains("mov".lowercase(Locale.ROOT)) ) {
+    // Matching is by substring anywhere in the file name, not just the extension. Video names are
+    // tested first, so a name containing both kinds is treated as video.
+    if (file.name.lowercase(Locale.ROOT).contains("mp4".lowercase(Locale.ROOT)) ||
+        file.name.lowercase(Locale.ROOT).contains("qt".lowercase(Locale.ROOT)) ||
+        file.name.lowercase(Locale.ROOT).contains("mov".lowercase(Locale.ROOT)) ) {
 
         // Size arrives truncated to whole megabytes. 157,286,399 bytes gives 149 and passes.
         // 157,286,400 bytes gives 150 and is rejected.
@@ -95,11 +95,11 @@ internal fun validateMedia(activity: AddPostActivity, file: File, fileSizeInMB: 
             snackbar.show()
         }
 
-    } else if (file.toString().contains("png".lowercase(Locale.ROOT)) ||
-        file.toString().contains("jpeg".lowercase(Locale.ROOT)) ||
-        file.toString().contains("jpg".lowercase(Locale.ROOT)) ||
-        file.toString().contains("bmp".lowercase(Locale.ROOT)) ||
-        file.toString().contains("heic".lowercase(Locale.ROOT)) ) {
+    } else if (file.name.lowercase(Locale.ROOT).contains("png".lowercase(Locale.ROOT)) ||
+        file.name.lowercase(Locale.ROOT).contains("jpeg".lowercase(Locale.ROOT)) ||
+        file.name.lowercase(Locale.ROOT).contains("jpg".lowercase(Locale.ROOT)) ||
+        file.name.lowercase(Locale.ROOT).contains("bmp".lowercase(Locale.ROOT)) ||
+        file.name.lowercase(Locale.ROOT).contains("heic".lowercase(Locale.ROOT)) ) {
 
         // Images have the same 150 MB limit as video but no duration check.
         if (fileSizeInMB < 150) { // max 150MB
