@@ -17,6 +17,7 @@ import com.dratevan.data.entity.APIResult
 import com.dratevan.data.entity.Message
 import com.dratevan.data.entity.MessagesChannel
 import org.json.JSONObject
+import java.util.concurrent.CancellationException
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -51,6 +52,7 @@ class MessagesRepository(private val appContext: Context) {
         callback: (APIResult<Pair<MessagesChannel, ArrayList<Message>>>) -> Unit
     ) {
 
+        var reported = false
         try {
 
             val cm = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -142,7 +144,7 @@ class MessagesRepository(private val appContext: Context) {
                         _data.userCountryId = jsonData.get("userCountryId").asInt
 
                         if(jsonData.has("content")){
-                            if(!jsonData.get("content").asJsonArray.isJsonNull){
+                            if(!jsonData.get("content").isJsonNull){
                                 val contentList = jsonData.get("content").asJsonArray
                                 // Each content entry overwrites date and adds its messageList
                                 // to _messages, so the result holds the last entry's date and
@@ -165,13 +167,19 @@ class MessagesRepository(private val appContext: Context) {
                 val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                 result = APIResult.Failure(ErrorType.NO_RESPONSE, errorMessage)
             }
+            reported = true
             callback(result)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception inside the try ends up here as NORMAL_ERROR with the generic string.
-            // That includes a missing JSON field, a null errorBody and coroutine cancellation,
-            // since CancellationException is an Exception. It also covers an exception thrown by
-            // the callback itself, so the callback can then be called a second time with this
-            // Failure.
+            // Any other exception inside the try ends up here as NORMAL_ERROR with the generic
+            // string. That includes a missing JSON field and a null errorBody. An exception thrown
+            // by the callback while handling the result is only logged, so the callback is not
+            // called a second time.
+            if (reported) {
+                e.printStackTrace()
+                return
+            }
             callback(APIResult.Failure(ErrorType.NORMAL_ERROR, appContext.getString(R.string.err_message)))
         }
     }
@@ -255,7 +263,8 @@ class MessagesRepository(private val appContext: Context) {
                             body.asJsonObject.get("channelList").asJsonArray,
                             object : TypeToken<ArrayList<MessagesChannel>>() {}.type
                         )
-                        result = APIResult.Success(_messagesChannel, "message")
+                        val data = Gson().fromJson(jsonData, object : TypeToken<APIResponse>() {}.type) as APIResponse
+                        result = APIResult.Success(_messagesChannel, data.message)
                     }
                 }
             } else {
