@@ -17,6 +17,7 @@ import com.dratevan.data.entity.APIResult.Success
 import com.dratevan.data.entity.Notification
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONObject
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -126,8 +127,10 @@ class NotificationRepository(private val context: Context) {
 
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Every exception, including parse failures, is reduced to NORMAL_ERROR with the
+            // Every other exception, including parse failures, is reduced to NORMAL_ERROR with the
             // generic string, and its own text is dropped.
             listener(
                 Failure(
