@@ -10,6 +10,7 @@ import com.dratevan.data.entity.APIResult.Failure
 import com.dratevan.data.entity.APIResult.InProgress
 import com.dratevan.data.entity.APIResult.Success
 import com.google.gson.Gson
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONObject
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -84,6 +85,8 @@ class OtherRepository(private val context: Context) {
                 listener(Failure(ErrorType.NO_RESPONSE, msg))
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any exception ends here as NORMAL_ERROR with the generic string.
             listener(Failure(ErrorType.NORMAL_ERROR,
