@@ -17,6 +17,7 @@ import org.json.JSONObject
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.HashMap
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Sends notification preference changes to the server and copies the values the server returns
@@ -137,7 +138,16 @@ class SettingsRepository(private val context: Context) {
                     }
                 } else {
                     val errorBody = response.errorBody()
-                    val errorResponse: String = errorBody!!.string()
+                    if (errorBody == null) {
+                        callback(
+                            APIResult.Success(
+                                "",
+                                ""
+                            )
+                        )
+                        return
+                    }
+                    val errorResponse: String = errorBody.string()
                     val jsonObject = JSONObject(errorResponse)
                     val message = jsonObject.getString("message")
                     callback(
@@ -160,8 +170,10 @@ class SettingsRepository(private val context: Context) {
                 )
                 return
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception, including JSON parse errors, reports the generic error string rather
+            // Any other exception, including JSON parse errors, reports the generic error string rather
             // than the exception text.
             callback(
                 APIResult.Failure(
