@@ -22,6 +22,7 @@ import org.json.JSONObject
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.lang.reflect.Type
+import kotlin.coroutines.cancellation.CancellationException
 
 class UserProfileRepository(private val context: Context) {
     /**
@@ -123,7 +124,8 @@ class UserProfileRepository(private val context: Context) {
                 var hasMore=true
 
                 if (jsonObject == null) {
-                    val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
+                    val errorMessage = response.errorBody()?.string()?.let { JSONObject(it).getString("message") }
+                        ?: context.getString(R.string.err_message)
                     callback.invoke(
                         APIResult.Failure(
                             ErrorType.NO_RESPONSE, errorMessage
@@ -184,8 +186,10 @@ class UserProfileRepository(private val context: Context) {
                     ), false, 0
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception after InProgress lands here as NORMAL_ERROR with the generic text.
+            // Any other exception after InProgress lands here as NORMAL_ERROR with the generic text.
             // That includes parse failures and anything thrown from inside the callback, so the
             // callback can be invoked a second time.
             callback.invoke(
