@@ -54,9 +54,9 @@ public final class EditProfileBinding {
         @NonNull TextView nameText, @NonNull TextView bioText, @NonNull TextView locationText) {
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
-        this.profileAvatar = avatarImage;
+        this.profileAvatar = profileAvatar;
         this.editText = editText;
-        this.avatarImage = profileAvatar;
+        this.avatarImage = avatarImage;
         this.coverIcon = coverIcon;
         this.editIcon = editIcon;
         this.nameText = nameText;
