@@ -2,6 +2,8 @@ package app.feed.adapter;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Forwards a block-button click for one row to the adapter's listener.
  */
@@ -20,8 +22,11 @@ public final class BlockUserClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The id comes from the current bound position, but the block flag comes from the position
-        // captured at creation. They match only while the list has not shifted.
-        this.adapter.listener.onMemberAction(this.holder.getBindingAdapterPosition(), this.adapter.users.get(this.holder.getBindingAdapterPosition()).getId(), this.adapter.users.get(this.position).getUserIsBlock());
+        // The id and the block flag both come from the current bound position.
+        int currentPosition = this.holder.getBindingAdapterPosition();
+        if (currentPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
+        this.adapter.listener.onMemberAction(currentPosition, this.adapter.users.get(currentPosition).getId(), this.adapter.users.get(currentPosition).getUserIsBlock());
     }
 }
