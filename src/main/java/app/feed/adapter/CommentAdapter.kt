@@ -186,12 +186,12 @@ class CommentAdapter(
             }
         }
 
-        // Rows marked "comment_edit" switch to inline editing. The box is filled from commentText,
-        // so this must run after the comment text is set above.
+        // Rows marked "comment_edit" switch to inline editing. The box is filled from the full
+        // comment, not from the possibly shortened text shown in commentText.
         if (comments[commentHolder.bindingAdapterPosition].operationType == "comment_edit"){
             commentHolder.commentText.visibility = View.GONE
             commentHolder.editProfileImage.visibility = View.VISIBLE
-            commentHolder.editBox.setText(commentHolder.commentText.text.toString().trim())
+            commentHolder.editBox.setText(comments[commentHolder.bindingAdapterPosition].comment.orEmpty().trim())
             commentHolder.editBox.requestFocus()
             commentHolder.editSection.visibility = View.VISIBLE
             commentHolder.editBox.visibility = View.VISIBLE
@@ -203,7 +203,7 @@ class CommentAdapter(
             commentHolder.sendEditButton.visibility = View.GONE
             // Clearing the box stops a recycled holder from showing another row's draft.
             commentHolder.editBox.text.clear()
-            commentHolder.editBox.requestFocus()
+            commentHolder.editBox.clearFocus()
             commentHolder.editSection.visibility = View.GONE
             commentHolder.editBox.visibility = View.GONE
             commentHolder.sendEditButton.isEnabled = commentHolder.editBox.text.toString().trim().length > 0
@@ -220,7 +220,7 @@ class CommentAdapter(
             commentHolder.replySection.visibility = View.GONE
             commentHolder.replyProfileImage.visibility = View.GONE
             commentHolder.replyBox.visibility = View.GONE
-            commentHolder.replyBox.requestFocus()
+            commentHolder.replyBox.clearFocus()
             commentHolder.sendReplyButton.visibility = View.GONE
         }
 
