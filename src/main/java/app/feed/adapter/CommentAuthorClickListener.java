@@ -2,6 +2,8 @@ package app.feed.adapter;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 public final class CommentAuthorClickListener implements View.OnClickListener {
     public final CommentAdapter adapter;
 
@@ -14,8 +16,11 @@ public final class CommentAuthorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // An unbound holder reports -1, and comments.get(-1) then throws
-        // IndexOutOfBoundsException.
-        this.adapter.listener.onViewMoreClicked(this.adapter.comments.get(this.holder.getBindingAdapterPosition()).getUserId());
+        // An unbound holder reports -1, so the click is ignored in that case.
+        int position = this.holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        this.adapter.listener.onViewMoreClicked(this.adapter.comments.get(position).getUserId());
     }
 }
