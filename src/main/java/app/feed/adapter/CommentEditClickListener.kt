@@ -12,6 +12,7 @@ class CommentEditClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         val pos = holder.bindingAdapterPosition
+        if (pos < 0) return
 
         adapter.listener.onPostOptionSelected(
             adapter.postId,
