@@ -17,8 +17,8 @@ public final class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The position argument is the one captured at creation, while the id comes from the
-        // current bound position.
-        this.adapter.listener.onFollowToggled(this.position, this.adapter.users.get(this.holder.getBindingAdapterPosition()).getId());
+        // The position argument and the id both come from the current bound position.
+        int currentPosition = this.holder.getBindingAdapterPosition();
+        this.adapter.listener.onFollowToggled(currentPosition, this.adapter.users.get(currentPosition).getId());
     }
 }
