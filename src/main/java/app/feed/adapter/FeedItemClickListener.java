@@ -23,6 +23,9 @@ public final class FeedItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ReplyAdapter replyAdapter = this.adapter;
         RecyclerView.ViewHolder replyViewHolder = this.holder;
+        if (replyViewHolder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         replyAdapter.listener.onCommentMenuClicked(view, replyAdapter.postId, replyAdapter.commentId,
                 replyAdapter.parentId, replyAdapter.maxLines, replyAdapter.padding,
                 replyViewHolder.getBindingAdapterPosition(),
