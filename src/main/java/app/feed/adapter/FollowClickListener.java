@@ -21,13 +21,13 @@ public final class FollowClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The label is set from the follow state before the listener runs. A value of 1 shows the
         // unFollow text, anything else shows follow.
-        if (this.adapter.users.get(this.position).getUserIsFollow()  == 1) {
+        int currentPosition = this.holder.getBindingAdapterPosition();
+        if (this.adapter.users.get(currentPosition).getUserIsFollow()  == 1) {
             this.holder.followButton.setText(this.adapter.context.getString(R.string.unFollow));
         } else {
             this.holder.followButton.setText(this.adapter.context.getString(R.string.follow));
         }
-        // The id uses the current bound position, while the passed user object uses the position
-        // captured at creation.
-        this.adapter.listener.onUserAction(this.position, this.adapter.users.get(this.holder.getBindingAdapterPosition()).getId(), this.holder, this.holder.getBindingAdapterPosition(), this.adapter.users.get(this.position));
+        // The id and the passed user object both use the current bound position.
+        this.adapter.listener.onUserAction(currentPosition, this.adapter.users.get(currentPosition).getId(), this.holder, currentPosition, this.adapter.users.get(currentPosition));
     }
 }
