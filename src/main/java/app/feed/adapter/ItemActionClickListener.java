@@ -23,6 +23,10 @@ public final class ItemActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         NotificationAdapter notificationAdapter = this.adapter;
         RecyclerView.ViewHolder notificationViewHolder = this.holder;
-        notificationAdapter.listener.onNotificationClick(notificationViewHolder.getBindingAdapterPosition(), notificationAdapter.notifications.get(notificationViewHolder.getBindingAdapterPosition()));
+        int position = notificationViewHolder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        notificationAdapter.listener.onNotificationClick(position, notificationAdapter.notifications.get(position));
     }
 }
