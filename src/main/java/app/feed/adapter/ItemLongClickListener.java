@@ -23,7 +23,11 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         MessagesAdapter messagesAdapter = this.adapter;
         RecyclerView.ViewHolder messageViewHolder = this.holder;
-        messagesAdapter.listener.onMessageLongClick(messagesAdapter.messages.get(messageViewHolder.getBindingAdapterPosition()), messageViewHolder.getBindingAdapterPosition());
+        int position = messageViewHolder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return true;
+        }
+        messagesAdapter.listener.onMessageLongClick(messagesAdapter.messages.get(position), position);
         return true;
     }
 }
