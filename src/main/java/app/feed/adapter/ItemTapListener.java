@@ -23,6 +23,10 @@ public final class ItemTapListener implements View.OnClickListener {
     public final void onClick(View view) {
         MessagesAdapter messagesAdapter = this.adapter;
         RecyclerView.ViewHolder messageViewHolder = this.holder;
-        messagesAdapter.listener.onMessageClick(messageViewHolder.getBindingAdapterPosition(), messagesAdapter.messages.get(messageViewHolder.getBindingAdapterPosition()));
+        int position = messageViewHolder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        messagesAdapter.listener.onMessageClick(position, messagesAdapter.messages.get(position));
     }
 }
