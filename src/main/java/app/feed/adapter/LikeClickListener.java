@@ -20,6 +20,9 @@ public final class LikeClickListener implements View.OnClickListener {
         int postId = this.adapter.postId;
         int postType = this.adapter.postType;
         int pos = this.holder.getBindingAdapterPosition();
+        if (pos == -1) {
+            return;
+        }
         int id = this.adapter.comments.get(this.holder.getBindingAdapterPosition()).getId();
         ContentType cType = ContentType.COMMENT;
         Integer liked = this.adapter.comments.get(this.holder.getBindingAdapterPosition()).isLiked();
