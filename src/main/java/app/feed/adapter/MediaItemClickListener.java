@@ -2,6 +2,8 @@ package app.feed.adapter;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 public final class MediaItemClickListener implements View.OnClickListener {
 
     public final PostsAdapter adapter;
@@ -17,14 +19,17 @@ public final class MediaItemClickListener implements View.OnClickListener {
     }
 
     /**
-     * position was fixed when this listener was made and selects the post passed last. The post
-     * id, turned into a String, and the second position come from the holder's current binding.
+     * position is the holder's current binding and selects the post passed last. The post
+     * id, turned into a String, and the second position come from the same binding.
      */
     @Override
     public final void onClick(View view) {
         PostsAdapter postsAdapter = this.adapter;
-        int position = this.position;
         PostsAdapter.PostViewHolder postsViewHolder = this.holder;
-        postsAdapter.listener.onEditPost(position, String.valueOf(postsAdapter.posts.get(postsViewHolder.getBindingAdapterPosition()).getId()), postsViewHolder, postsViewHolder.getBindingAdapterPosition(), postsAdapter.posts.get(position));
+        int position = postsViewHolder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        postsAdapter.listener.onEditPost(position, String.valueOf(postsAdapter.posts.get(position).getId()), postsViewHolder, position, postsAdapter.posts.get(position));
     }
 }
