@@ -23,6 +23,10 @@ public final class PostClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SearchSuggestionAdapter searchSuggestionAdapter = this.adapter;
         RecyclerView.ViewHolder suggestionViewHolder = this.holder;
-        searchSuggestionAdapter.getListener().onUserSelected(searchSuggestionAdapter.getSuggestions().get(suggestionViewHolder.getBindingAdapterPosition()).getPostId());
+        int position = suggestionViewHolder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        searchSuggestionAdapter.getListener().onUserSelected(searchSuggestionAdapter.getSuggestions().get(position).getPostId());
     }
 }
