@@ -54,11 +54,12 @@ class PostsAdapter(
             "yyyy-MM-dd HH:mm:ss",
             "dd MMM, yyyy 'at' hh:mm a"
         )
-        // Media types other than mp3, video, image and text leave the icons as the recycled view
-        // had them.
+        // Media types other than mp3, video, image and text leave both icons hidden.
+        holder.binding.thirdIcon.visibility = View.GONE
+        holder.binding.fourthIcon.visibility = View.GONE
         when {
             // Audio and video prefer the cover and fall back to the media URL itself. With
-            // neither, the icons keep their previous visibility.
+            // neither, both icons stay hidden.
             posts[position].postMediaType == "mp3" || posts[position].postMediaType == "video" -> {
                 if (!posts[position].postMediaCover.isNullOrEmpty()) {
                     holder.binding.fourthIcon.visibility = View.VISIBLE
