@@ -14,8 +14,12 @@ public final class ProfileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // An unbound holder reports -1, and comments.get(-1) then throws
-        // IndexOutOfBoundsException.
-        this.adapter.listener.onViewMoreClicked(this.adapter.comments.get(this.holder.getBindingAdapterPosition()).getUserId());
+        // An unbound holder reports -1; such a click is ignored so that
+        // comments.get is only called with a valid position.
+        int position = this.holder.getBindingAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        this.adapter.listener.onViewMoreClicked(this.adapter.comments.get(position).getUserId());
     }
 }
