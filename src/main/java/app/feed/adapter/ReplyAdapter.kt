@@ -44,6 +44,7 @@ class ReplyAdapter(
             pic=holder.replyProfile
             pic.load(replies[holder.bindingAdapterPosition].userProfileThumb) {
                 placeholder(R.drawable.ic_profile)
+                error(R.drawable.ic_profile)
                 listener(
                     onStart = { placeholder(R.drawable.ic_profile) },
                     onError = { _, _ -> error(R.drawable.ic_profile) }
@@ -72,11 +73,11 @@ class ReplyAdapter(
             holder.replyMenu.visibility = View.GONE
 
             // The reply_edit operation type switches this row into edit mode. The box is seeded
-            // with the text currently shown in the row.
+            // with the full decoded reply text.
             if (replies[holder.bindingAdapterPosition].operationType == "reply_edit") {
                 holder.commentText.visibility=View.GONE
                 holder.editProfile.visibility=View.VISIBLE
-                holder.editBox.setText(holder.commentText.text.toString().trim())
+                holder.editBox.setText(ClientFactory.decodeText(replies[holder.bindingAdapterPosition].comment).trim())
                 ClientFactory.refreshEditText(holder.editBox)
                 holder.editSection.visibility=View.VISIBLE
                 holder.editBox.visibility=View.VISIBLE
