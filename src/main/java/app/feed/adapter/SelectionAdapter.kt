@@ -57,7 +57,7 @@ class SelectionAdapter(
      */
     inner class SelectionFilter: Filter() {
         override fun performFiltering(charSequence: CharSequence?): FilterResults {
-            binding.emptyText.text = ""
+            binding.emptyText.post { binding.emptyText.text = "" }
             val filter = charSequence.toString().trim()
             val result = FilterResults()
             val filteredList = ArrayList<Selection>()
