@@ -85,7 +85,7 @@ class SelectionAdapter2(
 
     inner class FollowingFilter : Filter() {
         override fun performFiltering(charSequence: CharSequence?): FilterResults {
-            val filterPattern: String = charSequence.toString().trim()
+            val filterPattern: String = charSequence.toString().trim().lowercase(Locale.getDefault())
             val results = FilterResults()
             val filteredList: MutableList<Following> = ArrayList()
             for (following in followings) {
@@ -94,7 +94,7 @@ class SelectionAdapter2(
                 if (following.firstName != null && following.firstName?.lowercase(Locale.getDefault())?.contains(filterPattern) == true){
                     filteredList.add(following)
                 }
-                else if (following.lastName != null && following.lastName?.contains(filterPattern) == true){
+                else if (following.lastName != null && following.lastName?.lowercase(Locale.getDefault())?.contains(filterPattern) == true){
                     filteredList.add(following)
                 }
 
