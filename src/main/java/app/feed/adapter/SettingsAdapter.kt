@@ -33,6 +33,8 @@ class SettingsAdapter(@JvmField val settings: List<Setting>,@JvmField val listen
             // The last row draws no divider line beneath it.
             if(position == settings.size - 1){
                 binding.viewLine.visibility = View.GONE
+            } else {
+                binding.viewLine.visibility = View.VISIBLE
             }
         }
     }
