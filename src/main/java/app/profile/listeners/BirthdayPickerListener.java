@@ -33,7 +33,7 @@ public final class BirthdayPickerListener implements DatePickerDialog.OnDateSetL
         EditText dobInput = binding.edtBirthDate;
         dobInput.setText(format.format(aboutActivity.birthDateCalendar.getTime()));
         User user = aboutActivity.user;
-        // The user's dob gets Date.toString() text, not the MM/dd/yyyy form shown in the field.
-        user.setDob(aboutActivity.birthDateCalendar.getTime().toString());
+        // The user's dob gets the same MM/dd/yyyy form shown in the field.
+        user.setDob(format.format(aboutActivity.birthDateCalendar.getTime()));
     }
 }
