@@ -85,15 +85,15 @@ class FollowingFragment : Fragment() , FollowingActionListener {
         adapter = FollowingAdapter(requireActivity(), arrayListOf(),this)
         binding.rvFollowingList.adapter = adapter
 
-        // The activity is the lifecycle owner here, so this observer stays registered until the
-        // activity is destroyed, not just this fragment's view.
-        viewModel.followings.observe(requireActivity(), ReportDialogFollowingObserver(this))
+        // The view is the lifecycle owner here, so this observer is removed when this fragment's
+        // view is destroyed.
+        viewModel.followings.observe(viewLifecycleOwner, ReportDialogFollowingObserver(this))
         binding.swipeRefresh.setOnRefreshListener(ReportDialogRefreshListener(this))
     }
 
     /**
      * The flag is flipped and the list redrawn before the request, so the button changes at once.
-     * followUser receives the new value, 0 or 1. A failure leaves the flipped value in place.
+     * followUser receives the new value, 0 or 1. A failure flips the value back.
      */
     override fun onFollowToggle(position: Int, userName: String, userId: Int, following: Following) {
         position.toString()
@@ -139,6 +139,8 @@ class FollowingFragment : Fragment() , FollowingActionListener {
                         }
                         is APIResult.Failure -> {
                             hideLoading()
+                            following.userIsFollow = if (following.userIsFollow == 1) 0 else 1
+                            adapter.notifyDataSetChanged()
                             val snackbar = Snackbar.make(binding.clFollowing, it.message.toString(), Snackbar.LENGTH_LONG)
                             val snackbarText = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
                             snackbar.view.setPadding(0, 0, 0, 0)
