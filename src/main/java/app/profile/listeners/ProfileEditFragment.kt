@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.Dialog
 import android.content.Intent
-import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
@@ -32,7 +31,6 @@ import app.data.prefs.PreferenceStore
 import app.viewmodel.AccountViewModel
 import app.viewmodel.SelectionViewModel
 import app.ui.FilePathResolver
-import app.ui.GlideImageLoader
 import app.util.ClientFactory
 import auth.provider.InputValidator
 import com.bumptech.glide.Glide
@@ -44,14 +42,10 @@ import com.dratevan.R
 import com.dratevan.data.entity.Selection
 import com.dratevan.data.entity.User
 import com.dratevan.ui.screen.account.SelectionActivity
-import com.zhihu.matisse.Matisse
-import com.zhihu.matisse.MimeType
-import com.zhihu.matisse.internal.entity.CaptureStrategy
 import de.hdodenhof.circleimageview.CircleImageView
 import java.io.File
 import java.io.IOException
 import java.util.Calendar
-import java.util.EnumSet
 
 class ProfileEditFragment : Fragment(), View.OnClickListener {
 
@@ -280,6 +274,7 @@ class ProfileEditFragment : Fragment(), View.OnClickListener {
             )
         } catch (e: IOException) {
             e.printStackTrace()
+            return
         }
 
         tempPhotoPath = tempPhotoFile!!.path
@@ -340,9 +335,9 @@ class ProfileEditFragment : Fragment(), View.OnClickListener {
         when (v.id) {
             R.id.ivBack -> activity?.finish()
             R.id.ivCamera -> {
-                // On R and later, the picker opens without a storage or camera permission check.
+                // On Q and later, the picker opens without a storage or camera permission check.
                 // Below that, all three permissions must already be granted.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     openImagePicker()
                 } else {
                     val hasReadStoragePermission: Int =
@@ -433,7 +428,7 @@ class ProfileEditFragment : Fragment(), View.OnClickListener {
                         validation = false
                         val layout = binding.clProfile
                         showSnackbar(layout, getString(R.string.err_email_phone_required), R.color.red)
-                    } else if (binding.edtEmail.trimmedText().isNotEmpty() && !InputValidator.EMAIL_REGEX.matches(binding.edtEmail.text.toString())) {
+                    } else if (binding.edtEmail.trimmedText().isNotEmpty() && !InputValidator.EMAIL_REGEX.matches(binding.edtEmail.trimmedText())) {
                         validation = false
                         val layout = binding.clProfile
                         showSnackbar(layout, getString(R.string.err_invalid_email), R.color.red)
@@ -538,32 +533,13 @@ class ProfileEditFragment : Fragment(), View.OnClickListener {
     ) {
 
         when (requestCode) {
-            24 ->
+            PICK_FROM_ALBUM_CODE ->
                 if (grantResults.size == 3 &&
                     grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                     grantResults[1] == PackageManager.PERMISSION_GRANTED &&
                     grantResults[2] == PackageManager.PERMISSION_GRANTED
                 ) {
 
-                    Matisse.from(this)
-                        .choose(EnumSet.of(
-                            MimeType.JPEG, MimeType.PNG,
-                            MimeType.BMP, MimeType.WEBP))
-                        .maxSelectable(1)
-                        .gridExpectedSize(
-                            resources.getDimensionPixelSize(R.dimen.grid_expected_size)
-                        )
-                        .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-                        .thumbnailScale(0.85f)
-                        .imageEngine(GlideImageLoader())
-                        .capture(true)
-                        .showSingleMediaType(false)
-                        .captureStrategy(CaptureStrategy(true, "com.dratevan.fileprovider"))
-                        .originalEnable(true)
-                        .maxOriginalSize(10)
-                        .autoHideToolbarOnSingleTap(true)
-                        .theme(R.style.Matisse_Zhihu)
-                        .forResult(PICK_FROM_ALBUM_CODE)
                     openImagePicker()
 
                 }
