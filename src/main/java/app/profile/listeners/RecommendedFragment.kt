@@ -64,8 +64,8 @@ class RecommendedFragment : Fragment(), SuggestionListener {
         binding!!.rvRecommended.layoutManager = LinearLayoutManager(requireActivity())
         adapter = FollowSuggestionAdapter(requireActivity(), suggestionList, listener = this)
         binding!!.rvRecommended.setAdapter(adapter)
-        // The observer is tied to the activity's lifecycle, not to this fragment's view.
-        viewModel!!.friends.observe(requireActivity(), FollowerSuggestionObserver(this))
+        // The observer is tied to this fragment's view lifecycle.
+        viewModel!!.friends.observe(viewLifecycleOwner, FollowerSuggestionObserver(this))
         binding!!.refreshLayout.setOnRefreshListener(ProfileRefreshListener(this))
     }
 
