@@ -85,9 +85,9 @@ class UserProfileBinder(private val fragment: ProfileEditFragment) :
                                 instance.timeInMillis
                             } catch (e: Exception) {
                                 Log.d("Error", "ErrorOnDateConversation")
-                                0L
+                                null
                             }
-                        binding.edtUserBirthDate.setText(requirDateFormat.format(Date(timestampFromDate)))
+                        binding.edtUserBirthDate.setText(timestampFromDate?.let { t -> requirDateFormat.format(Date(t)) } ?: " ")
                     }
                     binding.edtFirstName.setText(it.firstName)
                     binding.edtLastName.setText(it.lastName)
