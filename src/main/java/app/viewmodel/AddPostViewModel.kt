@@ -29,4 +29,9 @@ class AddPostViewModel(application: Application) : AndroidViewModel(application)
      * first set.
      */
     var followings = MutableLiveData<ArrayList<Following>>()
+
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
 }
