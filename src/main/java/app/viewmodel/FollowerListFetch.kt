@@ -4,7 +4,7 @@ import com.dratevan.data.entity.APIResult
 import com.dratevan.data.entity.Follower
 
 /**
- * Success fills followers; failure resets followings to an empty list; both then forward the
+ * Success fills followers; failure resets followers to an empty list; both then forward the
  * result.
  */
 suspend fun OtherUserProfileViewModel.followerListFetch(
@@ -16,7 +16,7 @@ suspend fun OtherUserProfileViewModel.followerListFetch(
             followers.value = it.data
             callback.invoke(it)
         } else if (it is APIResult.Failure) {
-            followings.value = arrayListOf()
+            followers.value = arrayListOf()
             callback.invoke(it)
         } else if (it == APIResult.InProgress) {
             callback.invoke(it)
