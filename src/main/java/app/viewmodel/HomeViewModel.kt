@@ -55,6 +55,11 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) , 
     val viewModelDispatcherScope = CoroutineScope(coroutineContext)
     /** The scope screens launch the feed's suspend calls in (getPostsCoroutine and the like). */
     val scope: CoroutineScope get() = viewModelDispatcherScope
+
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
+    }
     val postRepository = PostRepository(context)
     val commentRepository = NotificationRepository(context)
     val userRepository = OtherRepository(context)
