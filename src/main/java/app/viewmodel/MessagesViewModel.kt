@@ -60,4 +60,9 @@ class MessagesViewModel(application: Application) : AndroidViewModel(application
     ) {
         scope.launch { app.viewmodel.sendMessage(this@MessagesViewModel, toUserId, message, channelId, callback) }
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
+    }
 }
