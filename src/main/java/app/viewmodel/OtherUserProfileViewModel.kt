@@ -44,6 +44,11 @@ class OtherUserProfileViewModel(application: Application) : AndroidViewModel(app
      */
     val scope = CoroutineScope(job + Dispatchers.Main)
 
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
+
     init {
         context = getApplication<Application>().applicationContext
         repository = UserProfileRepository(context)
