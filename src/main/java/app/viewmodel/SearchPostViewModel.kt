@@ -101,6 +101,11 @@ class SearchPostViewModel(application: Application) : AndroidViewModel(applicati
         }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
+    }
+
     fun deleteComment(commentId: Int, callback: (APIResult<String>) -> Unit) {
         scope.launch {
             searchRepository.deleteComment(commentId) { result ->
