@@ -37,6 +37,7 @@ class SelectionViewModel(application: Application) :
     }
 
     fun loadGenders() {
+        genders.clear()
         genders.add(Country(
                 name = context.getString(R.string.male)))
         genders.add(Country(
@@ -46,6 +47,11 @@ class SelectionViewModel(application: Application) :
         // Genders reuse Country with only a name set. The LiveData holds whichever list was loaded
         // last.
         countriesLiveData.value = genders
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
     }
 
 }
