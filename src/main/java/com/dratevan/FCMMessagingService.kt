@@ -138,6 +138,7 @@ class FCMMessagingService : FirebaseMessagingService() {
                         intent!!.putExtra("postId", postId)
                         intent!!.putExtra("messageChannelId", messageChannelId)
                     }
+                    else -> return
                 }
                 // Random.nextInt(8999) gives 0..8998, so the value is 1000..9998. It serves as
                 // both the request code and the notification id, so each notification keeps its
