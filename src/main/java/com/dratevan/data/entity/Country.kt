@@ -43,6 +43,7 @@ data class Country(
        phoneCode= ""
        minPhoneLength= ""
        flag= ""
+       status= ""
        currencyName= ""
        currencySymbol= ""
        currencyCode= ""
@@ -51,7 +52,7 @@ data class Country(
    }
 
     /**
-     * Field order is id, name, phoneCode, minPhoneLength, flag, the three currency strings,
+     * Field order is id, name, phoneCode, minPhoneLength, flag, status, the three currency strings,
      * dialCode, then isSelected. The Parcel constructor must read in this same order.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -60,6 +61,7 @@ data class Country(
         parcel.writeString(phoneCode)
         parcel.writeString(minPhoneLength)
         parcel.writeString(flag)
+        parcel.writeString(status)
         parcel.writeString(currencyName)
         parcel.writeString(currencySymbol)
         parcel.writeString(currencyCode)
@@ -89,6 +91,7 @@ data class Country(
         phoneCode = parcel.readString().orEmpty()
         minPhoneLength = parcel.readString().orEmpty()
         flag = parcel.readString().orEmpty()
+        status = parcel.readString().orEmpty()
         currencyName = parcel.readString().orEmpty()
         currencySymbol = parcel.readString().orEmpty()
         currencyCode = parcel.readString().orEmpty()
