@@ -209,7 +209,7 @@ class Post() : Parcelable {
         parcel.writeValue(isMediaPlaying)
         parcel.writeValue(shouldLoadMorePost)
         parcel.writeInt(isMediaChanged)
-        parcel.writeInt(isCreator!!)
+        parcel.writeInt(isCreator ?: 0)
         parcel.writeInt(isCoverChanged)
         parcel.writeString(postType)
     }
