@@ -13,14 +13,15 @@ class Selection() : Parcelable {
     var brandCounter: Int = 0
 
     /**
-     * Write order must mirror the Parcel constructor: id, name, dialCode, isSelected,
-     * brandCounter.
+     * Write order must mirror the Parcel constructor: id, name, dialCode, isCountrySelected,
+     * isSelected, brandCounter.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // writeValue tags the type, so a null id survives the round trip.
         parcel.writeValue(id)
         parcel.writeString(name)
         parcel.writeString(dialCode)
+        parcel.writeByte(if (isCountrySelected) 1 else 0)
         parcel.writeInt(isSelected)
         parcel.writeInt(brandCounter)
     }
@@ -55,6 +56,7 @@ class Selection() : Parcelable {
         id = parcel.readValue(Int::class.java.classLoader) as? Int
         name = parcel.readString().orEmpty()
         dialCode = parcel.readString().orEmpty()
+        isCountrySelected = parcel.readByte() != 0.toByte()
         isSelected = parcel.readInt()
         brandCounter = parcel.readInt()
     }
