@@ -81,7 +81,7 @@ class ForgotPasswordActivity : AppCompatActivity(), View.OnClickListener{
                     // callback branches enable it again.
                     binding.btnResetPassword.isEnabled = false
 
-                    val resetEmail = binding.edtEmail.text.toString()
+                    val resetEmail = binding.edtEmail.text.toString().trim()
                     viewModel.scope.launch {
                         viewModel.forgotPassword(resetEmail) { message, status ->
                             if (status) {
