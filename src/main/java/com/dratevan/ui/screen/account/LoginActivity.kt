@@ -130,6 +130,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener, Callback {
                 this.user.socialType = LoginProvider.google.toString()
             } catch (e: ApiException) {
                 Log.e("failed code", e.statusCode.toString())
+                this.user.email = ""
             }
             // Login runs only with an email address. The sign-in options in onCreate request the
             // email for this reason.
@@ -227,7 +228,11 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener, Callback {
                                 // the server.
                                 binding.loadingProgressBar.visibility = View.GONE
                             } else {
-                                repository.context.getString(R.string.err_no_connection)
+                                binding.loadingProgressBar.visibility = View.GONE
+                                AppUtils.showSnackbar(
+                                    binding.layoutLogin, repository.context.getString(R.string.err_no_connection),
+                                    applicationContext, R.color.red
+                                )
                             }
                         } else {
                             if (view == binding.btnFacebookSignIn) {
@@ -327,8 +332,8 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener, Callback {
                                         // same way it was checked for emptiness.
                                         val password = binding.tilPasswordLogin.editText!!.text.toString()
                                         viewModel.login(email, password) { message: String, isSuccess: Boolean, status: Int, _: User ->
-                                            if (binding.cbRememberMe.isChecked) {
-                                                sessionManager.editor.putBoolean("isRememberedMe", true)
+                                            if (isSuccess || status == 0) {
+                                                sessionManager.editor.putBoolean("isRememberedMe", binding.cbRememberMe.isChecked)
                                                 sessionManager.editor.commit()
                                             }
                                             if (isSuccess) {
