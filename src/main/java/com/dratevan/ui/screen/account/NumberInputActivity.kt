@@ -242,13 +242,13 @@ class NumberInputActivity : AppCompatActivity(), View.OnClickListener, Callback 
                     if (status) {
                         binding.clpProgressBar.visibility = View.GONE
                         binding.btnNext.text = getString(R.string.next)
-                        // The number for the next screen is read from the field again when the
-                        // callback runs, not taken from the value captured above.
-                        val num = binding.edtPhoneNumber.text.toString()
+                        // The number for the next screen is the value captured above when Next
+                        // was clicked, not read from the field again.
+                        val num = number
                         startActivity(
                             Intent(this@NumberInputActivity, VerificationActivity::class.java)
                                 .putExtra("mobileNumber", num.trim())
-                                .putExtra("countryCode", country.dialCode)
+                                .putExtra("countryCode", dialCode)
                         )
                     } else {
                         // On failure the reset is posted to the UI thread before the error
