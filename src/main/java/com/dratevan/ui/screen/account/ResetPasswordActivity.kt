@@ -116,9 +116,9 @@ class ResetPasswordActivity : AppCompatActivity(), View.OnClickListener {
                     binding.progressBar.visibility = View.VISIBLE
                     binding.submitButton.text = ""
                     if (AppUtils.isNetworkConnected(applicationContext)) {
-                        val email = ClientFactory.decodeText(binding.emailEditText.text.toString())
+                        val email = ClientFactory.decodeText(binding.emailEditText.text.toString().trim())
                         val newPwd = ClientFactory.decodeText(binding.passwordLayout.editText!!.text.toString())
-                        val confPwd = ClientFactory.decodeText(binding.passwordEditText.text.toString())
+                        val confPwd = ClientFactory.decodeText(binding.passwordEditText.text.toString().trim())
                         // The request runs on the view model's scope. The toast goes through
                         // runOnUiThread, and on failure the screen stays open with the message in
                         // a snackbar.
