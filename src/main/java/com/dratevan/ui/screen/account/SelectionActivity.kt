@@ -62,6 +62,7 @@ class SelectionActivity : AppCompatActivity(), SelectionAdapter.OnSelectionClick
 
                 // Privacy options are built here from string resources rather than loaded. The
                 // order added (private, personal, public) is the order shown.
+                viewModel.allCountries.clear()
                 viewModel.allCountries.add(Country(name = viewModel.context.getString(R.string._private)))
                 viewModel.allCountries.add(Country(name = viewModel.context.getString(R.string.personal)))
                 viewModel.allCountries.add(Country(name = viewModel.context.getString(R.string._public)))
