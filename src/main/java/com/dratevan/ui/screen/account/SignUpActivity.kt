@@ -173,6 +173,13 @@ class SignUpActivity : AppCompatActivity(), View.OnClickListener {
         snackbar.show()
     }
 
+    private fun requiredPickerPermissions(): Array<String> {
+        val permissions = mutableListOf(Manifest.permission.CAMERA)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        return permissions.toTypedArray()
+    }
+
     private fun openImagePicker() {
         val matisseBuilder = Matisse.from(this)
             .choose(EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.BMP, MimeType.WEBP))
@@ -194,10 +201,10 @@ class SignUpActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        // The picker opens only if all three permissions come back granted, in the order they are
-        // requested on the camera tap. Any denial, or a cancelled request with an empty result
+        // The picker opens only if every permission requested on the camera tap comes back
+        // granted. Any denial, or a cancelled request with an empty result
         // array, does nothing.
-        if (requestCode == REQUEST_PERMISSION && grantResults.size == 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == REQUEST_PERMISSION && grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             openImagePicker()
         }
     }
@@ -470,15 +477,12 @@ class SignUpActivity : AppCompatActivity(), View.OnClickListener {
             super.onBackPressed()
             finish()
         } else if (view == binding.ivCamera) {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+            if (requiredPickerPermissions().any { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
             ) {
                 // Before API 23 these permissions are granted at install time, so this branch only
                 // requests them at runtime on M and later.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    requestPermissions( arrayOf(
-                        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA), REQUEST_PERMISSION)
+                    requestPermissions( requiredPickerPermissions(), REQUEST_PERMISSION)
                 }
             } else {
                 openImagePicker()
