@@ -153,8 +153,10 @@ class AddPostActivity : AppCompatActivity(), View.OnClickListener {
 
         binding.toolbarBinding.titleText.text = getString(R.string.title_add_post)
         // Editing starts from the post passed in; its media stays unless another is chosen.
-        intent.getParcelableExtra<Post>("post")?.let { post ->
-            viewModel.post = post
+        intent.getParcelableExtra<Post>("post")?.let { extra ->
+            // A retained view-model already holding this post keeps the changes made to it.
+            if (viewModel.post.id != extra.id) viewModel.post = extra
+            val post = viewModel.post
             binding.toolbarBinding.titleText.text = getString(R.string.title_edit_post)
             binding.firstNameInput.setText(post.postTitle)
             binding.lastNameInput.setText(post.postDescription)
