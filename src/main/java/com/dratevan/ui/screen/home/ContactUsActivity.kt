@@ -71,6 +71,7 @@ class ContactUsActivity : AppCompatActivity(), View.OnClickListener {
                     // The label is cleared so only the spinner shows on the button; both Success
                     // and Failure restore it.
                     binding.btnContactUs.text = ""
+                    binding.btnContactUs.isEnabled = false
 
                     val name = binding.edtName.text.toString()
                     val userEmail = binding.edtEmail.text.toString()
@@ -93,6 +94,7 @@ class ContactUsActivity : AppCompatActivity(), View.OnClickListener {
                                 is APIResult.Failure -> {
                                     binding.spProgressbar.visibility = View.GONE
                                     binding.btnContactUs.text = getString(R.string.contact_us)
+                                    binding.btnContactUs.isEnabled = true
                                     val snackbar = Snackbar.make(
                                         binding.clContactUs,
                                         result.message.toString(),
