@@ -111,7 +111,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
     var commentAdapter: CommentAdapter? = null
 
     /**
-     * Null until initPlayer runs, and set back to null in onPause.
+     * Null until initPlayer runs, and set back to null by releasePlayer.
      */
     var player: SimpleExoPlayer? = null
     var mediaUri: Uri? = null
@@ -621,7 +621,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
         if (post.postLocation.length > 0) {
             binding.tvPDUserLocation.text = decodeText(post.postLocation).trim()
             binding.tvDot.visibility = View.VISIBLE
-            binding.tvPDUserLocation.setPadding(0, AppUtils.dpToPx(3, this), AppUtils.dpToPx(8, this), 0)
+            binding.tvPDTime.setPadding(0, AppUtils.dpToPx(3, this), AppUtils.dpToPx(8, this), 0)
             binding.tvPDUserLocation.setPadding(AppUtils.dpToPx(8, this), AppUtils.dpToPx(3, this), 0, 0)
         } else {
             binding.tvPDUserLocation.text = ""
@@ -648,7 +648,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
         // as they were before.
         when (post.postMediaType) {
             "mp3" -> {
-                mediaUri = Uri.parse(post.postMediaUrl)
+                mediaUri = post.postMediaUrl?.let { Uri.parse(it) }
                 showMediaViews()
                 binding.ivFullScreenPD.visibility = View.GONE
                 player?.stop()
@@ -678,7 +678,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
 
             "video" -> {
                 showMediaViews()
-                mediaUri = Uri.parse(post.postMediaUrl)
+                mediaUri = post.postMediaUrl?.let { Uri.parse(it) }
                 if (player != null && player!!.isPlaying) {
                     player!!.stop()
                 }
@@ -732,12 +732,12 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
         updateLikeState(post, post.isLiked == 1)
         // A negative like count is shown as 0.
         if ((post.totalPostLikeCounter ?: 0) >= 0) {
-            binding.tvPDLike.text = post.totalPostLikeCounter!!.toString()
+            binding.tvPDLike.text = (post.totalPostLikeCounter ?: 0).toString()
         } else {
             binding.tvPDLike.text = "0"
         }
         if ((post.totalPostViewCounter ?: 0) >= 0) {
-            binding.tvPDViewCounter.text = post.totalPostViewCounter!!.toString()
+            binding.tvPDViewCounter.text = (post.totalPostViewCounter ?: 0).toString()
         } else {
             binding.tvPDViewCounter.text = "0"
         }
@@ -758,7 +758,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
         // requested below.
         updateComments(viewModel.post!!)
         // mediaUri is set again for every type, so initPlayer always reads the current post's URL.
-        mediaUri = Uri.parse(post.postMediaUrl)
+        mediaUri = post.postMediaUrl?.let { Uri.parse(it) }
 
         // The loaded comments are delivered to CommentListResultHandler, not to this method.
         viewModel.loadComments(post.id.toString(), CommentListResultHandler(this))
@@ -888,7 +888,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
                                         }
                                     }
                                     commentAdapter?.let {
-                                        it.comments = viewModel.post!!.commentList!!
+                                        it.comments = if (viewModel.post!!.isExpanded) viewModel.post!!.commentList!! else arrayListOf(viewModel.post!!.commentList!![0])
                                         it.notifyDataSetChanged()
                                     }
                                     hideProgress()
@@ -1052,11 +1052,13 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
     }
 
     fun releasePlayer() {
-        // The reference is kept here; only onPause sets player to null.
+        // The player is released and the reference cleared, so the next play builds a new one.
         if (player != null) {
             player!!.playWhenReady = false
             player!!.stop()
             player!!.seekTo(player!!.currentPosition)
+            player!!.release()
+            player = null
         }
     }
 
@@ -1070,8 +1072,10 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
     }
 
     fun resetTimer() {
-        // The display restarts at 00:00 and any stored pause time is dropped. timerRunning is not
-        // touched here.
+        // The chronometer stops, the display restarts at 00:00 and any stored pause time is
+        // dropped.
+        binding.mediaPDTime.stop()
+        timerRunning = false
         binding.mediaPDTime.base = SystemClock.elapsedRealtime()
         pausedElapsed = 0L
     }
@@ -1103,7 +1107,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
         val postCount = viewModel.post?.totalPostCommentCounter ?: 0
         // A negative counter is shown as 0.
         if (postCount >= 0)
-            binding.tvPDCommentCounter.text = viewModel.post?.totalPostCommentCounter!!.toString()
+            binding.tvPDCommentCounter.text = postCount.toString()
         else
             binding.tvPDCommentCounter.text = "0"
     }
@@ -1209,7 +1213,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
 
     fun updateLikeState(post: Post, isLiked: Boolean) {
         // The like counter text is refreshed together with the icon.
-        binding.tvPDLike.text = post.totalPostLikeCounter!!.toString()
+        binding.tvPDLike.text = (post.totalPostLikeCounter ?: 0).toString()
         if (isLiked) {
             binding.ivPDLike.setImageResource(R.drawable.ic_like_filed)
         } else {
@@ -1247,7 +1251,7 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
                                     }
                                 }
                                 commentAdapter?.let {
-                                    it.comments = viewModel.post!!.commentList!!
+                                    it.comments = if (viewModel.post!!.isExpanded) viewModel.post!!.commentList!! else arrayListOf(viewModel.post!!.commentList!![0])
                                     it.notifyDataSetChanged()
                                 }
                                 hideProgress()
@@ -1333,13 +1337,13 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
                 finish()
             }
         } else if (requestCode == 202) {
-            // Request 202 reloads only when RESULT_OK comes with data. It returns the post under
-            // "model" with result 500.
+            // Request 202 reloads only when RESULT_OK comes with data. It returns the saved post
+            // under "model" with result 500.
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     loadPostDetails()
                     val data1 = Intent()
-                    data1.putExtra("model", viewModel.post)
+                    data1.putExtra("model", data.getParcelableExtra<Post>("post") ?: viewModel.post)
                     setResult(500, data1)
                 }
             }
