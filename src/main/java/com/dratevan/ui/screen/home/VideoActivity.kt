@@ -132,7 +132,7 @@ class VideoActivity : AppCompatActivity(), Player.Listener{
 
     override fun onStart() {
         super.onStart()
-        initializePlayer()
+        if (!::player.isInitialized) initializePlayer()
     }
 
     override fun onResume() {
@@ -146,6 +146,11 @@ class VideoActivity : AppCompatActivity(), Player.Listener{
         super.onPause()
         player.playWhenReady = false
         player.playbackState
+    }
+
+    override fun onDestroy() {
+        if (::player.isInitialized) player.release()
+        super.onDestroy()
     }
 
 }
