@@ -101,6 +101,8 @@ class VideoPlayerActivity : AppCompatActivity() {
         releasePlayer()
     }
     override fun onDestroy() {
+        releasePlayer()
+        player.release()
         super.onDestroy()
     }
 }
