@@ -78,7 +78,7 @@ class MyPostActivity : AppCompatActivity(), PostActionListener {
             getString(R.string.post_delete_message)
         val dYes = dialog.findViewById<View>(R.id.btnYes) as TextView
         // A logged-in user gets a Yes button that deletes. Otherwise the login screen opens at
-        // once under request code 1212, Yes gets no listener, and the dialog is still shown.
+        // once under request code 1212 and no dialog is shown.
         if (session.isLoggedIn()) {
             dYes.setOnClickListener(
                 DeletePostClickListener(
@@ -89,6 +89,7 @@ class MyPostActivity : AppCompatActivity(), PostActionListener {
             val intent = Intent(this, LoginActivity::class.java)
             intent.putExtra("login", "home")
             startActivityForResult(intent, 1212)
+            return
         }
         (dialog.findViewById<View>(R.id.btnNo) as TextView).setOnClickListener(DismissClickListener(dialog))
         dialog.show()
