@@ -156,8 +156,8 @@ class FollowersActivity : AppCompatActivity(), View.OnClickListener, FollowerAct
                         setResult(Activity.RESULT_OK)
                     }
                     9 -> {
-                        val position = intent.getIntExtra("position", 0)
-                        val channel = intent.getIntExtra("channelId", 0)
+                        val position = data?.getIntExtra("position", 0) ?: 0
+                        val channel = data?.getIntExtra("channelId", 0) ?: 0
                         val follower = viewModel.followers.value?.get(position)
                         follower?.messageChannelId = channel
                     }
