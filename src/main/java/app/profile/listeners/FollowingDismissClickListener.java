@@ -5,7 +5,7 @@ import android.view.View;
 import com.dratevan.ui.screen.profile.FollowingActivity;
 
 /**
- * Cancel button on the following screen: it dismisses progressDialog, the same dialog the report
+ * Cancel button on the following screen: it dismisses reportDialog, the same dialog the report
  * submit closes.
  */
 public final class FollowingDismissClickListener implements View.OnClickListener{
@@ -18,6 +18,6 @@ public final class FollowingDismissClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        activity.progressDialog.dismiss();
+        activity.reportDialog.dismiss();
     }
 }

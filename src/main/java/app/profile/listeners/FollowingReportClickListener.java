@@ -28,13 +28,13 @@ public final class FollowingReportClickListener implements View.OnClickListener{
     public final void onClick(View v) {
         app.util.ClientFactory.hideKeyboard(activity);
 
-        // A non-empty reason sends the report and then dismisses progressDialog. An empty reason
+        // A non-empty reason sends the report and then dismisses reportDialog. An empty reason
         // only focuses the input and sets the error text; its visibility is left as it was.
         if (reasonInput.getText().length() > 0) {
             errorText.setVisibility(View.GONE);
             String reason = reasonInput.getText().toString();
             activity.viewModel.reportUser(reason, reportUserId, new FollowingEditHandler(activity,reasonInput));
-            activity.progressDialog.dismiss();
+            activity.reportDialog.dismiss();
         } else {
             reasonInput.requestFocus();
             errorText.setText(activity.getString(R.string.err_post_report_reason));

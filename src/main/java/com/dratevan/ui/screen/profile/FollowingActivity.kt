@@ -55,6 +55,7 @@ class FollowingActivity : AppCompatActivity(), View.OnClickListener, FollowingAc
     lateinit var titleView: TextView
 
     lateinit var progressDialog: Dialog
+    lateinit var reportDialog: Dialog
 
     companion object {
 
@@ -170,15 +171,15 @@ class FollowingActivity : AppCompatActivity(), View.OnClickListener, FollowingAc
                 // onMessage.
                 101 -> {
 
-                    val id = intent.getIntExtra("id", 0)
-                    if (intent.hasExtra("id")) {
-                        val channelId = intent.getIntExtra("channelId", 0)
+                    val id = data?.getIntExtra("id", 0)
+                    if (data != null && data.hasExtra("id")) {
+                        val channelId = data.getIntExtra("channelId", 0)
                         val size = viewModel.followings.value?.size
-                        for (i in DEFAULT_INDEX until viewModel.followings.value?.size!!) {
+                        for (i in DEFAULT_INDEX until (viewModel.followings.value?.size ?: 0)) {
                             if (viewModel.followings.value?.get(i)?.userId == id) {
                                 if (size != null) {
                                     viewModel.followings.value?.get(i)?.messageChannelId =
-                                        size
+                                        channelId
                                 }
                                 // Only the first entry with a matching userId is updated.
                                 break
@@ -190,8 +191,8 @@ class FollowingActivity : AppCompatActivity(), View.OnClickListener, FollowingAc
                     setResult(RESULT_OK)
                 }
                 13 -> {
-                    val position = intent.getIntExtra("position", 0)
-                    val channelId = intent.getIntExtra("channelId", 0)
+                    val position = data?.getIntExtra("position", 0) ?: 0
+                    val channelId = data?.getIntExtra("channelId", 0) ?: 0
                     viewModel.followings.value?.get(position)?.messageChannelId = channelId
                 }
             }
@@ -260,27 +261,26 @@ class FollowingActivity : AppCompatActivity(), View.OnClickListener, FollowingAc
     }
 
     /**
-     * The report dialog is stored in progressDialog and replaces the loading dialog, so any later
-     * dismissLoading call checks this dialog.
+     * The report dialog is kept in reportDialog, apart from the loading dialog in progressDialog.
      */
     override fun onReport(position: Int, isLoggedIn: Int, toString: String) {
         if (PreferenceStore(this).isLoggedIn()) {
-            progressDialog = Dialog(this, R.style.CustomAlertDialog)
-            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            progressDialog.setCancelable(true)
+            reportDialog = Dialog(this, R.style.CustomAlertDialog)
+            reportDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            reportDialog.setCancelable(true)
             val binding = ReportPostDialogBinding.inflate(LayoutInflater.from(this))
-            progressDialog.setContentView(binding.rootLayout)
+            reportDialog.setContentView(binding.rootLayout)
             // Full width, with the height following the dialog content.
-            progressDialog.window!!.setLayout(
+            reportDialog.window!!.setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            val reason = progressDialog.findViewById<EditText>(R.id.edtPostReportReason)
-            val submit = progressDialog.findViewById<View>(R.id.btnSubmit) as Button
-            val reportTitle = progressDialog.findViewById<TextView>(R.id.tvPostReasonTitle)
+            val reason = reportDialog.findViewById<EditText>(R.id.edtPostReportReason)
+            val submit = reportDialog.findViewById<View>(R.id.btnSubmit) as Button
+            val reportTitle = reportDialog.findViewById<TextView>(R.id.tvPostReasonTitle)
             reportTitle.setText(resources.getString(R.string.report_user, toString))
-            val tvUniqueError = progressDialog.findViewById<TextView>(R.id.tvUniqueError)
-            val ivClose = progressDialog.findViewById<ImageView>(R.id.ivClose)
+            val tvUniqueError = reportDialog.findViewById<TextView>(R.id.tvUniqueError)
+            val ivClose = reportDialog.findViewById<ImageView>(R.id.ivClose)
             submit.setOnClickListener(
                 FollowingReportClickListener(
                     this,
@@ -290,7 +290,7 @@ class FollowingActivity : AppCompatActivity(), View.OnClickListener, FollowingAc
                 )
             )
             ivClose.setOnClickListener(FollowingDismissClickListener(this))
-            progressDialog.show()
+            reportDialog.show()
         } else {
             startActivity(
                 Intent(this, LoginActivity::class.java)
