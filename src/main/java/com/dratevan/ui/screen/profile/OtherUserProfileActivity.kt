@@ -357,7 +357,7 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
                     // once this first page succeeds or fails.
                     loadPosts(true)
                 } else {
-                    progressDialog?.show()
+                    progressDialog?.dismiss()
                     binding.profileCard.root.visibility = View.GONE
                     binding.container.visibility = View.GONE
                     viewModel.posts.value = ArrayList()
@@ -980,7 +980,7 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
                 is APIResult.Success -> {
                     viewModel.posts.value?.get(userId)?.let { post ->
                         post.totalPostViewCounter =
-                            viewModel.posts.value?.get(userId)?.totalPostViewCounter ?: 1
+                            (viewModel.posts.value?.get(userId)?.totalPostViewCounter ?: 0) + 1
                     }
                 }
                 else -> { }
