@@ -116,7 +116,7 @@ class DeleteMyAccountActivity : AppCompatActivity(), View.OnClickListener {
                                         Intent(
                                             this@DeleteMyAccountActivity,
                                             LoginActivity::class.java
-                                        )
+                                        ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                     )
                                     finish()
 
