@@ -77,19 +77,16 @@ class NotificationSettingsActivity : AppCompatActivity(), View.OnClickListener {
                 // Only the stored values 1 and 0 are toggled. Any other value changes nothing and
                 // sends no request.
                 if (preferences?.commentNotificationSetting == 1) {
-                    preferences?.commentNotificationSetting = 0
-                    // The preference is written before the request, and the Failure branch does
-                    // not restore it.
+                    // The preference is written only after the request succeeds.
                     updateSettings(
-                        preferences!!.commentNotificationSetting,
+                        0,
                         preferences!!.likeNotificationSetting,
                         preferences!!.shareNotificationSetting
                     )
 
                 } else if (preferences?.commentNotificationSetting == 0) {
-                    preferences?.commentNotificationSetting = 1
                     updateSettings(
-                        preferences!!.commentNotificationSetting,
+                        1,
                         preferences!!.likeNotificationSetting,
                         preferences!!.shareNotificationSetting
                     )
@@ -97,18 +94,16 @@ class NotificationSettingsActivity : AppCompatActivity(), View.OnClickListener {
             }
             binding.swLikePosts -> {
                 if (preferences?.likeNotificationSetting == 1) {
-                    preferences?.likeNotificationSetting = 0
                     updateSettings(
                         preferences!!.commentNotificationSetting,
-                        preferences!!.likeNotificationSetting,
+                        0,
                         preferences!!.shareNotificationSetting
                     )
 
                 } else if (preferences?.likeNotificationSetting == 0) {
-                    preferences?.likeNotificationSetting = 1
                     updateSettings(
                         preferences!!.commentNotificationSetting,
-                        preferences!!.likeNotificationSetting,
+                        1,
                         preferences!!.shareNotificationSetting
                     )
                 }
@@ -128,12 +123,16 @@ class NotificationSettingsActivity : AppCompatActivity(), View.OnClickListener {
                 when (it) {
                     is APIResult.Success -> {
                         loadingDialog?.dismiss()
+                        preferences?.commentNotificationSetting = comment
+                        preferences?.likeNotificationSetting = like
                         Log.d("valueOf", comment.toString())
 
                         binding.layout.makeSnackbar(it.message.toString(), this@NotificationSettingsActivity, R.color.green)
                     }
                     is APIResult.Failure -> {
                         loadingDialog?.dismiss()
+                        binding.swComment.isChecked = preferences?.commentNotificationSetting == 1
+                        binding.swLikePosts.isChecked = preferences?.likeNotificationSetting == 1
                         binding.layout.makeSnackbar(it.message.toString(), this@NotificationSettingsActivity, R.color.red)
                     }
                     is APIResult.InProgress -> {
