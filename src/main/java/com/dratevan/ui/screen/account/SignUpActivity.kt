@@ -334,7 +334,7 @@ class SignUpActivity : AppCompatActivity(), View.OnClickListener {
         } else if (view == binding.btnSignUp) {
             user.firstName = binding.edtFirstName.text.toString()
             user.lastName = binding.edtLastName.text.toString()
-            user.email = binding.edtEmail.text.toString()
+            user.email = binding.edtEmail.text.toString().trim()
             user.phoneNumber = binding.edtPhoneNumber.text.toString()
             user.password = binding.edtPassword.text.toString()
             // At submit the country is taken from the field text, so it replaces whatever the

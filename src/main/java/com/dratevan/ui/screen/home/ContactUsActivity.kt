@@ -74,7 +74,7 @@ class ContactUsActivity : AppCompatActivity(), View.OnClickListener {
                     binding.btnContactUs.isEnabled = false
 
                     val name = binding.edtName.text.toString()
-                    val userEmail = binding.edtEmail.text.toString()
+                    val userEmail = binding.edtEmail.text.toString().trim()
                     val userSubject = binding.edtSubject.text.toString()
                     val userMessage = binding.edtMessage.text.toString()
 
