@@ -517,25 +517,13 @@ class AboutActivity : AppCompatActivity(), View.OnClickListener {
                     finish()
                 }
                 R.id.ivCamera -> {
-                    // All three permissions are needed. If any one is missing, all three are
-                    // requested together under code 24. Below API 23 no runtime request is made,
-                    // and the picker opens only once the check passes.
-                    if (ContextCompat.checkSelfPermission(
-                            this, Manifest.permission.READ_EXTERNAL_STORAGE
-                        ) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
-                            this, Manifest.permission.WRITE_EXTERNAL_STORAGE
-                        ) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
-                            this, Manifest.permission.CAMERA
-                        ) != PackageManager.PERMISSION_GRANTED
+                    // Every permission this Android version still grants is needed. If any one
+                    // is missing, all are requested together under code 24. Below API 23 no
+                    // runtime request is made, and the picker opens only once the check passes.
+                    if (requiredPickerPermissions().any { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
                     ) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            requestPermissions(
-                                arrayOf(
-                                    Manifest.permission.READ_EXTERNAL_STORAGE,
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                    Manifest.permission.CAMERA
-                                ), 24
-                            )
+                            requestPermissions(requiredPickerPermissions(), 24)
                         }
                     } else {
                         openImagePicker()
@@ -930,11 +918,18 @@ class AboutActivity : AppCompatActivity(), View.OnClickListener {
     override fun onRequestPermissionsResult(
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
-        // Opens the picker only for code 24 with exactly three results, all granted. A denial or
-        // an empty result array, as on a cancelled request, does nothing. super is not called.
-        if (requestCode == 24 && grantResults.size == 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
+        // Opens the picker only for code 24 with every result granted. A denial or an empty
+        // result array, as on a cancelled request, does nothing. super is not called.
+        if (requestCode == 24 && grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             openImagePicker()
         }
+    }
+
+    private fun requiredPickerPermissions(): Array<String> {
+        val permissions = mutableListOf(Manifest.permission.CAMERA)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        return permissions.toTypedArray()
     }
 
     companion object {
