@@ -61,8 +61,10 @@ class FollowActionHandler(
             }
             is APIResult.Failure -> {
                 // The loading indicator is stopped before the message is shown, for failures as
-                // well as successes.
+                // well as successes. A failure flips the follow flag back.
                 activity.stopLoading()
+                follower.userIsFollow = if (follower.userIsFollow == 1) 0 else 1
+                activity.adapter.notifyDataSetChanged()
                 val snackbar = Snackbar.make(
                     activity.binding!!.root,
                     p1.message.toString(),

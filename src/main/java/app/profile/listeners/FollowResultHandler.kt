@@ -80,8 +80,10 @@ class FollowResultHandler(
                 }
             }
             is APIResult.Failure -> {
-                // The server's message is shown in red. The button keeps its previous state.
+                // The server's message is shown in red. The button keeps its previous state, and
+                // the follow flag flipped before the request is flipped back.
                 fragment.hideLoading()
+                user.userIsFollow = if (user.userIsFollow == 1) 0 else 1
                 if (fragment.activity != null && fragment.isAdded) {
                     Snackbar.make(
                             fragment.binding.rootLayout,

@@ -59,9 +59,11 @@ class FollowingActionHandler(private val activity: FollowingActivity, private va
                 activity.setResult(Activity.RESULT_OK)
             }
             is APIResult.Failure -> {
-                // A failure only closes the loading dialog. No message is shown and no result is
-                // set.
+                // A failure closes the loading dialog and flips the follow flag back. No message is
+                // shown and no result is set.
                 FollowingActivity.dismissLoading(activity)
+                following.userIsFollow = if (following.userIsFollow == 1) 0 else 1
+                activity.adapter.notifyDataSetChanged()
             }
             APIResult.InProgress -> {
                 // Requires progressDialog to be set before any request starts.
