@@ -54,8 +54,7 @@ public final class DobDateSetListener implements DatePickerDialog.OnDateSetListe
         editText.setText(simpleDateFormat.format(calendar4.getTime()));
         User user = this.owner.user;
         Calendar calendar5 = this.owner.calendar;
-        // The user gets Date.toString() of the calendar, not the MM/dd/yyyy text, so the stored
-        // form differs from the displayed one.
-        user.setDob((calendar5 != null ? calendar5 : null).getTime().toString());
+        // The user gets the same MM/dd/yyyy text shown in the field.
+        user.setDob(simpleDateFormat.format((calendar5 != null ? calendar5 : null).getTime()));
     }
 }

@@ -365,7 +365,7 @@ class AddPostActivity : AppCompatActivity(), View.OnClickListener {
             }
             REQUEST_COVER -> data?.getParcelableArrayListExtra<Uri>("extra_result_selection")?.firstOrNull()?.let {
                 viewModel.scope.launch(Dispatchers.IO) {
-                    val path = FilePathResolver.getPath(this@AddPostActivity, it)
+                    val path = FilePathResolver.getPath(this@AddPostActivity, it) ?: return@launch
                     withContext(Dispatchers.Main) {
                         viewModel.post.postMediaCover = path
                         viewModel.post.isCoverChanged = 1

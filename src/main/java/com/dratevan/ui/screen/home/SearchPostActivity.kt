@@ -452,14 +452,14 @@ class SearchPostActivity : AppCompatActivity(),
                 is APIResult.InProgress -> {
                 }
                 is APIResult.Success -> {
-                    // On success the counter is reassigned from the same post, so its value stays
-                    // the same. Only a null counter becomes 1. Failure and in-progress results are
-                    // ignored, and no progress dialog is shown.
+                    // On success the counter goes up by one, a null counter counting as 0.
+                    // Failure and in-progress results are ignored, and no progress dialog is
+                    // shown.
                     val post = viewModel.postsLiveData.value?.get(likeCount)
                     if (post != null) {
-                        post.totalPostViewCounter = viewModel.postsLiveData.value?.get(
+                        post.totalPostViewCounter = (viewModel.postsLiveData.value?.get(
                             likeCount
-                        )?.totalPostViewCounter ?: 1
+                        )?.totalPostViewCounter ?: 0) + 1
 
                     }
                 }
