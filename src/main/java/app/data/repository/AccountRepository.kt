@@ -34,6 +34,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
 import java.io.FileOutputStream
+import kotlin.coroutines.cancellation.CancellationException
 
 class AccountRepository(val context: Context) {
 
@@ -122,6 +123,8 @@ class AccountRepository(val context: Context) {
                         )
                     )
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 callback.invoke(
                     APIResult.Failure(
@@ -131,6 +134,8 @@ class AccountRepository(val context: Context) {
                 )
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             callback.invoke(
                 APIResult.Failure(
@@ -259,6 +264,8 @@ class AccountRepository(val context: Context) {
             } else {
                 callback.invoke(context.getString(R.string.err_no_connection), false)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             callback.invoke(context.getString(R.string.err_message), false)
         }
@@ -335,6 +342,8 @@ class AccountRepository(val context: Context) {
                     )
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             callback.invoke(
                 APIResult.Failure(
@@ -398,6 +407,8 @@ class AccountRepository(val context: Context) {
                 val message = context.getString(R.string.err_no_connection)
                 callback.invoke(message, false)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             callback.invoke(context.getString(R.string.err_message), false)
         }
@@ -449,6 +460,8 @@ class AccountRepository(val context: Context) {
                 val message = context.getString(R.string.err_no_connection)
                 callback.invoke(message, false, ArrayList())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             callback.invoke(context.getString(R.string.err_message), false, ArrayList())
         }
@@ -587,6 +600,8 @@ class AccountRepository(val context: Context) {
             } else {
                 callback.invoke(context.getString(R.string.err_no_connection), false, null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             callback.invoke(context.getString(R.string.err_message), false, null)
         }
@@ -674,6 +689,8 @@ class AccountRepository(val context: Context) {
                     )
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             callback.invoke(
                 APIResult.Failure(
@@ -719,6 +736,8 @@ class AccountRepository(val context: Context) {
                 callback.invoke(context.getString(R.string.err_no_connection), false)
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             callback.invoke(context.getString(R.string.err_message), false)
         }
@@ -768,6 +787,8 @@ class AccountRepository(val context: Context) {
                 val message = context.getString(R.string.err_no_connection)
                 callback.invoke(message, false)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             callback.invoke(context.getString(R.string.err_message), false)
         }
@@ -834,6 +855,8 @@ class AccountRepository(val context: Context) {
             } else {
                 callback.invoke(context.getString(R.string.err_no_connection), false)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             callback.invoke(context.getString(R.string.err_message), false)
         }
@@ -878,6 +901,8 @@ class AccountRepository(val context: Context) {
             } else {
                 callback.invoke(context.getString(R.string.err_no_connection), false)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             callback.invoke(context.getString(R.string.err_message), false)
@@ -980,6 +1005,8 @@ class AccountRepository(val context: Context) {
                 callback.invoke(message, false, dbUser)
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             callback.invoke(
                 context.getString(R.string.err_message),
@@ -1119,6 +1146,8 @@ class AccountRepository(val context: Context) {
             } else {
                 callback.invoke(context.getString(R.string.err_no_connection), false, "", "")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             callback.invoke(context.getString(R.string.err_message), false, "", "")
         }
@@ -1227,6 +1256,8 @@ class AccountRepository(val context: Context) {
                 val message = context.getString(R.string.err_no_connection)
                 callback.invoke(message, false, 1, user)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             callback.invoke(context.getString(R.string.err_message), false, 1, user)
         }
@@ -1354,6 +1385,8 @@ class AccountRepository(val context: Context) {
             } else {
                 callback.invoke(context.getString(R.string.err_no_connection), "", false, user)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             callback.invoke(context.getString(R.string.err_message), "", false, null)
         }

@@ -272,6 +272,8 @@ class MessagesRepository(private val appContext: Context) {
                 result = APIResult.Failure(ErrorType.NO_RESPONSE, errorMessage)
             }
             callback(result)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             callback(
                 APIResult.Failure(
@@ -368,6 +370,8 @@ class MessagesRepository(private val appContext: Context) {
                 result = APIResult.Failure(ErrorType.NO_RESPONSE, errorMessage)
             }
             callback(result)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             callback(APIResult.Failure(ErrorType.NORMAL_ERROR, appContext.getString(R.string.err_message)))
         }
@@ -469,6 +473,8 @@ class MessagesRepository(private val appContext: Context) {
                 result = APIResult.Failure(ErrorType.NO_RESPONSE, errorMessage)
             }
             callback(result)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             callback(APIResult.Failure(ErrorType.NORMAL_ERROR, appContext.getString(R.string.err_message)))
         }
@@ -551,6 +557,8 @@ class MessagesRepository(private val appContext: Context) {
                 result = APIResult.Failure(ErrorType.NO_RESPONSE, errorMessage)
             }
             callback(result)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             callback(APIResult.Failure(ErrorType.NORMAL_ERROR, appContext.getString(R.string.err_message)))
         }

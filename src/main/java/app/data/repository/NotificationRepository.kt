@@ -218,6 +218,8 @@ class NotificationRepository(private val context: Context) {
                 listener(Failure(ErrorType.NO_RESPONSE, msg))
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             listener(Failure(ErrorType.NORMAL_ERROR,
                     context.getString(R.string.err_message)))

@@ -19,6 +19,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -102,6 +103,8 @@ class PostRepository(private val context: Context) {
                 val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                 result.invoke(APIResult.Failure(ErrorType.NO_RESPONSE, errorMessage), false, 0, lastId, 0, 0, 0)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             result.invoke(
                 APIResult.Failure(
@@ -254,6 +257,8 @@ class PostRepository(private val context: Context) {
                 val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                 listener(APIResult2.Failure(ErrorType.NO_RESPONSE, errorMessage))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             listener(APIResult2.Failure(ErrorType.NORMAL_ERROR, context.getString(R.string.err_message)))
         }
@@ -281,7 +286,7 @@ class PostRepository(private val context: Context) {
     /**
      * The steps every call here shares: offline gives NETWORK_ERROR; otherwise InProgress, then
      * Success with read(body) and the body's message, or NO_RESPONSE with the error body's message.
-     * Anything thrown gives NORMAL_ERROR.
+     * Anything else thrown gives NORMAL_ERROR; a cancellation is passed on.
      */
     private suspend fun <T> request(
         callback: (APIResult<T>) -> Unit,
@@ -309,6 +314,8 @@ class PostRepository(private val context: Context) {
                 val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
                 callback.invoke(APIResult.Failure(ErrorType.NO_RESPONSE, errorMessage))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             callback.invoke(
                 APIResult.Failure(

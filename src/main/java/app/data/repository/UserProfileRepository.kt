@@ -299,6 +299,8 @@ class UserProfileRepository(private val context: Context) {
                     )
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             callback.invoke(
                 APIResult.Failure(
@@ -397,6 +399,8 @@ class UserProfileRepository(private val context: Context) {
                     )
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             callback.invoke(
                 APIResult.Failure(
@@ -485,6 +489,8 @@ class UserProfileRepository(private val context: Context) {
                     )
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             callback.invoke(
                 APIResult.Failure(
@@ -574,6 +580,8 @@ class UserProfileRepository(private val context: Context) {
                     )
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             callback.invoke(
                 APIResult.Failure(
@@ -663,6 +671,8 @@ class UserProfileRepository(private val context: Context) {
                     )
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             callback.invoke(
                 APIResult.Failure(
@@ -760,6 +770,8 @@ class UserProfileRepository(private val context: Context) {
                     )
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             callback.invoke(
                 APIResult.Failure(
@@ -857,6 +869,8 @@ class UserProfileRepository(private val context: Context) {
                     )
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             callback.invoke(
                 APIResult.Failure(
