@@ -100,7 +100,8 @@ class PostRepository(private val context: Context) {
                     jsonObject["limit"].asInt
                 )
             } else {
-                val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
+                val errorMessage = response.errorBody()?.string()?.let { JSONObject(it).getString("message") }
+                    ?: context.getString(R.string.err_message)
                 result.invoke(APIResult.Failure(ErrorType.NO_RESPONSE, errorMessage), false, 0, lastId, 0, 0, 0)
             }
         } catch (e: CancellationException) {
