@@ -1,6 +1,7 @@
 package app.feed.adapter
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.model.enums.CommentAction
 
 class CommentEditClickListener2(
@@ -14,11 +15,13 @@ class CommentEditClickListener2(
      * cleared, so this order must stay.
      */
     override fun onClick(view: View?) {
+        val pos = holder.bindingAdapterPosition
+        if (pos == RecyclerView.NO_POSITION) return
         adapter.listener.onPostOptionSelected(
             adapter.postId,
             adapter.commentId, adapter.maxLines,
-            adapter.padding, holder.bindingAdapterPosition,
-            adapter.replies[holder.bindingAdapterPosition].id,
+            adapter.padding, pos,
+            adapter.replies[pos].id,
             holder.editBox.text.toString().trim(), CommentAction.EDIT_REPLY
         )
         holder.editBox.text.clear()

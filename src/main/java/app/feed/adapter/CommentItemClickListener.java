@@ -2,6 +2,8 @@ package app.feed.adapter;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 public final class CommentItemClickListener implements View.OnClickListener {
     public final CommentAdapter adapter;
 
@@ -16,6 +18,10 @@ public final class CommentItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Passes the adapter-wide post id, type and reply depth along with this row's position and
         // comment id.
-        this.adapter.listener.onPostMenuClicked(view, this.adapter.postId, this.adapter.postType, this.adapter.replyDepth, this.holder.getBindingAdapterPosition(), this.adapter.comments.get(this.holder.getBindingAdapterPosition()).getId());
+        int position = this.holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        this.adapter.listener.onPostMenuClicked(view, this.adapter.postId, this.adapter.postType, this.adapter.replyDepth, position, this.adapter.comments.get(position).getId());
     }
 }

@@ -2,6 +2,8 @@ package app.feed.adapter;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 public final class DeleteClickListener implements View.OnClickListener {
     public final FollowSuggestionAdapter adapter;
 
@@ -19,6 +21,9 @@ public final class DeleteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The position argument and the id both come from the current bound position.
         int currentPosition = this.holder.getBindingAdapterPosition();
+        if (currentPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         this.adapter.listener.onFollowToggled(currentPosition, this.adapter.users.get(currentPosition).getId());
     }
 }

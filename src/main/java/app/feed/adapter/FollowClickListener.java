@@ -2,6 +2,8 @@ package app.feed.adapter;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dratevan.R;
 
 public final class FollowClickListener implements View.OnClickListener {
@@ -22,6 +24,9 @@ public final class FollowClickListener implements View.OnClickListener {
         // The label is set from the follow state before the listener runs. A value of 1 shows the
         // unFollow text, anything else shows follow.
         int currentPosition = this.holder.getBindingAdapterPosition();
+        if (currentPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         if (this.adapter.users.get(currentPosition).getUserIsFollow()  == 1) {
             this.holder.followButton.setText(this.adapter.context.getString(R.string.unFollow));
         } else {

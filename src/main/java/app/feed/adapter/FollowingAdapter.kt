@@ -83,11 +83,13 @@ class FollowingAdapter(
         // Row data is read through bindingAdapterPosition when the click happens, not at bind
         // time, so it follows moves made after binding.
         holder.binding.optionsIcon.setOnClickListener {
+            val pos = holder.bindingAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
             context.popUpMenu(
                 holder.binding.optionsIcon, R.menu.mamuwa_menu,
                 setOnMenu = {
                     forceShowIcon()
-                    if (followings[holder.bindingAdapterPosition].userIsFollow == 0) {
+                    if (followings[pos].userIsFollow == 0) {
                         // For a user not yet followed, the single entry is titled "follow".
                         // FollowingMenuItemListener dispatches on this exact text, so the title
                         // and the string resource must agree.
@@ -101,7 +103,7 @@ class FollowingAdapter(
                         }
                         findItem(R.id.singleItem2)?.isVisible = false
                         // On the user's own row, items 3 and 4 are hidden in either follow state.
-                        if (followings[holder.bindingAdapterPosition].userId == prefs?.userId) {
+                        if (followings[pos].userId == prefs?.userId) {
                             findItem(R.id.singleItem4)?.apply {
                                 isVisible = false
                             }
@@ -120,7 +122,7 @@ class FollowingAdapter(
                             )
                         }
 
-                        if (followings[holder.bindingAdapterPosition].userId == prefs?.userId) {
+                        if (followings[pos].userId == prefs?.userId) {
                             findItem(R.id.singleItem4)?.apply {
                                 isVisible = false
                             }

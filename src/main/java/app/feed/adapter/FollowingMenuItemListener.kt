@@ -2,6 +2,7 @@ package app.feed.adapter
 
 import android.view.MenuItem
 import android.widget.PopupMenu
+import androidx.recyclerview.widget.RecyclerView
 import com.dratevan.R
 
 /**
@@ -17,34 +18,36 @@ class FollowingMenuItemListener(
      * string or a menu title changes which branch runs.
      */
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
+        val pos = holder.bindingAdapterPosition
+        if (pos == RecyclerView.NO_POSITION) return true
         val title = menuItem.title
         when {
             title == adapter.context.getString(R.string.unFollow) -> {
                 adapter.listener.onFollowToggle(
                     0,
-                    adapter.followings[holder.bindingAdapterPosition].userId.toString(),
-                    holder.bindingAdapterPosition, adapter.followings[holder.bindingAdapterPosition]
+                    adapter.followings[pos].userId.toString(),
+                    pos, adapter.followings[pos]
                 )
             }
             title == adapter.context.getString(R.string.follow) -> {
                 adapter.listener.onFollowToggle(
                     0,
-                    adapter.followings[holder.bindingAdapterPosition].userId.toString(),
-                    holder.bindingAdapterPosition, adapter.followings[holder.bindingAdapterPosition]
+                    adapter.followings[pos].userId.toString(),
+                    pos, adapter.followings[pos]
                 )
             }
             // The reported name uses the same trimmed "first last" form as the row's name text.
             title == adapter.context.getString(R.string.report) -> {
                 adapter.listener.onReport(
-                    holder.bindingAdapterPosition,
-                    adapter.followings[holder.bindingAdapterPosition].userId,
-                    "${adapter.followings[holder.bindingAdapterPosition].firstName} ${adapter.followings[holder.bindingAdapterPosition].lastName}".trim()
+                    pos,
+                    adapter.followings[pos].userId,
+                    "${adapter.followings[pos].firstName} ${adapter.followings[pos].lastName}".trim()
                 )
             }
             title == adapter.context.getString(R.string.message) -> {
                 adapter.listener.onMessage(
-                    holder.bindingAdapterPosition,
-                    adapter.followings[holder.bindingAdapterPosition]
+                    pos,
+                    adapter.followings[pos]
                 )
             }
         }

@@ -2,6 +2,8 @@ package app.feed.adapter;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 public final class ReplyClickListener2 implements View.OnClickListener {
     public final CommentAdapter adapter;
 
@@ -14,9 +16,13 @@ public final class ReplyClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        int position = this.holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         // Marks the comment in the list, so the state survives rebinding.
-        this.adapter.comments.get(this.holder.getBindingAdapterPosition()).setOperationType("reply_add");
+        this.adapter.comments.get(position).setOperationType("reply_add");
         // Triggers onBindViewHolder for this row with the new operation type.
-        this.adapter.notifyItemChanged(this.holder.getBindingAdapterPosition());
+        this.adapter.notifyItemChanged(position);
     }
 }

@@ -2,6 +2,8 @@ package app.feed.adapter;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 public final class ReviewerClickListener implements View.OnClickListener {
     public final ReplyAdapter adapter;
 
@@ -14,7 +16,11 @@ public final class ReviewerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // An unbound holder reports -1, and replies.get(-1) then throws.
-        this.adapter.listener.onViewMoreClicked(this.adapter.replies.get(this.holder.getBindingAdapterPosition()).getUserId());
+        // An unbound holder reports -1, so such a click is ignored.
+        int position = this.holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        this.adapter.listener.onViewMoreClicked(this.adapter.replies.get(position).getUserId());
     }
 }

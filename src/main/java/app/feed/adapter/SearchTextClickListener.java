@@ -23,6 +23,10 @@ public final class SearchTextClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SearchSuggestionAdapter searchSuggestionAdapter = this.adapter;
         RecyclerView.ViewHolder searchTextViewHolder = this.holder;
-        searchSuggestionAdapter.getListener().onPostSelected(searchSuggestionAdapter.getSuggestions().get(searchTextViewHolder.getBindingAdapterPosition()).getSearchText());
+        int position = searchTextViewHolder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        searchSuggestionAdapter.getListener().onPostSelected(searchSuggestionAdapter.getSuggestions().get(position).getSearchText());
     }
 }

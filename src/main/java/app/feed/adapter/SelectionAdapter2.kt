@@ -68,11 +68,13 @@ class SelectionAdapter2(
         }
         override fun onClick(view: View) {
             if (view == itemLayout) {
+                val pos = bindingAdapterPosition
+                if (pos == RecyclerView.NO_POSITION) return
                 // Position is the row index in the filtered list, which can differ from the index
                 // in followings.
                 listener.onItemClick(
-                    filteredItems[bindingAdapterPosition],
-                    bindingAdapterPosition
+                    filteredItems[pos],
+                    pos
                 )
             }
         }

@@ -27,6 +27,10 @@ public final class SettingsClickListener implements View.OnClickListener {
         SettingsAdapter settingsAdapter = this.adapter;
         int position = this.position;
         RecyclerView.ViewHolder settingViewHolder = this.holder;
-        settingsAdapter.listener.onItemAction(position, settingsAdapter.settings.get(settingViewHolder.getBindingAdapterPosition()).getSettingItems());
+        int currentPosition = settingViewHolder.getBindingAdapterPosition();
+        if (currentPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
+        settingsAdapter.listener.onItemAction(position, settingsAdapter.settings.get(currentPosition).getSettingItems());
     }
 }

@@ -23,7 +23,11 @@ public final class UserAvatarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FollowingAdapter followingAdapter = this.adapter;
         RecyclerView.ViewHolder followingViewHolder = this.holder;
-        followingAdapter.listener.onItemRemoved(followingViewHolder.getBindingAdapterPosition(),
-                followingAdapter.followings.get(followingViewHolder.getBindingAdapterPosition()).getUserId());
+        int position = followingViewHolder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        followingAdapter.listener.onItemRemoved(position,
+                followingAdapter.followings.get(position).getUserId());
     }
 }

@@ -1,6 +1,7 @@
 package app.feed.adapter
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.feed.adapter.SearchSuggestionAdapter.SuggestionViewHolder
 
 /**
@@ -20,10 +21,12 @@ internal class UserNameClickListener(
      * space.
      */
     override fun onClick(view: View) {
+        val pos = holder.bindingAdapterPosition
+        if (pos == RecyclerView.NO_POSITION) return
         adapter.listener.onSearchSelected(
-            adapter.suggestions[holder.bindingAdapterPosition].userId,
-            (adapter.suggestions[holder.bindingAdapterPosition].userFirstName + " " +
-                    adapter.suggestions[holder.bindingAdapterPosition].userLastName).trim()
+            adapter.suggestions[pos].userId,
+            (adapter.suggestions[pos].userFirstName + " " +
+                    adapter.suggestions[pos].userLastName).trim()
         )
     }
 }

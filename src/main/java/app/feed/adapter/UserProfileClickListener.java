@@ -23,6 +23,10 @@ public final class UserProfileClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ReplyAdapter replyAdapter = this.adapter;
         RecyclerView.ViewHolder replyViewHolder = this.holder;
-        replyAdapter.listener.onViewMoreClicked(replyAdapter.replies.get(replyViewHolder.getBindingAdapterPosition()).getUserId());
+        int position = replyViewHolder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        replyAdapter.listener.onViewMoreClicked(replyAdapter.replies.get(position).getUserId());
     }
 }
