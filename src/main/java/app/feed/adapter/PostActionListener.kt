@@ -5,8 +5,7 @@ import com.dratevan.data.entity.Post
 interface PostActionListener {
     fun onPostOpen(position: Int, postId: String, postDetail: Post)
     /**
-     * adapterPos is the position captured at bind time. holderPos is read at click time and can
-     * differ after items move.
+     * adapterPos and holderPos are both the holder's position read at click time.
      */
     fun onPostMenu(adapterPos: Int, holder: PostsAdapter.PostViewHolder, holderPos: Int, postDetail: Post)
     fun onEditPost(

@@ -29,8 +29,8 @@ class PostsAdapter(
     }
 
     /**
-     * Text fields read bindingAdapterPosition, while media, the separator and the open click use
-     * the bind-time position. The two are equal while binding runs.
+     * Text fields read bindingAdapterPosition, while media and the separator use the bind-time
+     * position. The two are equal while binding runs. The clicks read the position when tapped.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as PostViewHolder
@@ -100,25 +100,31 @@ class PostsAdapter(
         }
 
         holder.optionsButton.setOnClickListener {
+            val pos = holder.bindingAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
             listener.onPostMenu(
-                position, holder, holder.bindingAdapterPosition,
-                postDetail = posts[holder.bindingAdapterPosition]
+                pos, holder, pos,
+                postDetail = posts[pos]
             )
         }
 
-        // Opening uses the bind-time position, while the menu and edit callbacks use the
-        // click-time one.
+        // Opening, the menu and edit callbacks all use the click-time position, so a row moved by
+        // an insert or removal above it still picks its own post.
         holder.binding.contentLayout.setOnClickListener {
+            val pos = holder.bindingAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
             listener.onPostOpen(
-                position, posts[position].id.toString(),
-                posts[position]
+                pos, posts[pos].id.toString(),
+                posts[pos]
             )
         }
 
         holder.deleteButton.setOnClickListener {
+            val pos = holder.bindingAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
             listener.onEditPost(
-                position, posts[holder.bindingAdapterPosition].id.toString(), holder,
-                holder.bindingAdapterPosition, postDetail = posts[holder.bindingAdapterPosition]
+                pos, posts[pos].id.toString(), holder,
+                pos, postDetail = posts[pos]
             )
         }
     }
