@@ -111,6 +111,7 @@ class CommentAdapter(
             val imgUrl = comments[commentHolder.bindingAdapterPosition].userProfileThumb
             commentHolder.profileImage.load(imgUrl) {
                 placeholder(R.drawable.ic_profile)
+                error(R.drawable.ic_profile)
                 listener(
                     onStart = { placeholder(R.drawable.ic_profile) },
                     onError = { _, _ -> placeholder(R.drawable.ic_profile) }
