@@ -84,6 +84,17 @@ class LoginActivityTest {
     }
 
     @Test
+    fun aFailedLoginDoesNotRememberTheUser() {
+        val email = signUp("Forget").user.email
+        use(null)
+        val login = open()
+        login.binding.cbRememberMe.isChecked = true
+        login.typeAndSignIn(email, "not-$PASSWORD")
+        TestSupport.awaitSnackbar(login, "These credentials do not match our records.")
+        assertFalse(PreferenceStore(login).sharedPreferences.getBoolean("isRememberedMe", false))
+    }
+
+    @Test
     fun googleLoginOpensHome() {
         val email = TestSupport.uniqueEmail("google")
         System.setProperty("stub.google.account", "g-$email|Gina|Gee|$email")

@@ -49,6 +49,19 @@ class PhoneSignInTest {
     }
 
     @Test
+    fun verificationGetsTheNumberTheOtpWasSentTo() {
+        val phone = uniquePhone()
+        val numberInput = Robolectric.buildActivity(NumberInputActivity::class.java).setup().get()
+        numberInput.binding.edtPhoneNumber.setText(phone)
+        numberInput.binding.btnNext.performClick()
+        numberInput.binding.edtPhoneNumber.setText(uniquePhone())
+
+        val next = awaitNextStarted(numberInput)
+        assertEquals(phone, next.getStringExtra("mobileNumber"))
+        assertEquals(6, ApiServer.lastCodeFor("+1$phone").length)
+    }
+
+    @Test
     fun resentOtpSignsANewNumberInAndAsksForTheProfile() {
         val phone = uniquePhone()
         assertTrue(Fixtures.call { done -> AccountRepository(TestSupport.context).sendOtp(phone, "+1") { _, ok -> done(ok) } })

@@ -1,12 +1,16 @@
 package com.dratevan.ui.screen.profile
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.data.repository.UserProfileRepository
 import app.feed.adapter.FollowSuggestionAdapter
+import app.profile.listeners.FollowingFragment
 import app.profile.listeners.RecommendedFragment
 import com.dratevan.R
 import com.dratevan.data.entity.APIResult
@@ -25,6 +29,8 @@ import com.dratevan.testing.TestSupport.snackbarText
 import com.dratevan.ui.screen.myPost.MyPostActivity
 import com.dratevan.ui.screen.settings.BlockedMembersActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -70,6 +76,16 @@ class PeopleScreensTest {
             recommended?.let { it.adapter!!.itemCount > 0 || it.binding.layoutEmpty.emptyText.text.isNotEmpty() } == true
         }
         return recommended!!
+    }
+
+    /** The list of whom the user follows, once its rows are there. */
+    private fun followingList(userId: Int): FollowingActivity = open(FollowingActivity::class.java, userId).also {
+        TestSupport.awaitUntil { it.adapter.followings.isNotEmpty() }
+    }
+
+    private fun rowMenu(list: RecyclerView, item: Int) {
+        row(list, 0).itemView.findViewById<View>(R.id.ivOptions).performClick()
+        TestSupport.chooseFromMenu(item)
     }
 
     @Test
@@ -218,5 +234,58 @@ class PeopleScreensTest {
         val recommended = recommendedTab()
         assertEquals(context.getString(R.string.no_recommedation_found), recommended.binding.layoutEmpty.emptyText.text)
         assertEquals(0, recommended.adapter!!.itemCount)
+    }
+
+    @Test
+    fun anOfflineUnfollowOnTheFollowingTabLeavesTheRowFollowed() {
+        val nia = signUp("Nia").user.id
+        signUp("Ola")
+        follow(nia)
+        val screen = open(FollowingAndSuggetionActivity::class.java)
+        var following: FollowingFragment? = null
+        TestSupport.awaitUntil {
+            following = screen.supportFragmentManager.fragments.filterIsInstance<FollowingFragment>().firstOrNull()
+            following?.let { it.view != null && it.adapter.itemCount > 0 } == true
+        }
+        val niaRow = following!!.adapter.followings[0]
+        assertEquals(1, niaRow.userIsFollow)
+
+        shadowOf(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        rowMenu(following!!.binding.rvFollowingList, R.id.singleItem)
+        TestSupport.awaitSnackbar(screen, context.getString(R.string.err_no_connection))
+        assertEquals(1, niaRow.userIsFollow)
+    }
+
+    @Test
+    fun aReportFromTheFollowingListClosesItsDialogAndAReloadDoesNotShowIt() {
+        val pia = signUp("Pia").user.id
+        val quin = signUp("Quin").user.id
+        follow(pia)
+        val following = followingList(quin)
+        rowMenu(following.binding.rvFollowingList, R.id.singleItem3)
+        val report = ShadowDialog.getLatestDialog()
+        report.findViewById<EditText>(R.id.edtPostReportReason).setText("Spam")
+        report.findViewById<View>(R.id.btnSubmit).performClick()
+        TestSupport.awaitSnackbar(following, "User reported successfully.")
+        assertFalse(report.isShowing)
+
+        val before = following.adapter.followings
+        following.loadFollowings()
+        TestSupport.awaitUntil { following.adapter.followings !== before }
+        assertNotSame(report, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun aChatOpenedFromTheFollowingListKeepsItsChannelOnTheRow() {
+        val rae = signUp("Rae").user.id
+        val sol = signUp("Sol").user.id
+        follow(rae)
+        val following = followingList(sol)
+        rowMenu(following.binding.rvFollowingList, R.id.singleItem2)
+        val chat = shadowOf(following).nextStartedActivityForResult
+        assertEquals(13, chat.requestCode)
+        shadowOf(following).receiveResult(chat.intent, Activity.RESULT_OK,
+            Intent().putExtra("position", 0).putExtra("channelId", 4711))
+        assertEquals(4711, following.adapter.followings[0].messageChannelId)
     }
 }

@@ -91,6 +91,20 @@ class SettingsScreensTest {
     }
 
     @Test
+    fun anOfflineCommentSwitchKeepsTheStoredSetting() {
+        signUp("Ann")
+        val prefs = PreferenceStore(context)
+        val screen = Robolectric.buildActivity(NotificationSettingsActivity::class.java).setup().get()
+        assertTrue(screen.binding.swComment.isChecked)
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        screen.binding.swComment.performClick()
+        TestSupport.awaitSnackbar(screen, screen.getString(R.string.err_no_connection))
+        assertEquals(1, prefs.commentNotificationSetting)
+        assertTrue(screen.binding.swComment.isChecked)
+    }
+
+    @Test
     fun deletedAccountCannotLogInAgain() {
         val ann = signUp("Ann")
         val screen = Robolectric.buildActivity(DeleteMyAccountActivity::class.java).setup().get()
