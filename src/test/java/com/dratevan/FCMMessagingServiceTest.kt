@@ -85,4 +85,11 @@ class FCMMessagingServiceTest {
         push("message")
         assertTrue(shadowOf(manager).allNotifications.isEmpty())
     }
+
+    @Test
+    fun aPushOfAnUnknownTypePostsNothing() {
+        setNotifications(1)
+        push("share")
+        assertTrue(shadowOf(manager).allNotifications.isEmpty())
+    }
 }

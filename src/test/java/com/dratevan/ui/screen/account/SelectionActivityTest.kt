@@ -43,4 +43,18 @@ class SelectionActivityTest {
         selection.binding.edtSearch.setText("zzz")
         assertEquals(selection.getString(R.string.err_text_search_post), selection.binding.emptyPost.emptyText.text.toString())
     }
+
+    /** The names the list shows once the screen opened with the extra is recreated. */
+    private fun namesAfterRecreate(extra: String) =
+        Robolectric.buildActivity(SelectionActivity::class.java,
+            Intent(TestSupport.context, SelectionActivity::class.java).putExtra(extra, true))
+            .setup().recreate().get().adapter.filteredItems.map { it.name }
+
+    @Test
+    fun theGenderAndPrivacyListsShowEachOptionOnceAfterTheScreenIsRecreated() {
+        assertEquals(listOf(R.string.male, R.string.female, R.string.other).map(TestSupport.context::getString),
+            namesAfterRecreate("isFromGenderSelection"))
+        assertEquals(listOf(R.string._private, R.string.personal, R.string._public).map(TestSupport.context::getString),
+            namesAfterRecreate("privacyType"))
+    }
 }

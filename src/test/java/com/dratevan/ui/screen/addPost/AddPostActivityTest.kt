@@ -104,6 +104,16 @@ class AddPostActivityTest {
     }
 
     @Test
+    fun aVideoOrPhotoWithACapitalExtensionIsAccepted() {
+        signUp("Caps")
+        val activity = open()
+        pick(activity, activity.binding.retryButton, picked(file("CLIP.MP4")))
+        TestSupport.awaitUntil { activity.viewModel.post.postMediaType == "video" }
+        pick(activity, activity.binding.retryButton, picked(file("PHOTO.JPG")))
+        TestSupport.awaitUntil { activity.viewModel.post.postMediaType == "image" }
+    }
+
+    @Test
     fun checksMediaAndTags() {
         val friend = signUp("Friend", "Tagged${System.nanoTime()}")
         signUp("Tagger")

@@ -19,8 +19,11 @@ import com.dratevan.testing.TestSupport.chooseFromMenu
 import com.dratevan.testing.TestSupport.confirm
 import com.dratevan.testing.TestSupport.context
 import com.dratevan.ui.screen.other.MediaActivity
+import com.google.android.exoplayer2.Player
 import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -63,6 +66,9 @@ class PostDetailsActivityTest {
 
     private fun commentRow(activity: PostDetailsActivity, position: Int = 0) =
         TestSupport.row(activity.binding.rvPDComments, position) as CommentAdapter.CommentViewHolder
+
+    private fun replyRow(activity: PostDetailsActivity) =
+        TestSupport.row(commentRow(activity).repliesList, 0) as ReplyAdapter.ReplyViewHolder
 
     @Test
     fun showsEachPostByItsMediaType() {
@@ -137,6 +143,26 @@ class PostDetailsActivityTest {
         awaitSnackbar(activity, R.string.reply_added_message)
         assertEquals("A reply", serverComments(postId)[0].replyList.single().comment)
         assertEquals("2", activity.binding.tvPDCommentCounter.text.toString())
+    }
+
+    @Test
+    fun aLongCommentAndReplyAreEditedFromTheirFullText() {
+        signUp("Kai")
+        val postId = createPost("A text post")
+        val long = "A comment that runs well past the forty characters shown"
+        val longReply = "A reply that also runs well past the forty characters shown"
+        comment(postId, longReply, parentId = comment(postId, long))
+        val activity = open(postId)
+
+        commentRow(activity).menuButton.performClick()
+        chooseFromMenu(R.id.edit)
+        TestSupport.awaitUntil { commentRow(activity).editBox.visibility == View.VISIBLE }
+        assertEquals(long, commentRow(activity).editBox.text.toString())
+
+        replyRow(activity).replyMenu.performClick()
+        chooseFromMenu(R.id.edit)
+        TestSupport.awaitUntil { replyRow(activity).editBox.visibility == View.VISIBLE }
+        assertEquals(longReply, replyRow(activity).editBox.text.toString())
     }
 
     @Test
@@ -234,6 +260,22 @@ class PostDetailsActivityTest {
         assertEquals(View.GONE, screen.binding.clPDVideoAd.visibility)
         assertEquals(View.VISIBLE, screen.binding.clOverlay.visibility)
         assertTrue(screen.player!!.playWhenReady)
+        screen.player!!.release()
+    }
+
+    @Test
+    fun theVideoPlaysAgainAfterThePostIsReloaded() {
+        signUp("Noa")
+        val screen = open(createPost("A video post", "video", "mp4"))
+        screen.binding.ivPostAudioPlayPause.performClick()
+        val first = screen.player!!
+
+        // what pull-to-refresh runs
+        screen.loadPostDetails()
+        TestSupport.awaitUntil { screen.viewModel.scope.coroutineContext[Job]!!.children.none() }
+        screen.binding.ivPostAudioPlayPause.performClick()
+        assertNotSame(first, screen.player)
+        assertNotEquals(Player.STATE_IDLE, screen.player!!.playbackState)
         screen.player!!.release()
     }
 }
