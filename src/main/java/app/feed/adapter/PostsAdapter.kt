@@ -29,8 +29,8 @@ class PostsAdapter(
     }
 
     /**
-     * Text fields read bindingAdapterPosition, while media, the separator and the open click use
-     * the bind-time position. The two are equal while binding runs.
+     * Text fields read bindingAdapterPosition, while media and the separator use the bind-time
+     * position. The two are equal while binding runs. The clicks read the position when tapped.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as PostViewHolder
@@ -54,11 +54,12 @@ class PostsAdapter(
             "yyyy-MM-dd HH:mm:ss",
             "dd MMM, yyyy 'at' hh:mm a"
         )
-        // Media types other than mp3, video, image and text leave the icons as the recycled view
-        // had them.
+        // Media types other than mp3, video, image and text leave both icons hidden.
+        holder.binding.thirdIcon.visibility = View.GONE
+        holder.binding.fourthIcon.visibility = View.GONE
         when {
             // Audio and video prefer the cover and fall back to the media URL itself. With
-            // neither, the icons keep their previous visibility.
+            // neither, both icons stay hidden.
             posts[position].postMediaType == "mp3" || posts[position].postMediaType == "video" -> {
                 if (!posts[position].postMediaCover.isNullOrEmpty()) {
                     holder.binding.fourthIcon.visibility = View.VISIBLE
@@ -99,25 +100,31 @@ class PostsAdapter(
         }
 
         holder.optionsButton.setOnClickListener {
+            val pos = holder.bindingAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
             listener.onPostMenu(
-                position, holder, holder.bindingAdapterPosition,
-                postDetail = posts[holder.bindingAdapterPosition]
+                pos, holder, pos,
+                postDetail = posts[pos]
             )
         }
 
-        // Opening uses the bind-time position, while the menu and edit callbacks use the
-        // click-time one.
+        // Opening, the menu and edit callbacks all use the click-time position, so a row moved by
+        // an insert or removal above it still picks its own post.
         holder.binding.contentLayout.setOnClickListener {
+            val pos = holder.bindingAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
             listener.onPostOpen(
-                position, posts[position].id.toString(),
-                posts[position]
+                pos, posts[pos].id.toString(),
+                posts[pos]
             )
         }
 
         holder.deleteButton.setOnClickListener {
+            val pos = holder.bindingAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
             listener.onEditPost(
-                position, posts[holder.bindingAdapterPosition].id.toString(), holder,
-                holder.bindingAdapterPosition, postDetail = posts[holder.bindingAdapterPosition]
+                pos, posts[pos].id.toString(), holder,
+                pos, postDetail = posts[pos]
             )
         }
     }
