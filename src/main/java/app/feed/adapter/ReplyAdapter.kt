@@ -138,7 +138,7 @@ class ReplyAdapter(
             replyUserName.setOnClickListener(UserProfileClickListener(this@ReplyAdapter, this))
 
             replyMenu.setOnClickListener(FeedItemClickListener(this@ReplyAdapter, this))
-            postEditButton.setOnClickListener(CommentEditClickListener2(this@ReplyAdapter, this))
+            postEditButton.setOnClickListener(ReplyEditClickListener(this@ReplyAdapter, this))
 
 
         }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.model.enums.CommentAction
 
-class CommentEditClickListener2(
+class ReplyEditClickListener(
     val adapter: ReplyAdapter,
     val holder: ReplyAdapter.ReplyViewHolder
 ) :
