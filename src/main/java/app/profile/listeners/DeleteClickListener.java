@@ -54,7 +54,7 @@ public final class DeleteClickListener implements View.OnClickListener {
             HomeViewModel homeViewModel = otherUserProfileActivity.postViewModel;
             OtherUserProfileViewModel profileViewModel = otherUserProfileActivity.viewModel;
             homeViewModel.deletePost(profileViewModel.posts.getValue().get(postIndex).getId(),
-                    new ReportResultHandler2(otherUserProfileActivity, postIndex, dialog));
+                    new PostDeleteResultHandler(otherUserProfileActivity, postIndex, dialog));
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(action, "comment_delete")) {
             HomeViewModel homeViewModel = otherUserProfileActivity.postViewModel;
             OtherUserProfileViewModel profileViewModel = otherUserProfileActivity.viewModel;

@@ -12,10 +12,10 @@ import com.dratevan.ui.screen.profile.OtherUserProfileActivity
 import app.util.ActivityUtils
 
 /**
- * Handles each state of a report request for the post at position. A value that is not an
+ * Handles each state of a delete request for the post at position. A value that is not an
  * APIResult throws ClassCastException at the cast.
  */
-class ReportResultHandler2(
+class PostDeleteResultHandler(
   private var activity: OtherUserProfileActivity,
   private var position: Int,
   private var dialog: Dialog
@@ -24,7 +24,7 @@ class ReportResultHandler2(
     val result = it as APIResult<*>
     when (result) {
       is APIResult.Success -> {
-        // On success the reported post leaves the list before the dialog closes and the message
+        // On success the deleted post leaves the list before the dialog closes and the message
         // shows.
         activity.postAdapter?.removePost(position)
         dialog.dismiss()
@@ -62,7 +62,7 @@ class ReportResultHandler2(
           show()
         }
       }
-      // While the request runs the report dialog closes and the progress dialog shows; both other
+      // While the request runs the confirm dialog closes and the progress dialog shows; both other
       // branches hide progress.
       APIResult.InProgress -> {
         activity.progressDialog?.show()
