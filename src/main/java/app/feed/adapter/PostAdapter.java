@@ -93,7 +93,7 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         binding.likeIcon.setOnClickListener(new LikeToggleClickListener(holder, this));
         binding.shareIcon.setOnClickListener(new ItemDetailClickListener(holder, this));
         binding.commentText.setOnClickListener(new DownloadClickListener(holder, this));
-        binding.titleText.setOnClickListener(new LikeClickListener2(holder, this));
+        binding.titleText.setOnClickListener(new PostTitleClickListener(holder, this));
         binding.viewMoreCommentsText.setOnClickListener(new ExpandClickListener(holder, this));
         binding.commentIcon.setOnClickListener(new CommentSendListener(holder, this));
         binding.postImage.setOnClickListener(new PostItemClickListener(holder, this));

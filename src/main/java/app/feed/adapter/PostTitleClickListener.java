@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class LikeClickListener2 implements View.OnClickListener {
+public final class PostTitleClickListener implements View.OnClickListener {
 
     public final PostAdapter.PostViewHolder holder;
 
     public final PostAdapter adapter;
 
-    public LikeClickListener2(PostAdapter.PostViewHolder postViewHolder, PostAdapter postAdapter) {
+    public PostTitleClickListener(PostAdapter.PostViewHolder postViewHolder, PostAdapter postAdapter) {
         this.holder = postViewHolder;
         this.adapter = postAdapter;
     }
