@@ -85,7 +85,7 @@ class CommentAdapter(
             menuButton.setOnClickListener(CommentItemClickListener(this@CommentAdapter, this))
             likeIcon.setOnClickListener(LikeClickListener(this@CommentAdapter, this))
             sendEditButton.setOnClickListener(CommentEditClickListener(this@CommentAdapter, this))
-            replyButton.setOnClickListener(ReplyClickListener2(this@CommentAdapter, this))
+            replyButton.setOnClickListener(OpenReplyBoxClickListener(this@CommentAdapter, this))
             sendReplyButton.setOnClickListener(ReplyClickListener(this@CommentAdapter, this))
 
             replyBox.addTextChangedListener(object : TextWatcher {

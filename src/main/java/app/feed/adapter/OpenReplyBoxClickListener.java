@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ReplyClickListener2 implements View.OnClickListener {
+public final class OpenReplyBoxClickListener implements View.OnClickListener {
     public final CommentAdapter adapter;
 
     public final CommentAdapter.CommentViewHolder holder;
 
-    public ReplyClickListener2(CommentAdapter commentAdapter, CommentAdapter.CommentViewHolder commentViewHolder) {
+    public OpenReplyBoxClickListener(CommentAdapter commentAdapter, CommentAdapter.CommentViewHolder commentViewHolder) {
         this.adapter = commentAdapter;
         this.holder = commentViewHolder;
     }
