@@ -46,7 +46,7 @@ import app.feed.adapter.PostAdapter
 import app.home.callbacks.AudioLayoutResizer
 import app.home.callbacks.CommentLikeResultHandler
 import app.main.ui.screen.home.CommentListResultHandler
-import app.home.callbacks.CommentMenuListener2
+import app.home.callbacks.PostDetailsCommentMenuListener
 import app.home.callbacks.DeleteConfirmListener
 import app.home.callbacks.DialogDismissClickListener
 import app.home.callbacks.ImageHeightAdjuster
@@ -1385,8 +1385,8 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
         popup.menu.findItem(R.id.report).isVisible = false
         popup.menu.findItem(R.id.followUnfollow).isVisible = false
         // Report and follow are hidden for comments. The remaining menu_post items go to
-        // CommentMenuListener2 with the comment id and position.
-        popup.setOnMenuItemClickListener(CommentMenuListener2(this@PostDetailsActivity, commentId, commentPosition))
+        // PostDetailsCommentMenuListener with the comment id and position.
+        popup.setOnMenuItemClickListener(PostDetailsCommentMenuListener(this@PostDetailsActivity, commentId, commentPosition))
         popup.show()
     }
 

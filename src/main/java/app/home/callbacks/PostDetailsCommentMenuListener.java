@@ -12,12 +12,12 @@ import com.dratevan.ui.screen.home.PostDetailsActivity;
 import app.data.prefs.PreferenceStore;
 
 /** Menu listener for comments (edit / delete). */
-public final class CommentMenuListener2 implements PopupMenu.OnMenuItemClickListener {
+public final class PostDetailsCommentMenuListener implements PopupMenu.OnMenuItemClickListener {
     private final PostDetailsActivity activity;
     private final int commentPosition;
     private final int replyPosition;
 
-    public CommentMenuListener2(PostDetailsActivity activity, int commentPosition, int replyPosition) {
+    public PostDetailsCommentMenuListener(PostDetailsActivity activity, int commentPosition, int replyPosition) {
         this.activity = activity;
         this.commentPosition = commentPosition;
         this.replyPosition = replyPosition;
