@@ -15,12 +15,12 @@ import app.data.prefs.PreferenceStore;
 public final class PostDetailsCommentMenuListener implements PopupMenu.OnMenuItemClickListener {
     private final PostDetailsActivity activity;
     private final int commentPosition;
-    private final int replyPosition;
+    private final int commentId;
 
-    public PostDetailsCommentMenuListener(PostDetailsActivity activity, int commentPosition, int replyPosition) {
+    public PostDetailsCommentMenuListener(PostDetailsActivity activity, int commentPosition, int commentId) {
         this.activity = activity;
         this.commentPosition = commentPosition;
-        this.replyPosition = replyPosition;
+        this.commentId = commentId;
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class PostDetailsCommentMenuListener implements PopupMenu.OnMenuIte
                 activity.showConfirmDialog(
                         activity.getResources().getString(R.string.delete_comment),
                         activity.getResources().getString(R.string.comment_delete_message),
-                        commentPosition, replyPosition, 0, "comment_delete");
+                        commentPosition, commentId, 0, "comment_delete");
             } else {
                 // Finishing the whole task means login starts from a fresh stack.
                 activity.startActivity(new Intent(activity, LoginActivity.class).putExtra("login", "home"));
