@@ -1377,16 +1377,16 @@ class PostDetailsActivity : AppCompatActivity(), View.OnClickListener, PostAdapt
         source: Int,
         itemPosition: Int,
         postId: Int,
-        commentId: Int,
-        commentPosition: Int
+        commentPosition: Int,
+        commentId: Int
     ) {
         val popup = PopupMenu(this@PostDetailsActivity, anchor, Gravity.END)
         popup.inflate(R.menu.menu_post)
         popup.menu.findItem(R.id.report).isVisible = false
         popup.menu.findItem(R.id.followUnfollow).isVisible = false
         // Report and follow are hidden for comments. The remaining menu_post items go to
-        // PostDetailsCommentMenuListener with the comment id and position.
-        popup.setOnMenuItemClickListener(PostDetailsCommentMenuListener(this@PostDetailsActivity, commentId, commentPosition))
+        // PostDetailsCommentMenuListener with the comment position and id.
+        popup.setOnMenuItemClickListener(PostDetailsCommentMenuListener(this@PostDetailsActivity, commentPosition, commentId))
         popup.show()
     }
 
