@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.ActivityRecommendedBinding
-import app.feed.adapter.SelectionAdapter2
+import app.feed.adapter.FollowingSelectionAdapter
 import app.viewmodel.AddPostViewModel
 import com.google.android.material.snackbar.Snackbar
 import com.dratevan.R
@@ -23,10 +23,10 @@ import com.dratevan.data.entity.Following
  * Lets the user pick one followed user and returns it under the "followingSelection" extra with
  * RESULT_OK.
  */
-class RecommendedActivity : AppCompatActivity(), SelectionAdapter2.OnFollowingClickListener {
+class RecommendedActivity : AppCompatActivity(), FollowingSelectionAdapter.OnFollowingClickListener {
 
     private var followingList = ArrayList<Following>() //to have current followingList
-    lateinit var adapter: SelectionAdapter2
+    lateinit var adapter: FollowingSelectionAdapter
     private lateinit var binding: ActivityRecommendedBinding
     private var taggedUserIds = ArrayList<Int>()
 
@@ -126,7 +126,7 @@ class RecommendedActivity : AppCompatActivity(), SelectionAdapter2.OnFollowingCl
             false
         )
 
-        adapter = SelectionAdapter2(
+        adapter = FollowingSelectionAdapter(
             this,
             ArrayList(),
             binding.rvFollowerList,

@@ -17,7 +17,7 @@ import java.util.Locale
  * Lists followings and filters them by name. When a search matches nothing, the list is swapped
  * for an empty message.
  */
-class SelectionAdapter2(
+class FollowingSelectionAdapter(
     private var context: Context,
     var followings: ArrayList<Following>,
     private val recyclerView: RecyclerView,
@@ -40,7 +40,7 @@ class SelectionAdapter2(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-        (holder as SelectionAdapter2.SelectionViewHolder).nameView.text=(filteredItems[holder.bindingAdapterPosition].firstName + " "+ filteredItems[holder.bindingAdapterPosition].lastName).trim()
+        (holder as FollowingSelectionAdapter.SelectionViewHolder).nameView.text=(filteredItems[holder.bindingAdapterPosition].firstName + " "+ filteredItems[holder.bindingAdapterPosition].lastName).trim()
         // The last row hides its separator
         if (position == filteredItems.size - 1) {
             holder.separator.visibility = View.GONE
