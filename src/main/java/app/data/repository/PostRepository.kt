@@ -9,7 +9,7 @@ import app.ui.AppUtils
 import app.util.ClientFactory
 import com.dratevan.R
 import com.dratevan.data.entity.APIResult
-import com.dratevan.data.entity.APIResult2
+import com.dratevan.data.entity.UploadResult
 import com.dratevan.data.entity.Comment
 import com.dratevan.data.entity.Following
 import com.dratevan.data.entity.Post
@@ -200,14 +200,14 @@ class PostRepository(private val context: Context) {
         post: Post,
         title: String,
         content: String,
-        listener: (APIResult2<String>) -> Unit
+        listener: (UploadResult<String>) -> Unit
     ) {
         try {
             if (!AppUtils.isNetworkConnected(context)) {
-                listener(APIResult2.Failure(ErrorType.NETWORK_ERROR, context.getString(R.string.err_no_connection)))
+                listener(UploadResult.Failure(ErrorType.NETWORK_ERROR, context.getString(R.string.err_no_connection)))
                 return
             }
-            listener(APIResult2.InProgress(0))
+            listener(UploadResult.InProgress(0))
 
             val params = hashMapOf<String, RequestBody>()
             for ((key, value) in params(
@@ -249,19 +249,19 @@ class PostRepository(private val context: Context) {
             if (response.isSuccessful && body != null) {
                 val jsonObject = body.asJsonObject
                 listener(
-                    APIResult2.Success(
+                    UploadResult.Success(
                         jsonObject["post"].asJsonObject["postId"].asString,
                         jsonObject["message"].asString
                     )
                 )
             } else {
                 val errorMessage = JSONObject(response.errorBody()!!.string()).getString("message")
-                listener(APIResult2.Failure(ErrorType.NO_RESPONSE, errorMessage))
+                listener(UploadResult.Failure(ErrorType.NO_RESPONSE, errorMessage))
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            listener(APIResult2.Failure(ErrorType.NORMAL_ERROR, context.getString(R.string.err_message)))
+            listener(UploadResult.Failure(ErrorType.NORMAL_ERROR, context.getString(R.string.err_message)))
         }
     }
 
@@ -333,7 +333,7 @@ class PostRepository(private val context: Context) {
      */
     class FirstPercentUploadCallbacks(
         private val firstPercent: Ref.IntRef,
-        private val listener: ((APIResult2<out String>) -> Unit),
+        private val listener: ((UploadResult<out String>) -> Unit),
         private val repository: PostRepository,
         private val secondPercent: Ref.IntRef,
         private val otherFileRemains: Boolean
@@ -343,7 +343,7 @@ class PostRepository(private val context: Context) {
             // percentage.
             firstPercent.element = percentage
             listener(
-                APIResult2.InProgress(
+                UploadResult.InProgress(
                     repository.midpointIf(
                         firstPercent.element,
                         secondPercent.element,
@@ -365,7 +365,7 @@ class PostRepository(private val context: Context) {
             // reaches this file's full share.
             firstPercent.element = 100
             listener(
-                APIResult2.InProgress(
+                UploadResult.InProgress(
                     repository.midpointIf(
                         firstPercent.element,
                         secondPercent.element,
@@ -383,7 +383,7 @@ class PostRepository(private val context: Context) {
      */
     class SecondPercentUploadCallbacks(
         private val secondPercent: Ref.IntRef,
-        private val listener: ((APIResult2<out String>) -> Unit),
+        private val listener: ((UploadResult<out String>) -> Unit),
         private val repository: PostRepository,
         private val firstPercent: Ref.IntRef,
         private val otherFileRemains: Boolean
@@ -391,7 +391,7 @@ class PostRepository(private val context: Context) {
         override fun onProgressUpdate(percentage: Int) {
             secondPercent.element = percentage
             listener(
-                APIResult2.InProgress(
+                UploadResult.InProgress(
                     repository.midpointIf(
                         firstPercent.element,
                         secondPercent.element,
@@ -408,7 +408,7 @@ class PostRepository(private val context: Context) {
         override fun onFinish() {
             secondPercent.element = 100
             listener(
-                APIResult2.InProgress(
+                UploadResult.InProgress(
                     repository.midpointIf(
                         firstPercent.element,
                         secondPercent.element,

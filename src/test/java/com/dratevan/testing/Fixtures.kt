@@ -7,7 +7,7 @@ import app.data.repository.PostRepository
 import app.data.repository.UserProfileRepository
 import app.network.ApiService
 import com.dratevan.data.entity.APIResult
-import com.dratevan.data.entity.APIResult2
+import com.dratevan.data.entity.UploadResult
 import com.dratevan.data.entity.Post
 import com.dratevan.data.entity.User
 import com.dratevan.testing.TestSupport.context
@@ -36,7 +36,7 @@ object Fixtures {
     fun <T : Any> call(block: suspend (callback: (T) -> Unit) -> Unit): T {
         var result: T? = null
         CoroutineScope(Dispatchers.Main).launch {
-            block { if (it !is APIResult.InProgress && it !is APIResult2.InProgress) result = it }
+            block { if (it !is APIResult.InProgress && it !is UploadResult.InProgress) result = it }
         }
         TestSupport.awaitUntil { result != null }
         ApiService.client?.connectionPool?.evictAll()
@@ -98,8 +98,8 @@ object Fixtures {
             post.postMediaUrl = file.path
             post.isMediaChanged = 1
         }
-        val result = call<APIResult2<String>> { PostRepository(context).addEditPost(post, title, description, it) }
-        return (result as APIResult2.Success).data.toInt()
+        val result = call<UploadResult<String>> { PostRepository(context).addEditPost(post, title, description, it) }
+        return (result as UploadResult.Success).data.toInt()
     }
 
     /** The post as the server shows it to the signed-in user, or null once it is gone. */

@@ -32,7 +32,7 @@ import app.viewmodel.AddEditPostContinuation
 import app.viewmodel.AddPostViewModel
 import app.viewmodel.GetUserFollowingsContinuation
 import com.dratevan.R
-import com.dratevan.data.entity.APIResult2
+import com.dratevan.data.entity.UploadResult
 import com.dratevan.data.entity.Following
 import com.dratevan.data.entity.Location
 import com.dratevan.data.entity.Post
@@ -313,15 +313,15 @@ class AddPostActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    private fun onPostResult(result: APIResult2<String>) {
+    private fun onPostResult(result: UploadResult<String>) {
         when (result) {
-            is APIResult2.InProgress -> {
+            is UploadResult.InProgress -> {
                 binding.confirmButton.isEnabled = false
                 binding.progressBar.visibility = View.VISIBLE
                 binding.statusText.visibility = View.VISIBLE
                 binding.statusText.text = getString(R.string.upload_progress, result.progress)
             }
-            is APIResult2.Success -> {
+            is UploadResult.Success -> {
                 binding.progressBar.visibility = View.GONE
                 binding.statusText.visibility = View.GONE
                 viewModel.post.postTitle = binding.firstNameInput.text.toString().trim()
@@ -330,7 +330,7 @@ class AddPostActivity : AppCompatActivity(), View.OnClickListener {
                 setResult(Activity.RESULT_OK, Intent().putExtra("post", viewModel.post))
                 finish()
             }
-            is APIResult2.Failure -> {
+            is UploadResult.Failure -> {
                 // The post button comes back, so the same post can be sent again.
                 binding.confirmButton.isEnabled = true
                 binding.progressBar.visibility = View.GONE
