@@ -29,7 +29,7 @@ class OtherUserProfileViewModel(application: Application) : AndroidViewModel(app
      * success.
      */
     var pageOffset = 0
-    var totalCount = 0
+    var profileUserId = 0
     /**
      * Updated from the repository's flag on every successful page load.
      */

@@ -217,11 +217,11 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
         setContentView(binding.root)
         viewModel = ViewModelProvider(this)[OtherUserProfileViewModel::class.java]
         followViewModel = ViewModelProvider(this)[AccountViewModel::class.java]
-        // getIntExtra gives 0 when "id" is absent. From here on totalCount holds this profile's
+        // getIntExtra gives 0 when "id" is absent. From here on profileUserId holds this profile's
         // user id: loadProfile requests it, the logged-in check compares it with session.userId,
         // and onViewMoreClicked checks against it.
         intent.getIntExtra("id", 0).let { userId ->
-            viewModel.totalCount = userId
+            viewModel.profileUserId = userId
         }
         progressDialog = ClientFactory.createProgressDialog(this)
         showEmptyState(false)
@@ -254,7 +254,7 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
         // else's, all three are shown. When logged out, follow and message are hidden but options
         // stays visible.
         if (session.isLoggedIn()) {
-            if (viewModel.totalCount == session.userId) {
+            if (viewModel.profileUserId == session.userId) {
                 hideProfileActions(true)
             } else {
                 hideProfileActions(false)
@@ -289,13 +289,13 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
     }
 
     /**
-     * Fetches the profile for totalCount, fills the card, then loads the first page of posts. When
-     * completed is false, the callback only dismisses the progress dialog. When completed is true
-     * but the user is null, the card and list are hidden and posts is emptied.
+     * Fetches the profile for profileUserId, fills the card, then loads the first page of posts.
+     * When completed is false, the callback only dismisses the progress dialog. When completed is
+     * true but the user is null, the card and list are hidden and posts is emptied.
      */
     fun loadProfile() {
         progressDialog?.show()
-        followViewModel.getProfile(viewModel.totalCount) { _, completed, user ->
+        followViewModel.getProfile(viewModel.profileUserId) { _, completed, user ->
             if (completed) {
                 if (user != null) {
                     viewModel.profileUser.value = user
@@ -940,7 +940,7 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
         // The profile already on screen is not opened again; only a different user stacks a new
         // screen. No branch in onActivityResult handles request 155, so its result is not acted
         // on.
-        if (userId != viewModel.totalCount) {
+        if (userId != viewModel.profileUserId) {
             startActivityForResult(
                 Intent(
                     this,
@@ -971,16 +971,16 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
     }
 
     /**
-     * userId is the index into posts, and the view-count request is sent with postId as a string.
+     * position is the index into posts, and the view-count request is sent with postId as a string.
      * Only Success is acted on.
      */
-    override fun onLikeToggled(userId: Int, postId: Int) {
+    override fun onLikeToggled(position: Int, postId: Int) {
         postViewModel.updateViewCounter(postId.toString()) { result ->
             when (result) {
                 is APIResult.Success -> {
-                    viewModel.posts.value?.get(userId)?.let { post ->
+                    viewModel.posts.value?.get(position)?.let { post ->
                         post.totalPostViewCounter =
-                            (viewModel.posts.value?.get(userId)?.totalPostViewCounter ?: 0) + 1
+                            (viewModel.posts.value?.get(position)?.totalPostViewCounter ?: 0) + 1
                     }
                 }
                 else -> { }
@@ -989,19 +989,19 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
     }
 
     /**
-     * Despite the method name, this path likes or unlikes content. userId is the index into posts
-     * and commentId the index into that post's commentList. Types other than POST and COMMENT do
-     * nothing.
+     * Despite the method name, this path likes or unlikes content. postPosition is the index into
+     * posts and commentPosition the index into that post's commentList. Types other than POST and
+     * COMMENT do nothing.
      */
-    override fun onLikeClicked(userId: Int, postId: Int, commentId: Int, replyId: Int, type: ContentType, isLiked: Boolean) {
+    override fun onLikeClicked(postPosition: Int, postId: Int, commentPosition: Int, commentId: Int, type: ContentType, isLiked: Boolean) {
         if (session.isLoggedIn()) {
             when (type) {
                 ContentType.POST -> {
                     postViewModel.postLikeDislike(postId, isLiked) { result ->
                         when (result) {
                             is APIResult.Success -> {
-                                viewModel.posts.value?.get(userId)?.isLiked = if (isLiked) 1 else 0
-                                val post = viewModel.posts.value!![userId]
+                                viewModel.posts.value?.get(postPosition)?.isLiked = if (isLiked) 1 else 0
+                                val post = viewModel.posts.value!![postPosition]
                                 if (isLiked) {
                                     // A null counter counts as 0, so the first like gives 1.
                                     post.totalPostLikeCounter = (post.totalPostLikeCounter ?: 0) + 1
@@ -1013,7 +1013,7 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
                                     }
                                 }
                                 // Only the affected row is rebound.
-                                postAdapter?.notifyItemChanged(userId)
+                                postAdapter?.notifyItemChanged(postPosition)
                                 hideProgress()
                                 Snackbar.make(
                                     binding.pullRefreshLayout,
@@ -1051,13 +1051,13 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
                     // must exist and both indexes must be in range here, or the !! and the
                     // indexing throw.
                     postViewModel.commentLikeDislike(
-                        viewModel.posts.value!![userId].commentList!![commentId].id,
+                        viewModel.posts.value!![postPosition].commentList!![commentPosition].id,
                         isLiked
                     ) { result ->
                         when (result) {
                             is APIResult.Success -> {
-                                viewModel.posts.value?.get(userId)?.commentList?.get(commentId)?.isLiked = if (isLiked) 1 else 0
-                                val likedComment = viewModel.posts.value!![userId].commentList!![commentId]
+                                viewModel.posts.value?.get(postPosition)?.commentList?.get(commentPosition)?.isLiked = if (isLiked) 1 else 0
+                                val likedComment = viewModel.posts.value!![postPosition].commentList!![commentPosition]
                                 if (isLiked) {
                                     likedComment.totalCommentsLikes = (likedComment.totalCommentsLikes ?: 0) + 1
                                 } else {
@@ -1070,8 +1070,8 @@ class OtherUserProfileActivity : AppCompatActivity(), PostAdapter.PostActionList
                                 // The updated list is handed back to the adapter for that post, so
                                 // its row shows the new like state and count.
                                 postAdapter?.updateCommentList(
-                                    userId,
-                                    viewModel.posts.value!![userId].commentList
+                                    postPosition,
+                                    viewModel.posts.value!![postPosition].commentList
                                 )
                                 hideProgress()
                                 Snackbar.make(
