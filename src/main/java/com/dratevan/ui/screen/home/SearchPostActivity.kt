@@ -358,34 +358,34 @@ class SearchPostActivity : AppCompatActivity(),
     }
 
     override fun onCommentAction(
-        action: Int, commentMedia: String, openArrowUpDown: Boolean,
-        commentPosition: Int, subCommentPosition: Int
+        position: Int, mediaUrl: String, isVideo: Boolean,
+        height: Int, width: Int
     ) {
 
         ClientFactory.hideKeyboard(this)
-        if (commentMedia.isNotEmpty()) {
-            // Nothing opens when the media string is empty. The two position arguments are sent as
-            // the "postHeight" and "postWidth" extras.
+        if (mediaUrl.isNotEmpty()) {
+            // Nothing opens when the media string is empty. height and width are sent as the
+            // "postHeight" and "postWidth" extras.
             startActivity(
                 Intent(this, VideoActivity::class.java)
-                    .putExtra("mediaUrl", commentMedia)
-                    .putExtra("postHeight", commentPosition)
-                    .putExtra("postWidth", subCommentPosition)
+                    .putExtra("mediaUrl", mediaUrl)
+                    .putExtra("postHeight", height)
+                    .putExtra("postWidth", width)
             )
         }
     }
 
-    override fun onCommentLiked(likeCount: Int, postId: Int, type: Int) {
+    override fun onCommentLiked(position: Int, postId: Int, videoPlayCounter: Int) {
 
         ClientFactory.hideKeyboard(this)
-        // The type argument travels as the "videoPlayCounter" extra. Request code 201 maps the
+        // videoPlayCounter travels as the "videoPlayCounter" extra. Request code 201 maps the
         // returned 301, 500, 603 and 112 results.
         startActivityForResult(
             Intent(
                 this@SearchPostActivity,
                 PostDetailsActivity::class.java
             ).putExtra("postId", postId)
-                .putExtra("videoPlayCounter", type), 201
+                .putExtra("videoPlayCounter", videoPlayCounter), 201
         )
 
     }
@@ -402,7 +402,7 @@ class SearchPostActivity : AppCompatActivity(),
 
     override fun onUserClicked(
         view: View,
-        likeCount: Int, postId: Int, operateUserId: Int
+        position: Int, postId: Int, userId: Int
     ) {
 
         val popup = PopupMenu(this, view, Gravity.END)
@@ -410,7 +410,7 @@ class SearchPostActivity : AppCompatActivity(),
         val currentUserId = session.userId
         // Only the signed-in user's own posts offer edit and delete. Other users' posts offer
         // report and follow instead.
-        if (operateUserId == currentUserId) {
+        if (userId == currentUserId) {
             popup.menu.findItem(R.id.edit).isVisible = true
             popup.menu.findItem(R.id.delete).isVisible = true
             popup.menu.findItem(R.id.report).isVisible = false
@@ -422,17 +422,17 @@ class SearchPostActivity : AppCompatActivity(),
             popup.menu.findItem(R.id.followUnfollow).isVisible = true
         }
 
-        // The tapped post is looked up by likeCount used as a list index. The title is changed
+        // The tapped post is looked up by position used as a list index. The title is changed
         // only when the flag is exactly 1 or 0; any other value keeps the title from the menu
         // resource.
-        if (viewModel.postsLiveData.value?.get(likeCount)?.userIsFollowed == 1) {
+        if (viewModel.postsLiveData.value?.get(position)?.userIsFollowed == 1) {
 
             popup.menu.findItem(R.id.followUnfollow).setTitle(R.string.unFollow)
-        } else if (viewModel.postsLiveData.value?.get(likeCount)?.userIsFollowed == 0) {
+        } else if (viewModel.postsLiveData.value?.get(position)?.userIsFollowed == 0) {
             popup.menu.findItem(R.id.followUnfollow).setTitle(R.string.follow)
         }
         popup.setOnMenuItemClickListener(
-            PostMenuItemClickListener(this, likeCount, operateUserId, postId)
+            PostMenuItemClickListener(this, position, userId, postId)
 
         )
         popup.show()
@@ -443,7 +443,7 @@ class SearchPostActivity : AppCompatActivity(),
     }
 
     // updates the view counter of the post
-    override fun onLikeToggled(likeCount: Int, postId: Int) {
+    override fun onLikeToggled(position: Int, postId: Int) {
 
         val callback: (APIResult<*>) -> Unit = {
             when (it) {
@@ -455,10 +455,10 @@ class SearchPostActivity : AppCompatActivity(),
                     // On success the counter goes up by one, a null counter counting as 0.
                     // Failure and in-progress results are ignored, and no progress dialog is
                     // shown.
-                    val post = viewModel.postsLiveData.value?.get(likeCount)
+                    val post = viewModel.postsLiveData.value?.get(position)
                     if (post != null) {
                         post.totalPostViewCounter = (viewModel.postsLiveData.value?.get(
-                            likeCount
+                            position
                         )?.totalPostViewCounter ?: 0) + 1
 
                     }
