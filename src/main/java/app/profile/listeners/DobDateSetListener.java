@@ -24,37 +24,17 @@ public final class DobDateSetListener implements DatePickerDialog.OnDateSetListe
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         Calendar calendar = this.owner.calendar;
-        if (calendar == null) {
-            calendar = null;
-        }
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. DatePickerDialog passes a
-        // zero-based month, so March arrives as 2 and is stored as such.
-        calendar.set(1, year);
-        Calendar calendar2 = this.owner.calendar;
-        if (calendar2 == null) {
-            calendar2 = null;
-        }
-        calendar2.set(2, month);
-        Calendar calendar3 = this.owner.calendar;
-        if (calendar3 == null) {
-            calendar3 = null;
-        }
-        calendar3.set(5, dayOfMonth);
+        // DatePickerDialog passes a zero-based month, so March arrives as 2 and is stored as such.
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         // The field shows month first: 7 March 2001 becomes "03/07/2001".
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         ProfileBinding profileBinding = this.owner.binding;
-        if (profileBinding == null) {
-            profileBinding = null;
-        }
         EditText editText = profileBinding.edtUserBirthDate;
-        Calendar calendar4 = this.owner.calendar;
-        if (calendar4 == null) {
-            calendar4 = null;
-        }
-        editText.setText(simpleDateFormat.format(calendar4.getTime()));
+        editText.setText(simpleDateFormat.format(calendar.getTime()));
         User user = this.owner.user;
-        Calendar calendar5 = this.owner.calendar;
         // The user gets the same MM/dd/yyyy text shown in the field.
-        user.setDob(simpleDateFormat.format((calendar5 != null ? calendar5 : null).getTime()));
+        user.setDob(simpleDateFormat.format(calendar.getTime()));
     }
 }
