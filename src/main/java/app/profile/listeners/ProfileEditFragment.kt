@@ -351,7 +351,7 @@ class ProfileEditFragment : Fragment(), View.OnClickListener {
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestPermissions(
                             arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA),
-                            23
+                            PICK_FROM_ALBUM_CODE
                         )
                     }
                 }
