@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J37: a data push becomes a notification on its type's channel that opens the matching screen. */
+/** A data push becomes a notification on its type's channel that opens the matching screen. */
 @RunWith(RobolectricTestRunner::class)
 class FCMMessagingServiceTest {
     @get:Rule

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J2-J5: e-mail, Google, Facebook and guest sign-in from the login screen. */
+/** E-mail, Google, Facebook and guest sign-in from the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J10-J11: asking for a reset code and setting a new password with it. */
+/** Asking for a reset code and setting a new password with it. */
 @RunWith(RobolectricTestRunner::class)
 class PasswordResetTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J8-J9: signing in with a phone number and the OTP texted to it. */
+/** Signing in with a phone number and the OTP texted to it. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneSignInTest {
 

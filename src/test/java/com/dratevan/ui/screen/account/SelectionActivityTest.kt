@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J12: picking a country from the list the login screen stored, with the search filter. */
+/** Picking a country from the list the login screen stored, with the search filter. */
 @RunWith(RobolectricTestRunner::class)
 class SelectionActivityTest {
 

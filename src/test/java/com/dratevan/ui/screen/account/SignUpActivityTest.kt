@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J6-J7: creating an e-mail account and verifying it with the code the server sent. */
+/** Creating an e-mail account and verifying it with the code the server sent. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.net.URL
 
-/** J24: create or edit a post, with the media checks and tagging. */
+/** Create or edit a post, with the media checks and tagging. */
 @RunWith(RobolectricTestRunner::class)
 class AddPostActivityTest {
 

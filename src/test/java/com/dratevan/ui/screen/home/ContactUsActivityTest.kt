@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J44: the contact form. */
+/** The contact form. */
 @RunWith(RobolectricTestRunner::class)
 class ContactUsActivityTest {
 

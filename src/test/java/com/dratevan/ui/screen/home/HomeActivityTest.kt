@@ -31,7 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 
-/** J14, J16, J17, J21, J22, J23 and J43 from the home screen, against the API stand-in. */
+/**
+ * The feed and its view counts, liking, deleting, reporting and sharing posts, logout and what a
+ * guest is sent to log in for, from the home screen, against the API stand-in.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
 

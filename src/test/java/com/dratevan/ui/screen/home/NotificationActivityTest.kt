@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J36: what one user does to another's post and profile shows in the other's notifications. */
+/** What one user does to another's post and profile shows in the other's notifications. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationActivityTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J15, J18-J20 and J45: a post opened from a list, its comments and replies, and its media screens. */
+/** A post opened from a list, its comments and replies, and its media screens. */
 @RunWith(RobolectricTestRunner::class)
 class PostDetailsActivityTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J25: search posts and people. */
+/** Search posts and people. */
 @RunWith(RobolectricTestRunner::class)
 class SearchPostActivityTest {
 

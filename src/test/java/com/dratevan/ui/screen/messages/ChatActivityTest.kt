@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Clock
 import java.time.Duration
 
-/** J33-J35: the conversation list, opening a chat and sending messages. */
+/** The conversation list, opening a chat and sending messages. */
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
 

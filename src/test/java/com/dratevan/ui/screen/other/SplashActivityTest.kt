@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J1: the launcher's splash hands on to the screen the stored session calls for. */
+/** The launcher's splash hands on to the screen the stored session calls for. */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J13: a new account completes its profile, filled in from what its sign-in stored, before reaching home. */
+/** A new account completes its profile, filled in from what its sign-in stored, before reaching home. */
 @RunWith(RobolectricTestRunner::class)
 class AboutActivityTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J26-J32: my posts, another user's profile, follows, follower lists, blocks, reports, suggestions. */
+/** My posts, another user's profile, follows, follower lists, blocks, reports, suggestions. */
 @RunWith(RobolectricTestRunner::class)
 class PeopleScreensTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J38 editing my profile and J39 changing or setting my password. */
+/** Editing my profile and changing or setting my password. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The settings list, J40 terms and privacy, J41 notification settings and J42 account deletion. */
+/** The settings list, terms and privacy, notification settings and account deletion. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
 
