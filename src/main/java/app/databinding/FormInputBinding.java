@@ -18,13 +18,13 @@ import com.google.android.material.textfield.TextInputLayout;
 public final class FormInputBinding {
 
     @NonNull
-    public final TextInputLayout passwordLayout;
+    public final TextInputLayout newPasswordLayout;
 
     @NonNull
     public final EditText emailEditText;
 
     @NonNull
-    public final ToolbarBinding emptyState;
+    public final ToolbarBinding toolbar;
 
     @NonNull
     public final MaterialButton submitButton;
@@ -33,13 +33,13 @@ public final class FormInputBinding {
     public final ConstraintLayout contentLayout;
 
     @NonNull
-    public final TextInputLayout emailLayout;
+    public final TextInputLayout confirmPasswordLayout;
 
     @NonNull
     public final ProgressBar progressBar;
 
     @NonNull
-    public final EditText passwordEditText;
+    public final EditText codeEditText;
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -49,22 +49,22 @@ public final class FormInputBinding {
      * ConstraintLayouts and four TextViews. Only position tells them apart.
      */
     public FormInputBinding(@NonNull ConstraintLayout rootLayout,
-        @NonNull MaterialButton submitButton, @NonNull EditText codeEditText,
-        @NonNull EditText confirmPasswordEditText, @NonNull EditText passwordEditText,
+        @NonNull MaterialButton submitButton, @NonNull EditText emailEditText,
+        @NonNull EditText newPasswordEditText, @NonNull EditText codeEditText,
         @NonNull ConstraintLayout contentLayout, @NonNull ProgressBar progressBar,
-        @NonNull ScrollView scrollView, @NonNull ToolbarBinding emptyState,
-        @NonNull TextInputLayout emailLayout, @NonNull TextInputLayout passwordLayout,
-        @NonNull TextView titleText, @NonNull TextView titleText2, @NonNull TextView titleText3,
-        @NonNull TextView titleText4) {
+        @NonNull ScrollView scrollView, @NonNull ToolbarBinding toolbar,
+        @NonNull TextInputLayout confirmPasswordLayout, @NonNull TextInputLayout newPasswordLayout,
+        @NonNull TextView confirmPasswordLabel, @NonNull TextView emailLabel,
+        @NonNull TextView newPasswordLabel, @NonNull TextView codeLabel) {
         this.rootLayout = rootLayout;
         this.submitButton = submitButton;
-        this.emailEditText = codeEditText;
-        this.passwordEditText = passwordEditText;
+        this.emailEditText = emailEditText;
+        this.codeEditText = codeEditText;
         this.contentLayout = contentLayout;
         this.progressBar = progressBar;
-        this.emptyState = emptyState;
-        this.emailLayout = emailLayout;
-        this.passwordLayout = passwordLayout;
+        this.toolbar = toolbar;
+        this.confirmPasswordLayout = confirmPasswordLayout;
+        this.newPasswordLayout = newPasswordLayout;
     }
 
 }

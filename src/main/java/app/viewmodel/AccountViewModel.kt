@@ -87,11 +87,11 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
     fun resetPassword(
         email: String,
         password: String,
-        callback: String,
+        token: String,
         callBack: (String, Boolean) -> Unit
     ) {
         scope.launch {
-            userRepository.resetPassword(email, password, callback) { message, isSuccess ->
+            userRepository.resetPassword(email, password, token) { message, isSuccess ->
                 callBack(message, isSuccess)
             }
         }

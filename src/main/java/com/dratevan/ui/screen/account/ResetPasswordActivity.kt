@@ -45,7 +45,7 @@ class ResetPasswordActivity : AppCompatActivity(), View.OnClickListener {
             ?: throw missingView(rootView, R.id.btnResetPassword)
         val emailEditText = rootView.findViewById<EditText>(R.id.edtEmail)
             ?: throw missingView(rootView, R.id.edtEmail)
-        val passwordEditText = rootView.findViewById<EditText>(R.id.edtPassword)
+        val newPasswordEditText = rootView.findViewById<EditText>(R.id.edtPassword)
             ?: throw missingView(rootView, R.id.edtPassword)
         val tokenEditText = rootView.findViewById<EditText>(R.id.edtToken)
             ?: throw missingView(rootView, R.id.edtToken)
@@ -72,14 +72,14 @@ class ResetPasswordActivity : AppCompatActivity(), View.OnClickListener {
         val tokenLabel = rootView.findViewById<TextView>(R.id.tvToken)
             ?: throw missingView(rootView, R.id.tvToken)
         binding = FormInputBinding(
-            rootLayout, submitButton, emailEditText, passwordEditText, tokenEditText, rootLayout,
+            rootLayout, submitButton, emailEditText, newPasswordEditText, tokenEditText, rootLayout,
             progressBar, scrollView, toolbar, confirmPasswordLayout, newPasswordLayout,
             confirmPasswordLabel, emailLabel, passwordLabel, tokenLabel
         )
         setContentView(binding.rootLayout)
 
-        backButton = binding.emptyState.backButton
-        titleView = binding.emptyState.titleText
+        backButton = binding.toolbar.backButton
+        titleView = binding.toolbar.titleText
 
         viewModel = ViewModelProvider(this).get(AccountViewModel::class.java)
         titleView.text = getString(R.string.reset_password)
@@ -117,14 +117,14 @@ class ResetPasswordActivity : AppCompatActivity(), View.OnClickListener {
                     binding.submitButton.text = ""
                     if (AppUtils.isNetworkConnected(applicationContext)) {
                         val email = ClientFactory.decodeText(binding.emailEditText.text.toString().trim())
-                        val newPwd = ClientFactory.decodeText(binding.passwordLayout.editText!!.text.toString())
-                        val confPwd = ClientFactory.decodeText(binding.passwordEditText.text.toString().trim())
+                        val newPwd = ClientFactory.decodeText(binding.newPasswordLayout.editText!!.text.toString())
+                        val code = ClientFactory.decodeText(binding.codeEditText.text.toString().trim())
                         // The request runs on the view model's scope. The toast goes through
                         // runOnUiThread, and on failure the screen stays open with the message in
                         // a snackbar.
                         viewModel.scope.launch {
                             viewModel.resetPassword(
-                                email, newPwd, confPwd
+                                email, newPwd, code
                             ) { message: String, isSuccess: Boolean ->
                                 binding.progressBar.visibility = View.GONE
                                 binding.submitButton.text = getString(R.string.reset_password)
@@ -168,14 +168,14 @@ class ResetPasswordActivity : AppCompatActivity(), View.OnClickListener {
      * not.
      */
     private fun validateInputs(): Boolean {
-        val oldPasswordStr = binding.passwordEditText.text.toString().trim()
-        val newPasswordStr = binding.passwordLayout.editText!!.text.toString()
-        val confirmPasswordStr = binding.emailLayout.editText!!.text.toString()
+        val codeStr = binding.codeEditText.text.toString().trim()
+        val newPasswordStr = binding.newPasswordLayout.editText!!.text.toString()
+        val confirmPasswordStr = binding.confirmPasswordLayout.editText!!.text.toString()
         val emailStr = binding.emailEditText.text.toString().trim()
         if (TextUtils.isEmpty(emailStr)) {
             // With the email empty, a single message covers the case where every field is empty.
             // Otherwise only the email is reported.
-            if (TextUtils.isEmpty(oldPasswordStr) && TextUtils.isEmpty(newPasswordStr) && TextUtils.isEmpty(
+            if (TextUtils.isEmpty(codeStr) && TextUtils.isEmpty(newPasswordStr) && TextUtils.isEmpty(
                     confirmPasswordStr
                 )
             ) {
@@ -190,37 +190,37 @@ class ResetPasswordActivity : AppCompatActivity(), View.OnClickListener {
             showSnackbar(getString(R.string.err_invalid_email))
             binding.emailEditText.requestFocus()
             return false
-        } else if (TextUtils.isEmpty(oldPasswordStr)) {
+        } else if (TextUtils.isEmpty(codeStr)) {
             showSnackbar(getString(R.string.err_code_required))
-            binding.passwordEditText.requestFocus()
+            binding.codeEditText.requestFocus()
             return false
-        } else if (oldPasswordStr.length < 6) {
+        } else if (codeStr.length < 6) {
             showSnackbar(getString(R.string.err_code_min_length))
-            binding.passwordEditText.requestFocus()
+            binding.codeEditText.requestFocus()
             return false
         } else if (TextUtils.isEmpty(newPasswordStr)) {
             showSnackbar(getString(R.string.err_new_password_required))
-            binding.passwordLayout.editText!!.requestFocus()
+            binding.newPasswordLayout.editText!!.requestFocus()
             return false
         } else if (newPasswordStr.length < 5) {
             showSnackbar(getString(R.string.new_password_length))
-            binding.passwordLayout.editText!!.requestFocus()
+            binding.newPasswordLayout.editText!!.requestFocus()
             return false
         } else if (newPasswordStr.length > 50) {
             showSnackbar(getString(R.string.err_new_password_length))
-            binding.passwordLayout.editText!!.requestFocus()
+            binding.newPasswordLayout.editText!!.requestFocus()
             return false
         } else if (!InputValidator.PASSWORD_REGEX.matches(newPasswordStr)) {
             showSnackbar(getString(R.string.err_new_password_easily_guessable_hint))
-            binding.passwordLayout.editText!!.requestFocus()
+            binding.newPasswordLayout.editText!!.requestFocus()
             return false
         } else if (TextUtils.isEmpty(confirmPasswordStr)) {
             showSnackbar(getString(R.string.err_confirm_password_required))
-            binding.emailLayout.editText!!.requestFocus()
+            binding.confirmPasswordLayout.editText!!.requestFocus()
             return false
         } else if (newPasswordStr != confirmPasswordStr) {
             showSnackbar(getString(R.string.err_confirm_new_password_mismatch))
-            binding.emailLayout.editText!!.requestFocus()
+            binding.confirmPasswordLayout.editText!!.requestFocus()
             return false
         }
 

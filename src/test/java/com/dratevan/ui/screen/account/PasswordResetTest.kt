@@ -33,9 +33,9 @@ class PasswordResetTest {
     ).setup().get()
 
     private fun ResetPasswordActivity.submit(code: String, password: String, confirm: String) {
-        binding.passwordEditText.setText(code)
-        binding.passwordLayout.editText!!.setText(password)
-        binding.emailLayout.editText!!.setText(confirm)
+        binding.codeEditText.setText(code)
+        binding.newPasswordLayout.editText!!.setText(password)
+        binding.confirmPasswordLayout.editText!!.setText(confirm)
         binding.submitButton.performClick()
     }
 
