@@ -719,7 +719,7 @@ class AccountRepository(val context: Context) {
                         200 -> {
                             val message = responseData["message"].asString
 
-                            database.localDao().clearCountries()
+                            database.localDao().clearUsers()
 
                             callback.invoke(message, true)
                         }

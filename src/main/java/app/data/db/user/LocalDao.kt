@@ -22,7 +22,7 @@ interface LocalDao {
 
     /** Removes every row of the users table (sign-out); the countries stay. */
     @Query("DELETE FROM USERS")
-    suspend fun clearCountries()
+    suspend fun clearUsers()
 
     /** Every stored country. */
     @Query("Select *from country")

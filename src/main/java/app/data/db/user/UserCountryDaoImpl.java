@@ -219,7 +219,7 @@ public final class UserCountryDaoImpl implements LocalDao {
   }
 
   @Override
-  public Object clearCountries(Continuation<? super Unit> $completion) {
+  public Object clearUsers(Continuation<? super Unit> $completion) {
     return androidx.room.CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
