@@ -180,12 +180,12 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) , 
     fun likePost(id: Int, like: Boolean, function: (APIResult<String>) -> Unit) = postLikeDislike(id, like, function)
 
     /**
-     * status is passed to followUnfollowUser unchanged, and this call goes through
+     * type and userId are passed to followUnfollowUser unchanged, and this call goes through
      * followRepository, not postRepository.
      */
-    fun followUnFollowUser(id: Int, status: Int, function: (APIResult<String>) -> Unit) {
+    fun followUnFollowUser(type: Int, userId: Int, function: (APIResult<String>) -> Unit) {
         viewModelDispatcherScope.launch {
-            followRepository.followUnfollowUser(id, status) {
+            followRepository.followUnfollowUser(type, userId) {
                 when (it) {
                     APIResult.InProgress -> {
                         function(it)

@@ -3,7 +3,7 @@ package app.home.callbacks
 class FollowConfirmHandler(
     private val fragment: SearchPostFragment,
     private val position: Int,
-    private val pageNumber: Int
+    private val userId: Int
 ) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         val isdismiss = p1 as Boolean
@@ -11,8 +11,8 @@ class FollowConfirmHandler(
         if (isdismiss) {
             fragment.postViewModel.followUnFollowUser(
                 0,
-                pageNumber,
-                FollowResultHandler(fragment, false, position, pageNumber)
+                userId,
+                FollowResultHandler(fragment, false, position, userId)
             )
         }
     }

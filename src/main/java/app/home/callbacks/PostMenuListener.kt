@@ -21,8 +21,8 @@ import app.ui.AppUtils
 class PostMenuListener(
     private val fragment: SearchPostFragment,
     private val postPosition: Int,
-    private val viewPosition: Int,
-    private val dataPosition: Int
+    private val userId: Int,
+    private val postId: Int
 ) : PopupMenu.OnMenuItemClickListener {
     /**
      * True is returned for every item; ids matched by none of the branches do nothing.
@@ -46,7 +46,7 @@ class PostMenuListener(
                     fragment.resources.getString(R.string.delete_post_title),
                     fragment.resources.getString(R.string.post_delete_message),
                     postPosition,
-                    dataPosition,
+                    postId,
                     0,
                     0,
                     0,
@@ -75,13 +75,13 @@ class PostMenuListener(
                                 fragment.requireActivity(),
                                 positiveText = fragment.getString(R.string.yes),
                                 negativeText = fragment.getString(R.string.no),
-                                listener = FollowConfirmHandler(fragment, postPosition, viewPosition)
+                                listener = FollowConfirmHandler(fragment, postPosition, userId)
                             )
                         } else {
                             fragment.postViewModel!!.followUnFollowUser(
                                 1,
-                                viewPosition,
-                                FollowResultHandler(fragment, true, postPosition, viewPosition)
+                                userId,
+                                FollowResultHandler(fragment, true, postPosition, userId)
                             )
                         }
                 } else {
