@@ -6,8 +6,6 @@ import com.dratevan.data.entity.Country;
 import com.dratevan.data.entity.Selection;
 import com.dratevan.ui.screen.account.SelectionActivity;
 
-import app.feed.adapter.SelectionAdapter;
-
 import java.util.ArrayList;
 
 /**
@@ -24,12 +22,8 @@ public final class CountryCacheObserver implements Observer {
         for (Country next : selectionActivity.countries) {
             selectionActivity.selections.add(new Selection(next.getId(), next.getName()));
         }
-        SelectionAdapter selectionAdapter = selectionActivity.adapter;
-        if (selectionAdapter == null) {
-            selectionAdapter = null;
-        }
         // selections is never cleared here, so repeated emissions accumulate rows in the adapter.
-        selectionAdapter.setItems(selectionActivity.selections);
+        selectionActivity.adapter.setItems(selectionActivity.selections);
     }
 
     public CountryCacheObserver(SelectionActivity selectionActivity) {

@@ -17,9 +17,9 @@ public final class EmailVerifiedToast implements Runnable {
         // If hasLoginEmail is true, the toast shows the logged-in text; if it is false, the
         // sign-up text.
         if (this.activity.hasLoginEmail) {
-            Toast.makeText(this.activity.getApplicationContext(), R.string.logged_in_successfully, 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.logged_in_successfully, Toast.LENGTH_SHORT).show();
         } else if (!this.activity.hasLoginEmail) {
-            Toast.makeText(this.activity.getApplicationContext(), R.string.signup_successfully, 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.signup_successfully, Toast.LENGTH_SHORT).show();
         }
     }
 

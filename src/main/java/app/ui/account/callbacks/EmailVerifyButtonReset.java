@@ -1,6 +1,7 @@
 package app.ui.account.callbacks;
 
-import app.databinding.VerificationBinding;
+import android.view.View;
+
 import com.dratevan.R;
 import com.dratevan.ui.screen.account.EmailVerificationActivity;
 
@@ -13,17 +14,9 @@ public final class EmailVerifyButtonReset implements Runnable {
 
     @Override
     public final void run() {
-        VerificationBinding verificationBinding = this.activity.binding;
-        if (verificationBinding == null) {
-            verificationBinding = null;
-        }
-        // Visibility 8 (GONE) hides the in-button spinner, and the verify label is then restored.
-        verificationBinding.btnProgressBar.setVisibility(8);
-        VerificationBinding verificationBinding2 = this.activity.binding;
-        if (verificationBinding2 == null) {
-            verificationBinding2 = null;
-        }
-        verificationBinding2.btnOtpVerify.setText(this.activity.getString(R.string.verify));
+        // The in-button spinner is hidden, and the verify label is then restored.
+        this.activity.binding.btnProgressBar.setVisibility(View.GONE);
+        this.activity.binding.btnOtpVerify.setText(this.activity.getString(R.string.verify));
     }
 
     public EmailVerifyButtonReset(EmailVerificationActivity emailVerificationActivity) {

@@ -14,11 +14,11 @@ public final class ForgotPasswordToast implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.activity, this.message, 0).show();
+        Toast.makeText(this.activity, this.message, Toast.LENGTH_SHORT).show();
     }
 
-    public ForgotPasswordToast(ForgotPasswordActivity forgotPasswordActivity, String message3) {
+    public ForgotPasswordToast(ForgotPasswordActivity forgotPasswordActivity, String message) {
         this.activity = forgotPasswordActivity;
-        this.message = message3;
+        this.message = message;
     }
 }

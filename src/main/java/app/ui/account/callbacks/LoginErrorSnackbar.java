@@ -2,11 +2,11 @@ package app.ui.account.callbacks;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.databinding.LoginBinding;
 import app.util.ActivityUtils;
 import com.google.android.material.snackbar.Snackbar;
 import com.dratevan.R;
@@ -22,24 +22,13 @@ public final class LoginErrorSnackbar implements Runnable {
 
     @Override
     public final void run() {
-        LoginActivity activity2 = this.activity;
-        String message2 = this.message;
-        LoginBinding loginBinding = activity2.binding;
         // The binding must be set before this runs, or the spinner call throws
         // NullPointerException.
-        if (loginBinding == null) {
-            loginBinding = null;
-        }
-        loginBinding.loadingProgressBar.setVisibility(8);
-        LoginBinding loginBinding2 = activity2.binding;
-        if (loginBinding2 == null) {
-            loginBinding2 = null;
-        }
-        ConstraintLayout constraintLayout = loginBinding2.layoutLogin;
-        Context applicationContext = activity2.getApplicationContext();
-        // For Snackbar, duration 0 is LENGTH_LONG, not short (LENGTH_SHORT is -1).
-        Snackbar snackbar = Snackbar.make(constraintLayout, message2, 0);
-        TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        this.activity.binding.loadingProgressBar.setVisibility(View.GONE);
+        ConstraintLayout constraintLayout = this.activity.binding.layoutLogin;
+        Context applicationContext = this.activity.getApplicationContext();
+        Snackbar snackbar = Snackbar.make(constraintLayout, this.message, Snackbar.LENGTH_LONG);
+        TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
         // Padding is cleared on the snackbar view before the background is tinted with the red
         // colour resource.
         snackbar.getView().setPadding(0, 0, 0, 0);
@@ -48,8 +37,8 @@ public final class LoginErrorSnackbar implements Runnable {
         snackbar.show();
     }
 
-    public LoginErrorSnackbar(LoginActivity loginActivity, String message2) {
+    public LoginErrorSnackbar(LoginActivity loginActivity, String message) {
         this.activity = loginActivity;
-        this.message = message2;
+        this.message = message;
     }
 }

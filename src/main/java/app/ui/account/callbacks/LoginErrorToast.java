@@ -1,8 +1,8 @@
 package app.ui.account.callbacks;
 
+import android.view.View;
 import android.widget.Toast;
 
-import app.databinding.LoginBinding;
 import com.dratevan.ui.screen.account.LoginActivity;
 
 /**
@@ -15,19 +15,13 @@ public final class LoginErrorToast implements Runnable {
 
     @Override
     public final void run() {
-        LoginActivity activity2 = this.activity;
-        String message2 = this.message;
-        LoginBinding loginBinding = activity2.binding;
-        if (loginBinding == null) {
-            loginBinding = null;
-        }
         // The spinner is hidden before the toast, so it is gone even if the toast never appears.
-        loginBinding.loadingProgressBar.setVisibility(8);
-        Toast.makeText(activity2, message2, 0).show();
+        this.activity.binding.loadingProgressBar.setVisibility(View.GONE);
+        Toast.makeText(this.activity, this.message, Toast.LENGTH_SHORT).show();
     }
 
-    public LoginErrorToast(LoginActivity loginActivity, String message2) {
+    public LoginErrorToast(LoginActivity loginActivity, String message) {
         this.activity = loginActivity;
-        this.message = message2;
+        this.message = message;
     }
 }

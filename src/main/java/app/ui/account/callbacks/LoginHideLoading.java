@@ -1,6 +1,7 @@
 package app.ui.account.callbacks;
 
-import app.databinding.LoginBinding;
+import android.view.View;
+
 import com.dratevan.ui.screen.account.LoginActivity;
 
 /**
@@ -12,11 +13,7 @@ public final class LoginHideLoading implements Runnable {
 
     @Override
     public final void run() {
-        LoginBinding loginBinding = this.activity.binding;
-        if (loginBinding == null) {
-            loginBinding = null;
-        }
-        loginBinding.loadingProgressBar.setVisibility(8);
+        this.activity.binding.loadingProgressBar.setVisibility(View.GONE);
     }
 
     public LoginHideLoading(LoginActivity loginActivity) {

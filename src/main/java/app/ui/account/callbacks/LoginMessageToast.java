@@ -14,11 +14,11 @@ public final class LoginMessageToast implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.activity, this.message, 0).show();
+        Toast.makeText(this.activity, this.message, Toast.LENGTH_SHORT).show();
     }
 
-    public LoginMessageToast(LoginActivity loginActivity, String message2) {
+    public LoginMessageToast(LoginActivity loginActivity, String message) {
         this.activity = loginActivity;
-        this.message = message2;
+        this.message = message;
     }
 }

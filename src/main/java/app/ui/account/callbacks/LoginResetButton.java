@@ -1,6 +1,7 @@
 package app.ui.account.callbacks;
 
-import app.databinding.LoginBinding;
+import android.view.View;
+
 import com.dratevan.R;
 import com.dratevan.ui.screen.account.LoginActivity;
 
@@ -13,16 +14,8 @@ public final class LoginResetButton implements Runnable {
 
     @Override
     public final void run() {
-        LoginBinding loginBinding = this.activity.binding;
-        if (loginBinding == null) {
-            loginBinding = null;
-        }
-        loginBinding.btnSignIn.setText(this.activity.getString(R.string.login));
-        LoginBinding loginBinding2 = this.activity.binding;
-        if (loginBinding2 == null) {
-            loginBinding2 = null;
-        }
-        loginBinding2.btnProgressBar.setVisibility(8);
+        this.activity.binding.btnSignIn.setText(this.activity.getString(R.string.login));
+        this.activity.binding.btnProgressBar.setVisibility(View.GONE);
     }
 
     public LoginResetButton(LoginActivity loginActivity) {

@@ -1,6 +1,7 @@
 package app.ui.account.callbacks;
 
-import app.databinding.SubmitFormBinding;
+import android.view.View;
+
 import com.dratevan.R;
 import com.dratevan.ui.screen.account.NumberInputActivity;
 
@@ -13,16 +14,8 @@ public final class NumberInputResetButton implements Runnable {
 
     @Override
     public final void run() {
-        SubmitFormBinding submitFormBinding = this.activity.binding;
-        if (submitFormBinding == null) {
-            submitFormBinding = null;
-        }
-        submitFormBinding.clpProgressBar.setVisibility(8);
-        SubmitFormBinding submitFormBinding2 = this.activity.binding;
-        if (submitFormBinding2 == null) {
-            submitFormBinding2 = null;
-        }
-        submitFormBinding2.btnNext.setText(this.activity.getString(R.string.next));
+        this.activity.binding.clpProgressBar.setVisibility(View.GONE);
+        this.activity.binding.btnNext.setText(this.activity.getString(R.string.next));
     }
 
     public NumberInputResetButton(NumberInputActivity numberInputActivity) {

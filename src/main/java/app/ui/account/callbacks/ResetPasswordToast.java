@@ -13,11 +13,11 @@ public final class ResetPasswordToast implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.activity.getApplicationContext(), this.message, 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), this.message, Toast.LENGTH_LONG).show();
     }
 
-    public ResetPasswordToast(ResetPasswordActivity resetPasswordActivity, String message2) {
+    public ResetPasswordToast(ResetPasswordActivity resetPasswordActivity, String message) {
         this.activity = resetPasswordActivity;
-        this.message = message2;
+        this.message = message;
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.account.callbacks;
 
-import app.databinding.SignUpBinding;
+import android.view.View;
+
 import com.dratevan.R;
 import com.dratevan.ui.screen.account.SignUpActivity;
 
@@ -13,16 +14,8 @@ public final class SignUpButtonRefresh implements Runnable {
 
     @Override
     public final void run() {
-        SignUpBinding signUpBinding = this.activity.binding;
-        if (signUpBinding == null) {
-            signUpBinding = null;
-        }
-        signUpBinding.btnProgressBar.setVisibility(8);
-        SignUpBinding signUpBinding2 = this.activity.binding;
-        if (signUpBinding2 == null) {
-            signUpBinding2 = null;
-        }
-        signUpBinding2.btnSignUp.setText(this.activity.getString(R.string.sign_up));
+        this.activity.binding.btnProgressBar.setVisibility(View.GONE);
+        this.activity.binding.btnSignUp.setText(this.activity.getString(R.string.sign_up));
     }
 
     public SignUpButtonRefresh(SignUpActivity signUpActivity) {

@@ -1,6 +1,7 @@
 package app.ui.account.callbacks;
 
-import app.databinding.VerificationBinding;
+import android.view.View;
+
 import com.dratevan.ui.screen.account.VerificationActivity;
 
 /**
@@ -12,12 +13,8 @@ public final class VerificationHideLoader implements Runnable {
 
     @Override
     public final void run() {
-        VerificationBinding verificationBinding = this.activity.binding;
-        if (verificationBinding == null) {
-            verificationBinding = null;
-        }
-        // Visibility 8 is View.GONE, so the hidden bar also stops taking layout space.
-        verificationBinding.clpProgressBar.setVisibility(8);
+        // GONE, unlike INVISIBLE, also stops the hidden bar taking layout space.
+        this.activity.binding.clpProgressBar.setVisibility(View.GONE);
     }
 
     public VerificationHideLoader(VerificationActivity verificationActivity) {

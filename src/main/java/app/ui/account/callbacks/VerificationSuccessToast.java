@@ -13,7 +13,7 @@ public final class VerificationSuccessToast implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.activity.getApplicationContext(), R.string.signup_successfully, 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), R.string.signup_successfully, Toast.LENGTH_SHORT).show();
     }
 
     public VerificationSuccessToast(VerificationActivity verificationActivity) {
