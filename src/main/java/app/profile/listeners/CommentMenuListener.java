@@ -52,8 +52,8 @@ public final class CommentMenuListener implements PopupMenu.OnMenuItemClickListe
             }
         }
         else if (itemId != null && itemId == R.id.edit) {
-            PreferenceStore preferenceStore2 = activity.session;
-            if (preferenceStore2.isLoggedIn()) {
+            PreferenceStore preferenceStore = activity.session;
+            if (preferenceStore.isLoggedIn()) {
                 OtherUserProfileViewModel vm = activity.viewModel;
                 ArrayList<Post> currentPosts = vm.posts.getValue();
                 Post post = currentPosts != null ? currentPosts.get(postPosition) : null;

@@ -26,9 +26,6 @@ public final class FollowerSuggestionObserver implements Observer {
         Intrinsics.stringPlus("followerSuggetionList : ", new Gson().toJson(arrayList));
         this.owner.showEmptyState(arrayList.isEmpty());
         FollowSuggestionAdapter followSuggestionAdapter = this.owner.adapter;
-        if (followSuggestionAdapter == null) {
-            followSuggestionAdapter = null;
-        }
         // The adapter keeps this same list object, not a copy. notifyDataSetChanged then redraws
         // every row.
         followSuggestionAdapter.users = arrayList;

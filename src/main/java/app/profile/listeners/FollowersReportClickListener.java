@@ -1,6 +1,5 @@
 package app.profile.listeners;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ public final class FollowersReportClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        OtherUserProfileViewModel otherUserProfileViewModel;
         FollowersActivity followersActivity = this.activity;
         EditText editText = this.reasonInput;
         TextView textView = this.errorText;
@@ -37,20 +35,11 @@ public final class FollowersReportClickListener implements View.OnClickListener 
         if (editText.getText().length() > 0) {
             textView.setVisibility(View.GONE);
             String reason = editText.getText().toString();
-            OtherUserProfileViewModel otherUserProfileViewModel2 = followersActivity.viewModel;
-            if (otherUserProfileViewModel2 == null) {
-                otherUserProfileViewModel = null;
-            } else {
-                otherUserProfileViewModel = otherUserProfileViewModel2;
-            }
+            OtherUserProfileViewModel otherUserProfileViewModel = followersActivity.viewModel;
             // FollowersUpdateHandler gets the activity and the reason input to act on the result.
             // The dialog is dismissed as soon as reportUser returns.
             otherUserProfileViewModel.reportUser(reason, this.reportUserId, new FollowersUpdateHandler(this.activity, this.reasonInput));
-            Dialog dialog = this.activity.reportDialog;
-            if (dialog == null) {
-                dialog = null;
-            }
-            dialog.dismiss();
+            this.activity.reportDialog.dismiss();
             return;
         }
         editText.requestFocus();

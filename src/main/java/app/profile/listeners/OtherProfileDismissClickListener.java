@@ -1,6 +1,5 @@
 package app.profile.listeners;
 
-import android.app.Dialog;
 import android.view.View;
 
 import com.dratevan.ui.screen.profile.OtherUserProfileActivity;
@@ -18,10 +17,6 @@ public final class OtherProfileDismissClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = this.activity.dialog;
-        if (dialog == null) {
-            dialog = null;
-        }
-        dialog.dismiss();
+        this.activity.dialog.dismiss();
     }
 }

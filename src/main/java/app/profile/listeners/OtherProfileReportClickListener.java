@@ -1,6 +1,5 @@
 package app.profile.listeners;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ public final class OtherProfileReportClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        OtherUserProfileViewModel otherUserProfileViewModel;
         OtherUserProfileActivity otherProfileActivity = this.activity;
         EditText editText = this.reasonInput;
         TextView textView = this.errorText;
@@ -36,21 +34,12 @@ public final class OtherProfileReportClickListener implements View.OnClickListen
         if (editText.getText().length() > 0) {
             textView.setVisibility(View.GONE);
             String reason = editText.getText().toString();
-            OtherUserProfileViewModel otherUserProfileViewModel2 = otherProfileActivity.viewModel;
-            if (otherUserProfileViewModel2 == null) {
-                otherUserProfileViewModel = null;
-            } else {
-                otherUserProfileViewModel = otherUserProfileViewModel2;
-            }
+            OtherUserProfileViewModel otherUserProfileViewModel = otherProfileActivity.viewModel;
             User value = otherUserProfileViewModel.profileUser.getValue();
             // If profileUser has no value yet, reportUser is called with a null id.
             otherUserProfileViewModel.reportUser(reason, value == null ? null : value.getId(), new ProfileErrorResultHandler(otherProfileActivity, editText, textView));
-            Dialog dialog = otherProfileActivity.dialog;
-            if (dialog == null) {
-                dialog = null;
-            }
             // The dialog is dismissed as soon as reportUser returns.
-            dialog.dismiss();
+            otherProfileActivity.dialog.dismiss();
             return;
         }
         // Empty reason: the progress is hidden, the input focused and the error text shown.

@@ -24,9 +24,6 @@ public final class ReportDialogFollowingObserver implements Observer {
         // the log text is built but not printed
         Intrinsics.stringPlus("FollowingList : ", new Gson().toJson(arrayList));
         FollowingAdapter followingAdapter = this.owner.adapter;
-        if (followingAdapter == null) {
-            followingAdapter = null;
-        }
         // The adapter keeps this same list object, and every row is redrawn.
         followingAdapter.followings = arrayList;
         followingAdapter.notifyDataSetChanged();

@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import app.databinding.FragmentFollowingBinding;
 import app.viewmodel.OtherUserProfileViewModel;
 import com.google.android.material.snackbar.Snackbar;
 import com.dratevan.R;
@@ -45,9 +44,6 @@ public final class ReportDialogSubmitClickListener implements View.OnClickListen
                 textView.setVisibility(View.GONE);
                 String reason = editText.getText().toString();
                 OtherUserProfileViewModel otherUserProfileViewModel = followingFragment.viewModel;
-                if (otherUserProfileViewModel == null) {
-                    otherUserProfileViewModel = null;
-                }
                 // ReportResultHandler gets the fragment and the input to handle the result.
                 // Returning here skips the error path.
                 otherUserProfileViewModel.reportUser(reason, this.reportUserId, new ReportResultHandler(followingFragment, editText));
@@ -62,19 +58,14 @@ public final class ReportDialogSubmitClickListener implements View.OnClickListen
                 return;
             }
             if (followingFragment.isAdded()) {
-                FragmentFollowingBinding reportDialogBinding = followingFragment.binding;
-                if (reportDialogBinding == null) {
-                    reportDialogBinding = null;
-                }
-                ConstraintLayout constraintLayout = reportDialogBinding.root;
-                String string = followingFragment.getString(R.string.err_post_report_reason);
+                ConstraintLayout constraintLayout = followingFragment.binding.root;
+                String message = followingFragment.getString(R.string.err_post_report_reason);
                 FragmentActivity requireActivity = followingFragment.requireActivity();
-                // Duration -1 is Snackbar.LENGTH_SHORT. Only the background is tinted red; the
-                // text colour is left alone.
-                Snackbar make = Snackbar.make(constraintLayout, string, -1);
-                ColorStateList valueOf = ColorStateList.valueOf(ContextCompat.getColor(requireActivity, R.color.red));
-                make.getView().setBackgroundTintList(valueOf);
-                make.show();
+                // Only the background is tinted red; the text colour is left alone.
+                Snackbar snackbar = Snackbar.make(constraintLayout, message, Snackbar.LENGTH_SHORT);
+                ColorStateList tint = ColorStateList.valueOf(ContextCompat.getColor(requireActivity, R.color.red));
+                snackbar.getView().setBackgroundTintList(tint);
+                snackbar.show();
             }
         }
     }

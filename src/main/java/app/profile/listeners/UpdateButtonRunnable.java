@@ -2,8 +2,6 @@ package app.profile.listeners;
 
 import android.view.View;
 
-import app.databinding.AboutBinding;
-
 import com.dratevan.R;
 import com.dratevan.ui.screen.profile.AboutActivity;
 
@@ -20,9 +18,7 @@ public final class UpdateButtonRunnable implements Runnable {
     @Override
     public final void run() {
         AboutActivity aboutActivity = this.activity;
-        AboutBinding binding = aboutActivity.bi;
-        binding.apProgressbar.setVisibility(View.GONE);
-        AboutBinding binding2 = aboutActivity.bi;
-        binding2.btnSaveChanges.setText(aboutActivity.getString(R.string.update));
+        aboutActivity.bi.apProgressbar.setVisibility(View.GONE);
+        aboutActivity.bi.btnSaveChanges.setText(aboutActivity.getString(R.string.update));
     }
 }
