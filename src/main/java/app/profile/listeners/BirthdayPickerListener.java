@@ -21,11 +21,11 @@ public final class BirthdayPickerListener implements DatePickerDialog.OnDateSetL
     }
 
     @Override
-    public final void onDateSet(DatePicker datePicker, int i7, int i8, int i9) {
+    public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         AboutActivity aboutActivity = this.activity;
-        aboutActivity.birthDateCalendar.set(Calendar.YEAR, i7);
-        aboutActivity.birthDateCalendar.set(Calendar.MONTH, i8);
-        aboutActivity.birthDateCalendar.set(Calendar.DAY_OF_MONTH, i9);
+        aboutActivity.birthDateCalendar.set(Calendar.YEAR, year);
+        aboutActivity.birthDateCalendar.set(Calendar.MONTH, month);
+        aboutActivity.birthDateCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         // Locale.US keeps the digits and field order fixed. For example, 5 March 1990 shows as
         // 03/05/1990.
         SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy", Locale.US);

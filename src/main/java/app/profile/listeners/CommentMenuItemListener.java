@@ -30,13 +30,13 @@ public final class CommentMenuItemListener implements PopupMenu.OnMenuItemClickL
     public final int replyPosition;
     public final int replyIndexInList;
 
-    public CommentMenuItemListener(OtherUserProfileActivity otherUserProfileActivity, int i7, int i8, int i9, int i10, int i11) {
+    public CommentMenuItemListener(OtherUserProfileActivity otherUserProfileActivity, int postIndex, int commentIndex, int replyIndex, int replyPosition, int replyIndexInList) {
         this.activity = otherUserProfileActivity;
-        this.postIndex = i7;
-        this.commentIndex = i8;
-        this.replyIndex = i9;
-        this.replyPosition = i10;
-        this.replyIndexInList = i11;
+        this.postIndex = postIndex;
+        this.commentIndex = commentIndex;
+        this.replyIndex = replyIndex;
+        this.replyPosition = replyPosition;
+        this.replyIndexInList = replyIndexInList;
     }
 
     @Override

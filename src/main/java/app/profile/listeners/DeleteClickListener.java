@@ -26,15 +26,15 @@ public final class DeleteClickListener implements View.OnClickListener {
      * postIndex, commentIndex and replyIndex select the item in the view model lists.
      * commentPosition and replyPosition are only passed on to the callbacks.
      */
-    public DeleteClickListener(OtherUserProfileActivity otherUserProfileActivity, String str, int i7, int i8, int i9, Dialog dialog2, int i10, int i11) {
+    public DeleteClickListener(OtherUserProfileActivity otherUserProfileActivity, String action, int postIndex, int commentIndex, int replyIndex, Dialog dialog, int commentPosition, int replyPosition) {
         this.activity = otherUserProfileActivity;
-        this.action = str;
-        this.postIndex = i7;
-        this.commentIndex = i8;
-        this.replyIndex = i9;
-        this.dialog = dialog2;
-        this.commentPosition = i10;
-        this.replyPosition = i11;
+        this.action = action;
+        this.postIndex = postIndex;
+        this.commentIndex = commentIndex;
+        this.replyIndex = replyIndex;
+        this.dialog = dialog;
+        this.commentPosition = commentPosition;
+        this.replyPosition = replyPosition;
     }
 
     @Override

@@ -20,11 +20,11 @@ public final class ReportClickListener implements View.OnClickListener {
     public final TextView errorText;
     public final int postPosition;
 
-    public ReportClickListener(OtherUserProfileActivity otherUserProfileActivity, EditText editText, TextView textView, int i7) {
+    public ReportClickListener(OtherUserProfileActivity otherUserProfileActivity, EditText editText, TextView textView, int postPosition) {
         this.activity = otherUserProfileActivity;
         this.reasonInput = editText;
         this.errorText = textView;
-        this.postPosition = i7;
+        this.postPosition = postPosition;
     }
 
     @Override

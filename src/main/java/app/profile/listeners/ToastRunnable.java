@@ -10,9 +10,9 @@ public final class ToastRunnable implements Runnable {
     public final View view;
     public final String message;
 
-    public ToastRunnable(View view2, String str) {
-        this.view = view2;
-        this.message = str;
+    public ToastRunnable(View view, String message) {
+        this.view = view;
+        this.message = message;
     }
 
     @Override
