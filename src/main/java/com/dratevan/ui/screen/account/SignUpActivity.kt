@@ -38,6 +38,7 @@ import app.databinding.SignUpBinding
 import com.dratevan.ui.screen.other.WebViewActivity
 import app.viewmodel.AccountViewModel
 import app.ui.FilePathResolver
+import app.util.ActivityUtils
 import app.ui.account.callbacks.BitmapImageTarget
 import app.ui.account.callbacks.DobDatePickerListener
 import app.ui.account.callbacks.SignUpButtonRefresh
@@ -171,13 +172,6 @@ class SignUpActivity : AppCompatActivity(), View.OnClickListener {
         val snackbar = Snackbar.make(parent, message, Snackbar.LENGTH_SHORT)
         snackbar.view.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.red))
         snackbar.show()
-    }
-
-    private fun requiredPickerPermissions(): Array<String> {
-        val permissions = mutableListOf(Manifest.permission.CAMERA)
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        return permissions.toTypedArray()
     }
 
     private fun openImagePicker() {
@@ -477,12 +471,12 @@ class SignUpActivity : AppCompatActivity(), View.OnClickListener {
             super.onBackPressed()
             finish()
         } else if (view == binding.ivCamera) {
-            if (requiredPickerPermissions().any { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
+            if (ActivityUtils.requiredPickerPermissions().any { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
             ) {
                 // Before API 23 these permissions are granted at install time, so this branch only
                 // requests them at runtime on M and later.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    requestPermissions( requiredPickerPermissions(), REQUEST_PERMISSION)
+                    requestPermissions( ActivityUtils.requiredPickerPermissions(), REQUEST_PERMISSION)
                 }
             } else {
                 openImagePicker()

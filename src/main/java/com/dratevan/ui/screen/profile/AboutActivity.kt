@@ -32,6 +32,7 @@ import app.profile.listeners.UpdateButtonRunnable
 import app.viewmodel.AccountViewModel
 import app.viewmodel.SelectionViewModel
 import app.ui.FilePathResolver
+import app.util.ActivityUtils
 import app.ui.GlideImageLoader
 import auth.provider.InputValidator
 import com.bumptech.glide.Glide
@@ -520,10 +521,10 @@ class AboutActivity : AppCompatActivity(), View.OnClickListener {
                     // Every permission this Android version still grants is needed. If any one
                     // is missing, all are requested together under code 24. Below API 23 no
                     // runtime request is made, and the picker opens only once the check passes.
-                    if (requiredPickerPermissions().any { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
+                    if (ActivityUtils.requiredPickerPermissions().any { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
                     ) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            requestPermissions(requiredPickerPermissions(), 24)
+                            requestPermissions(ActivityUtils.requiredPickerPermissions(), 24)
                         }
                     } else {
                         openImagePicker()
@@ -923,13 +924,6 @@ class AboutActivity : AppCompatActivity(), View.OnClickListener {
         if (requestCode == 24 && grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             openImagePicker()
         }
-    }
-
-    private fun requiredPickerPermissions(): Array<String> {
-        val permissions = mutableListOf(Manifest.permission.CAMERA)
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        return permissions.toTypedArray()
     }
 
     companion object {
