@@ -16,7 +16,9 @@ import apistub.Model.Post;
 import apistub.Model.User;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
@@ -119,6 +121,11 @@ final class Store {
             }
         }
         return object;
+    }
+
+    /** An unset text field goes out as JSON null, as a database column without a value does. */
+    private static JsonElement orNull(String value) {
+        return value.isEmpty() ? JsonNull.INSTANCE : new JsonPrimitive(value);
     }
 
     private static int flag(boolean value) {
@@ -319,8 +326,8 @@ final class Store {
     private JsonObject session(User user, String message) {
         return obj("message", message, "userId", user.id, "accessToken", issueToken(user),
                 "firstName", user.firstName, "lastName", user.lastName, "email", user.email,
-                "phoneNumber", user.phoneNumber, "phoneCountryCode", user.phoneCountryCode,
-                "userProfileThumb", user.photo, "userProfileBig", user.photo,
+                "phoneNumber", orNull(user.phoneNumber), "phoneCountryCode", user.phoneCountryCode,
+                "userProfileThumb", orNull(user.photo), "userProfileBig", orNull(user.photo),
                 "followersCounter", followerCount(user), "followingCounter", followingCount(user),
                 "isEmailVerify", flag(user.emailVerified), "isMobileVerify", flag(user.phoneVerified),
                 "isPasswordSet", flag(user.passwordSet),
@@ -683,8 +690,8 @@ final class Store {
         me.phoneCountryCode = req.str("phoneCountryCode").trim();
         Upload photo = req.files().get("profileImage");
         if (photo != null) me.photo = saveMedia(photo);
-        return ok(200, "message", "Profile updated successfully.", "userProfileThumb", me.photo,
-                "userProfileBig", me.photo);
+        return ok(200, "message", "Profile updated successfully.", "userProfileThumb", orNull(me.photo),
+                "userProfileBig", orNull(me.photo));
     }
 
     // ---------------------------------------------------------------- people

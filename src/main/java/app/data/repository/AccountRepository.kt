@@ -940,41 +940,41 @@ class AccountRepository(val context: Context) {
                         if (responseData.has("message") && !responseData.get("message").isJsonNull) {
                             message = responseData.get("message").asString
                         }
-                        if (responseData.has("userId") && !responseData.get("userId").asJsonPrimitive.isJsonNull) {
+                        if (responseData.has("userId") && !responseData.get("userId").isJsonNull) {
                             prefs.setUserId(responseData.get("userId").asJsonPrimitive.asInt)
                             dbUser.id = responseData.get("userId").asJsonPrimitive.asInt
                         }
-                        if (responseData.has("accessToken") && !responseData.get("accessToken").asJsonPrimitive.isJsonNull) {
+                        if (responseData.has("accessToken") && !responseData.get("accessToken").isJsonNull) {
                             prefs.setAccessToken(responseData.get("accessToken").asJsonPrimitive.asString)
                         }
-                        if (responseData.has("firstName") && !responseData.get("firstName").asJsonPrimitive.isJsonNull) {
+                        if (responseData.has("firstName") && !responseData.get("firstName").isJsonNull) {
                             dbUser.firstName = responseData.get("firstName").asJsonPrimitive.asString
                             prefs.setFirstName(responseData.get("firstName").asJsonPrimitive.asString)
                         }
-                        if (responseData.has("lastName") && !responseData.get("lastName").asJsonPrimitive.isJsonNull) {
+                        if (responseData.has("lastName") && !responseData.get("lastName").isJsonNull) {
                             dbUser.lastName = responseData.get("lastName").asJsonPrimitive.asString
                             prefs.setLastName(responseData.get("lastName").asJsonPrimitive.asString)
                         }
-                        if (responseData.has("email") && !responseData.get("email").asJsonPrimitive.isJsonNull) {
+                        if (responseData.has("email") && !responseData.get("email").isJsonNull) {
                             dbUser.email = responseData.get("email").asJsonPrimitive.asString
                             prefs.setEmail(responseData.get("email").asJsonPrimitive.asString)
                         }
-                        if (responseData.has("userProfileThumb") && !responseData.get("userProfileThumb").asJsonPrimitive.isJsonNull) {
+                        if (responseData.has("userProfileThumb") && !responseData.get("userProfileThumb").isJsonNull) {
                             prefs.setProfileImage(responseData.get("userProfileThumb").asJsonPrimitive.asString)
                             dbUser.userProfileThumb = responseData.get("userProfileThumb").asJsonPrimitive.asString
                         }
-                        if (responseData.has("userProfileBig") && !responseData.get("userProfileBig").asJsonPrimitive.isJsonNull) {
+                        if (responseData.has("userProfileBig") && !responseData.get("userProfileBig").isJsonNull) {
                             prefs.setProfileImage(responseData.get("userProfileBig").asJsonPrimitive.asString)
                             dbUser.userProfileBig = responseData.get("userProfileBig").asJsonPrimitive.asString
                         }
-                        if (responseData.has("phoneNumber") && !responseData.get("phoneNumber").asJsonPrimitive.isJsonNull) {
+                        if (responseData.has("phoneNumber") && !responseData.get("phoneNumber").isJsonNull) {
                             dbUser.phoneNumber = responseData.get("phoneNumber").asJsonPrimitive.asString
                             prefs.setMobileNumber(responseData.get("phoneNumber").asJsonPrimitive.asString)
                         }
-                        if (responseData.has("followersCounter") && !responseData.get("followersCounter").asJsonPrimitive.isJsonNull) {
+                        if (responseData.has("followersCounter") && !responseData.get("followersCounter").isJsonNull) {
                             dbUser.followersCounter = responseData.get("followersCounter").asJsonPrimitive.asInt
                         }
-                        if (responseData.has("followingCounter") && !responseData.get("followingCounter").asJsonPrimitive.isJsonNull) {
+                        if (responseData.has("followingCounter") && !responseData.get("followingCounter").isJsonNull) {
                             dbUser.followingCounter = responseData.get("followingCounter").asJsonPrimitive.asInt
                         }
                         if (responseData.has("commentNotificationSetting") && !responseData.get("commentNotificationSetting").isJsonNull) {
@@ -1097,17 +1097,17 @@ class AccountRepository(val context: Context) {
                     when (response.code()) {
                         200 -> {
                             val updateMessage =
-                                if (responseData.has("message") && !responseData.get("message").asJsonPrimitive.isJsonNull)
+                                if (responseData.has("message") && !responseData.get("message").isJsonNull)
                                     responseData.get("message").asJsonPrimitive.asString
                                 else ""
                             val profileImageSmall =
-                                if (responseData.has("userProfileThumb") && !responseData.get("userProfileThumb").asJsonPrimitive.isJsonNull) {
+                                if (responseData.has("userProfileThumb") && !responseData.get("userProfileThumb").isJsonNull) {
                                     val thumb = responseData.get("userProfileThumb").asJsonPrimitive.asString
                                     prefs.setProfileImage(responseData.get("userProfileThumb").asJsonPrimitive.asString)
                                     thumb
                                 } else ""
                             val profileImageLarge =
-                                if (responseData.has("userProfileBig") && !responseData.get("userProfileBig").asJsonPrimitive.isJsonNull)
+                                if (responseData.has("userProfileBig") && !responseData.get("userProfileBig").isJsonNull)
                                     responseData.get("userProfileBig").asJsonPrimitive.asString
                                 else ""
 
@@ -1311,41 +1311,41 @@ class AccountRepository(val context: Context) {
                     val responseCode = response.code()
                     when (responseCode) {
                         201 -> {
-                            if (responseData.has("userId") && !responseData.get("userId").asJsonPrimitive.isJsonNull) {
+                            if (responseData.has("userId") && !responseData.get("userId").isJsonNull) {
                                 prefs.setUserId(responseData.get("userId").asJsonPrimitive.asInt)
                                 user.id = responseData.get("userId").asJsonPrimitive.asInt
                             }
-                            if (responseData.has("accessToken") && !responseData.get("accessToken").asJsonPrimitive.isJsonNull) {
+                            if (responseData.has("accessToken") && !responseData.get("accessToken").isJsonNull) {
                                 prefs.setAccessToken(responseData.get("accessToken").asJsonPrimitive.asString)
                             }
-                            if (responseData.has("firstName") && !responseData.get("firstName").asJsonPrimitive.isJsonNull) {
+                            if (responseData.has("firstName") && !responseData.get("firstName").isJsonNull) {
                                 user.firstName = responseData.get("firstName").asJsonPrimitive.asString
                                 prefs.setFirstName(responseData.get("firstName").asJsonPrimitive.asString)
                             }
-                            if (responseData.has("lastName") && !responseData.get("lastName").asJsonPrimitive.isJsonNull) {
+                            if (responseData.has("lastName") && !responseData.get("lastName").isJsonNull) {
                                 user.lastName = responseData.get("lastName").asJsonPrimitive.asString
                                 prefs.setLastName(responseData.get("lastName").asJsonPrimitive.asString)
                             }
-                            if (responseData.has("email") && !responseData.get("email").asJsonPrimitive.isJsonNull) {
+                            if (responseData.has("email") && !responseData.get("email").isJsonNull) {
                                 user.email = responseData.get("email").asJsonPrimitive.asString
                                 prefs.setEmail(responseData.get("email").asJsonPrimitive.asString)
                             }
-                            if (responseData.has("userProfileThumb") && !responseData.get("userProfileThumb").asJsonPrimitive.isJsonNull) {
+                            if (responseData.has("userProfileThumb") && !responseData.get("userProfileThumb").isJsonNull) {
                                 prefs.setProfileImage(responseData.get("userProfileThumb").asJsonPrimitive.asString)
                                 user.userProfileThumb = responseData.get("userProfileThumb").asJsonPrimitive.asString
                             }
-                            if (responseData.has("userProfileBig") && !responseData.get("userProfileBig").asJsonPrimitive.isJsonNull) {
+                            if (responseData.has("userProfileBig") && !responseData.get("userProfileBig").isJsonNull) {
                                 prefs.setProfileImage(responseData.get("userProfileBig").asJsonPrimitive.asString)
                                 user.userProfileBig = responseData.get("userProfileBig").asJsonPrimitive.asString
                             }
-                            if (responseData.has("phoneNumber") && !responseData.get("phoneNumber").asJsonPrimitive.isJsonNull) {
+                            if (responseData.has("phoneNumber") && !responseData.get("phoneNumber").isJsonNull) {
                                 user.phoneNumber = responseData.get("phoneNumber").asJsonPrimitive.asString
                                 prefs.setMobileNumber(responseData.get("phoneNumber").asJsonPrimitive.asString)
                             }
-                            if (responseData.has("followersCounter") && !responseData.get("followersCounter").asJsonPrimitive.isJsonNull) {
+                            if (responseData.has("followersCounter") && !responseData.get("followersCounter").isJsonNull) {
                                 user.followersCounter = responseData.get("followersCounter").asJsonPrimitive.asInt
                             }
-                            if (responseData.has("followingCounter") && !responseData.get("followingCounter").asJsonPrimitive.isJsonNull) {
+                            if (responseData.has("followingCounter") && !responseData.get("followingCounter").isJsonNull) {
                                 user.followingCounter = responseData.get("followingCounter").asJsonPrimitive.asInt
                             }
                             if (responseData.has("commentNotificationSetting") && !responseData.get("commentNotificationSetting").isJsonNull) {
