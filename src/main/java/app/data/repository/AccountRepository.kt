@@ -82,7 +82,7 @@ class AccountRepository(val context: Context) {
                 "version" to AppUtils.getVersionCode(context).toString()
             )
 
-            AppUtils.logMap("Change Password:", params)
+            AppUtils.logMap("Change Password:", params - "currentPassword" - "newPassword")
 
             if (!AppUtils.isNetworkConnected(context)) {
                 callback.invoke(
@@ -925,7 +925,7 @@ class AccountRepository(val context: Context) {
 
         val dbUser = User(0,"","","","","","","","","","","","","","","",0,0,0,0,"",0,0,0,0)
 
-        AppUtils.logMap("Social Login Api", params)
+        AppUtils.logMap("Social Login Api", params - "deviceToken")
         try {
             if (!AppUtils.isNetworkConnected(context)) {
                 callback.invoke("failed", false, dbUser)
@@ -1167,7 +1167,7 @@ class AccountRepository(val context: Context) {
 
         val user = User(0,"","","","","","","","","","","","","","","",0,0,0,0,"",0,0,0,0)
 
-        AppUtils.logMap("userLogin", params)
+        AppUtils.logMap("userLogin", params - "password" - "deviceToken")
         try {
             if (AppUtils.isNetworkConnected(context)) {
                 val response = apiService.login(params)

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 /** E-mail, Google, Facebook and guest sign-in from the login screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +59,7 @@ class LoginActivityTest {
         use(null)
         val login = open()
         assertFalse(PreferenceStore(login).isLoggedIn())
+        PreferenceStore(login).setDeviceToken("device-token-1")
         login.binding.cbRememberMe.isChecked = true
         login.typeAndSignIn(email, PASSWORD)
 
@@ -65,6 +67,7 @@ class LoginActivityTest {
         val prefs = PreferenceStore(login)
         assertTrue(prefs.isLoggedIn())
         assertTrue(prefs.sharedPreferences.getBoolean("isRememberedMe", false))
+        assertTrue(ShadowLog.getLogs().none { PASSWORD in it.msg || "device-token-1" in it.msg })
     }
 
     @Test
@@ -99,11 +102,13 @@ class LoginActivityTest {
         val email = TestSupport.uniqueEmail("google")
         System.setProperty("stub.google.account", "g-$email|Gina|Gee|$email")
         val login = open()
+        PreferenceStore(login).setDeviceToken("device-token-2")
         login.binding.btnGoogleSignIn.performClick()
         login.finishSignInScreen(com.google.android.gms.auth.api.signin.internal.SignInHubActivity::class.java)
 
         assertEquals(HomeActivity::class.java.name, awaitNextStarted(login).component!!.className)
         assertEquals(email, PreferenceStore(login).email)
+        assertTrue(ShadowLog.getLogs().none { "device-token-2" in it.msg })
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 
 /** Editing my profile and changing or setting my password. */
@@ -158,6 +159,7 @@ class ProfileActivityTest {
         b.change(PASSWORD, "newpass1", "newpass1")
         TestSupport.awaitSnackbar(activity, "Your password has been changed.")
         assertEquals("", b.tilNewPassword.editText!!.text.toString())
+        assertTrue(ShadowLog.getLogs().none { PASSWORD in it.msg || "newpass1" in it.msg })
         assertTrue(login(ann.user.email, "newpass1"))
     }
 
