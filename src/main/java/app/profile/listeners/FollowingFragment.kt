@@ -178,7 +178,7 @@ class FollowingFragment : Fragment() , FollowingActionListener {
     override fun onReport(position: Int, userId: Int,userName: String) {
         if (connectionChecker.isLoggedIn()){
             // Each report creates a new dialog in this field, replacing the one made in
-            // onViewCreated. ReportResultHandler shows this same field while in progress.
+            // onViewCreated.
             dialog = Dialog(requireActivity(), R.style.CustomAlertDialog)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setCancelable(true)
@@ -262,7 +262,7 @@ class FollowingFragment : Fragment() , FollowingActionListener {
         }
     }
 
-    private var progressDialog: Dialog? = null
+    internal var progressDialog: Dialog? = null
 
     override fun onItemRemoved(position: Int, messageChannelId: Int) {
         val mIntent = Intent(requireActivity(), OtherUserProfileActivity::class.java)

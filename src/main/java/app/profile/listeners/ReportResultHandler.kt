@@ -36,9 +36,8 @@ class ReportResultHandler(private val fragment: FollowingFragment, private val r
                 }
             }
 
-            // Shows whatever the fragment's dialog field holds, which onReport sets to the report
-            // dialog.
-            APIResult.InProgress -> fragment.dialog?.show()
+            // Shows the fragment's loading dialog, which hideLoading closes on success or failure.
+            APIResult.InProgress -> fragment.progressDialog?.show()
         }
     }
 }

@@ -83,6 +83,17 @@ class PeopleScreensTest {
         TestSupport.awaitUntil { it.adapter.followings.isNotEmpty() }
     }
 
+    /** The following tab of the following-and-suggestions screen, once its rows are there. */
+    private fun followingTab(): Pair<FollowingAndSuggetionActivity, FollowingFragment> {
+        val screen = open(FollowingAndSuggetionActivity::class.java)
+        var following: FollowingFragment? = null
+        TestSupport.awaitUntil {
+            following = screen.supportFragmentManager.fragments.filterIsInstance<FollowingFragment>().firstOrNull()
+            following?.let { it.view != null && it.adapter.itemCount > 0 } == true
+        }
+        return screen to following!!
+    }
+
     private fun rowMenu(list: RecyclerView, item: Int) {
         row(list, 0).itemView.findViewById<View>(R.id.ivOptions).performClick()
         TestSupport.chooseFromMenu(item)
@@ -241,19 +252,28 @@ class PeopleScreensTest {
         val nia = signUp("Nia").user.id
         signUp("Ola")
         follow(nia)
-        val screen = open(FollowingAndSuggetionActivity::class.java)
-        var following: FollowingFragment? = null
-        TestSupport.awaitUntil {
-            following = screen.supportFragmentManager.fragments.filterIsInstance<FollowingFragment>().firstOrNull()
-            following?.let { it.view != null && it.adapter.itemCount > 0 } == true
-        }
-        val niaRow = following!!.adapter.followings[0]
+        val (screen, following) = followingTab()
+        val niaRow = following.adapter.followings[0]
         assertEquals(1, niaRow.userIsFollow)
 
         shadowOf(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
-        rowMenu(following!!.binding.rvFollowingList, R.id.singleItem)
+        rowMenu(following.binding.rvFollowingList, R.id.singleItem)
         TestSupport.awaitSnackbar(screen, context.getString(R.string.err_no_connection))
         assertEquals(1, niaRow.userIsFollow)
+    }
+
+    @Test
+    fun aReportFromTheFollowingTabClosesItsDialog() {
+        val uma = signUp("Uma").user.id
+        signUp("Vic")
+        follow(uma)
+        val (screen, following) = followingTab()
+        rowMenu(following.binding.rvFollowingList, R.id.singleItem3)
+        val report = ShadowDialog.getLatestDialog()
+        report.findViewById<EditText>(R.id.edtPostReportReason).setText("Spam")
+        report.findViewById<View>(R.id.btnSubmit).performClick()
+        TestSupport.awaitSnackbar(screen, "User reported successfully.")
+        assertFalse(report.isShowing)
     }
 
     @Test
