@@ -148,7 +148,7 @@ class NotificationActivity : AppCompatActivity(), NotificationClickListener, Vie
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(RESULT_OK)
+        super.onBackPressed()
     }
 }

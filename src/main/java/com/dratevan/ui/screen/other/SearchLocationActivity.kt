@@ -47,8 +47,8 @@ class SearchLocationActivity : AppCompatActivity() {
      * Back always reports RESULT_OK with no data intent.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(Activity.RESULT_OK)
+        super.onBackPressed()
         finish()
     }
 
