@@ -1,6 +1,7 @@
 package com.dratevan.ui.screen.profile
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -97,6 +98,15 @@ class PeopleScreensTest {
     private fun rowMenu(list: RecyclerView, item: Int) {
         row(list, 0).itemView.findViewById<View>(R.id.ivOptions).performClick()
         TestSupport.chooseFromMenu(item)
+    }
+
+    /** Reports the list's first row with a reason and hands back the report dialog. */
+    private fun reportFirstRow(list: RecyclerView): Dialog {
+        rowMenu(list, R.id.singleItem3)
+        val report = ShadowDialog.getLatestDialog()
+        report.findViewById<EditText>(R.id.edtPostReportReason).setText("Spam")
+        report.findViewById<View>(R.id.btnSubmit).performClick()
+        return report
     }
 
     @Test
@@ -268,10 +278,7 @@ class PeopleScreensTest {
         signUp("Vic")
         follow(uma)
         val (screen, following) = followingTab()
-        rowMenu(following.binding.rvFollowingList, R.id.singleItem3)
-        val report = ShadowDialog.getLatestDialog()
-        report.findViewById<EditText>(R.id.edtPostReportReason).setText("Spam")
-        report.findViewById<View>(R.id.btnSubmit).performClick()
+        val report = reportFirstRow(following.binding.rvFollowingList)
         TestSupport.awaitSnackbar(screen, "User reported successfully.")
         assertFalse(report.isShowing)
     }
@@ -282,10 +289,7 @@ class PeopleScreensTest {
         val quin = signUp("Quin").user.id
         follow(pia)
         val following = followingList(quin)
-        rowMenu(following.binding.rvFollowingList, R.id.singleItem3)
-        val report = ShadowDialog.getLatestDialog()
-        report.findViewById<EditText>(R.id.edtPostReportReason).setText("Spam")
-        report.findViewById<View>(R.id.btnSubmit).performClick()
+        val report = reportFirstRow(following.binding.rvFollowingList)
         TestSupport.awaitSnackbar(following, "User reported successfully.")
         assertFalse(report.isShowing)
 
